@@ -1,0 +1,83 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.tamimiprojects.R;
+import com.qualaro.model.BlogArticle;
+import com.qualaro.widget.other.FontTextView;
+
+import java.util.List;
+
+/**
+ * List adapter that shows one text row per BlogArticle, using the article's name as the label.
+ */
+public class KeywordAdapter extends BaseAdapter {
+
+
+
+    private LayoutInflater inflater;
+    private List<BlogArticle> items;
+
+    public KeywordAdapter(Context c, List<BlogArticle> items) {
+        this.inflater = LayoutInflater.from(c);
+        // The list is kept by reference, not copied, so later changes to it show up on the next
+        // refresh.
+        this.items = items;
+
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }    @Override
+    public Object getItem(int p1)
+    {
+        return items.get(p1);
+    }
+
+    @Override
+    public long getItemId(int p1)
+    {
+        return p1;
+    }
+
+    // Holds the views of one row
+    public static class KeywordHolder {
+        FontTextView keyText;
+
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        KeywordHolder holder = null;
+
+        // A new row is inflated only when there is no recycled view; a recycled one reuses the
+        // holder stored in its tag.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.template_keywordlist,null);
+
+            holder = new KeywordHolder();
+            holder.keyText = (FontTextView)convertView.findViewById(R.id.key_text);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (KeywordHolder) convertView.getTag();
+        }
+
+        holder.keyText.setText(items.get(position).getName());
+
+        return convertView;
+    }
+
+    /**
+     * Swaps the backing list without calling notifyDataSetChanged, so the caller must trigger the
+     * refresh.
+     */
+    public void setItems(List<BlogArticle> items) {
+        this.items = items;
+    }
+}

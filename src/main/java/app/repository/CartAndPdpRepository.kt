@@ -1,0 +1,16 @@
+package app.repository
+
+import app.model.ShopFlowOccRequest
+import app.util.NetworkCall
+import com.qualaro.robin.kotlin.data.model.response.CartAndPdpResponse
+
+/**
+ * Posts the shop-flow OCC request; obtain an instance through FACTORY.
+ */
+interface CartAndPdpRepository {
+    fun postShopFlowOcc(shopFloOCCRequestBody: ShopFlowOccRequest) : NetworkCall<CartAndPdpResponse>
+    companion object {
+        val FACTORY = CartAndPdpRepositoryFactory
+    }
+
+}

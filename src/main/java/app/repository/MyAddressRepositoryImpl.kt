@@ -1,0 +1,13 @@
+package app.repository
+
+import android.content.Context
+import com.qualaro.robin.kotlin.data.network.MyAddressApi
+
+/**
+ * Holds its Context and API but implements no methods.
+ */
+internal class MyAddressRepositoryImpl(
+    private val context: Context,
+    private val myAddressApi: MyAddressApi
+) : MyAddressRepository {
+}

@@ -1,0 +1,18 @@
+package app.repository
+
+import app.model.ZipcodeRequest
+import app.util.NetworkCall
+import okhttp3.ResponseBody
+
+/**
+ * Network access for zipcode validation; obtain an instance through FACTORY.
+ */
+interface ZipcodeValidatorRepository {
+
+    fun validateZipcode(zipcodeValidatorRequest: ZipcodeRequest): NetworkCall<ResponseBody>
+
+    companion object {
+        val FACTORY = ZipcodeValidatorRepositoryFactory
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.qualaro.robin.kotlin.data.network
+
+import com.google.gson.JsonObject
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface DataDogApiInterface {
+    /**
+     * The body may be null. Callers pass an absolute URL and read the status from Response.
+     */
+    @POST
+    suspend fun trackDataDogCheckout(
+        @Url url: String,
+        @Body checkoutRequest: JsonObject?
+    ): Response<ResponseBody>
+}

@@ -1,11 +1,11 @@
 package builtins.loader
 
-import descriptors.ClassDescriptor
-import descriptorutils.ClassIdUtils
-import resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as ClassIdUtils
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 
 fun BuiltInClassIds.isMappedClass(classDescriptor: ClassDescriptor): Boolean {
-    if (!DescriptorUtils.isBuiltInsCandidate(classDescriptor)) {
+    if (!DescriptorUtils.isCompanionObject(classDescriptor)) {
         return false
     }
 

@@ -1,6 +1,8 @@
 package builtins.loader
 
-import names.ClassId
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 object BuiltInClassIds {
     private val ids: Set<ClassId>
@@ -16,7 +18,7 @@ object BuiltInClassIds {
 
     init {
         // Primitive types plus String, Boolean and Enum, each as a top-level ClassId.
-        val extraNames = PrimitiveType.primitiveTypes.map { StandardNames.getPrimitiveFqName(it) } +
+        val extraNames = PrimitiveType.NUMBER_TYPES.map { StandardNames.getPrimitiveFqName(it) } +
                 StandardNames.FqNames.string.toSafe() +
                 StandardNames.FqNames._boolean.toSafe() +
                 StandardNames.FqNames._enum.toSafe()

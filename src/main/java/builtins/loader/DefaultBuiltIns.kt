@@ -1,14 +1,15 @@
 package builtins.loader
 
-import storage.Name
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager as Name
 
 class DefaultBuiltIns(withDefaults: Boolean = true) :
         BuiltIns(Name("DefaultBuiltIns")) {
 
     init {
-        // When withDefaults is false, the caller has to run initialize.
+        // When withDefaults is false, the caller has to run createBuiltInsModule.
         if (withDefaults) {
-            initialize(false)
+            createBuiltInsModule(false)
         }
     }
 

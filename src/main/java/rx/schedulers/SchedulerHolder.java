@@ -1,83 +1,87 @@
 package rx.schedulers;
 
-import io.reactivex.t_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
-import od.m_2;
-import od.n_2;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 /**
  * Static scheduler instances. Four of them get their actual scheduler from a supplier class.
  */
 public final class SchedulerHolder {
-    final static t_2 singleScheduler = ud.a_2.h(new SingleSupplier());
-    final static t_2 computationScheduler = ud.a_2.e(new ComputationSupplier());
-    final static t_2 ioScheduler = ud.a_2.f(new IoSupplier());
-    final static t_2 trampolineScheduler = n_2.g();
-    final static t_2 newThreadScheduler = ud.a_2.g(new NewThreadSupplier());
+    final static Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
+    final static Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
+    final static Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
+    final static Scheduler trampolineScheduler = TrampolineScheduler.instance();
+    final static Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
 
     /**
      * Each supplier returns a scheduler from its own nested holder class. The JVM builds that
      * scheduler only when the holder class is first used, which means on the first call.
      */
-    static final class ComputationSupplier implements Callable<t_2> {
+    static final class ComputationSupplier implements Callable<Scheduler> {
         ComputationSupplier() {
         }
 
-        public t_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return ComputationHolder.scheduler;
         }
     }
 
     static final class ComputationHolder {
-        static final t_2 scheduler = new od.b_2();
+        static final Scheduler scheduler = new ComputationScheduler();
     }
 
-    static final class IoSupplier implements Callable<t_2> {
+    static final class IoSupplier implements Callable<Scheduler> {
         IoSupplier() {
         }
 
-        public t_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return IoHolder.scheduler;
         }
     }
 
     static final class IoHolder {
-        static final t_2 scheduler = new od.d_2();
+        static final Scheduler scheduler = new IoScheduler();
     }
 
-    static final class NewThreadSupplier implements Callable<t_2> {
+    static final class NewThreadSupplier implements Callable<Scheduler> {
         NewThreadSupplier() {
         }
 
-        public t_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return NewThreadHolder.scheduler;
         }
     }
 
     static final class NewThreadHolder {
-        static final t_2 scheduler = new od.e_2();
+        static final Scheduler scheduler = new NewThreadScheduler();
     }
 
-    static final class SingleSupplier implements Callable<t_2> {
+    static final class SingleSupplier implements Callable<Scheduler> {
         SingleSupplier() {
         }
 
-        public t_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return SingleHolder.scheduler;
         }
     }
 
     static final class SingleHolder {
-        static final t_2 scheduler = new m_2();
+        static final Scheduler scheduler = new SingleScheduler();
     }
 
-    public static t_2 getComputationScheduler() {
-        return ud.a_2.r(computationScheduler);
+    public static Scheduler getComputationScheduler() {
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
-    public static t_2 getTrampolineScheduler() {
+    public static Scheduler getTrampolineScheduler() {
         return trampolineScheduler;
     }
 }

@@ -1,5 +1,7 @@
 package rx.schedulers;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.TimeUnit;
 
 public final class Timed<T> {
@@ -10,7 +12,7 @@ public final class Timed<T> {
     public Timed(T value, long time, TimeUnit unit) {
         this.value = value;
         this.time = time;
-        this.unit = fd.b_2.e(unit, "unit is null");
+        this.unit = ObjectHelper.requireNonNull(unit, "unit is null");
     }
 
     public long getTime() {
@@ -38,7 +40,7 @@ public final class Timed<T> {
         }
         Timed<?> t = (Timed) o;
         // Equal only when value, time and unit all match. The value may be null on both sides.
-        if (fd.b_2.c(this.value, t.value) && this.time == t.time && fd.b_2.c(this.unit, t.unit)) {
+        if (ObjectHelper.equals(this.value, t.value) && this.time == t.time && ObjectHelper.equals(this.unit, t.unit)) {
             return true;
         }
         return false;

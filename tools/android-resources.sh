@@ -33,7 +33,7 @@ done
 rm -f "$T/flat/app.zip"
 aapt2 compile --dir src/main/res -o "$T/flat/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt2 link --auto-add-overlay -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
+aapt2 link --auto-add-overlay -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml -A src/main/assets \
   "${flats[@]}" -R "$T/flat/app.zip" --java "$T/generated-sources/r" \
   --extra-packages "$extra" -o "$T/resources.ap_"
 

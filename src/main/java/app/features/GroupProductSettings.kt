@@ -1,0 +1,7 @@
+package app.features
+
+/** Whether quantity breaks group the product's variants. */
+object GroupProductSettings {
+    @JvmField
+    var groupProductType: Boolean = false
+}

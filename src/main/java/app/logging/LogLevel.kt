@@ -1,0 +1,7 @@
+package app.logging
+
+/** Severity of a logged event. */
+enum class LogLevel {
+    INFO,
+    ERROR
+}

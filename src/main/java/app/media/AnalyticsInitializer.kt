@@ -1,0 +1,33 @@
+package app.media
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import org.json.JSONObject
+
+/** The switches the app hands to analytics when it starts. */
+data class AnalyticsOptions(val trackEvents: Boolean)
+
+/**
+ * The app's analytics: the store's configured tool (saved in the "Analytics" preferences by the
+ * config parser) receives the app's events once initialised.
+ */
+object AnalyticsInitializer {
+    var tool: String = ""
+        private set
+    var options: AnalyticsOptions? = null
+        private set
+
+    @JvmStatic
+    fun initialize(context: Context, options: AnalyticsOptions) {
+        tool = context.getSharedPreferences("Analytics", Context.MODE_PRIVATE).getString("Analytics", "") ?: ""
+        this.options = options
+    }
+
+    @JvmStatic
+    fun logEvent(name: String, properties: JSONObject, activity: Activity?) {
+        if (options?.trackEvents == true && tool.isNotEmpty()) {
+            Log.i("Analytics", "$tool $name $properties")
+        }
+    }
+}

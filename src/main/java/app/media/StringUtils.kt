@@ -1,0 +1,73 @@
+package app.media
+
+import android.content.Context
+import app.util.Preferences
+import com.qualaro.model.FeatureFlags
+import org.json.JSONObject
+
+/**
+ * The store's translated texts: a key's text in the chosen language, or the caller's fallback
+ * when the store has none. Translations arrive per language from the backend.
+ */
+object StringUtils {
+    /** The backend's translations: language code -> { key -> text }. */
+    @JvmStatic
+    var translations: JSONObject = JSONObject()
+
+    /** The language the user picked, else the store's default, else English. */
+    @JvmStatic
+    fun currentLanguage(): String {
+        val selected = Preferences.getString("selected_language")
+        return when {
+            selected.isNotEmpty() -> selected
+            FeatureFlags.defaultLanguage.isNotEmpty() -> FeatureFlags.defaultLanguage
+            else -> "en"
+        }
+    }
+
+    @JvmStatic
+    fun getselectedLanguage(): String = currentLanguage()
+
+    @JvmStatic
+    fun getLanguageCode(): String = currentLanguage()
+
+    /** The text of [key] in the current language, or [fallback] when there is none. */
+    @JvmStatic
+    fun fetchTranslation(key: String?, fallback: String?): String {
+        val text = if (key.isNullOrEmpty()) null else translations.optJSONObject(currentLanguage())?.optString(key)
+        return if (text.isNullOrEmpty()) fallback ?: "" else text
+    }
+
+    @JvmStatic
+    fun fetchTranslation(key: String?): String = fetchTranslation(key, "")
+
+    @JvmStatic
+    fun fetchTranslationWithDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
+
+    @JvmStatic
+    fun getTranslation(key: String?): String = fetchTranslation(key, "")
+
+    @JvmStatic
+    fun getTranslation(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
+
+    @JvmStatic
+    fun translate(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
+
+    /** The translation of an object's "translate_key", falling back to its "name". */
+    @JvmStatic
+    fun getTranslatedName(item: JSONObject): String =
+        fetchTranslation(item.optString("translate_key"), item.optString("name"))
+
+    @JvmStatic
+    fun resolveName(item: JSONObject): String = getTranslatedName(item)
+
+    /** [text] itself used as a translation key: its translation, else the text. */
+    @JvmStatic
+    fun localize(context: Context?, text: String?): String = fetchTranslation(text, text)
+
+    /** Drops the translations of this session, so the next load brings them fresh. */
+    @JvmStatic
+    fun resetSession() {
+        translations = JSONObject()
+    }
+}

@@ -1,0 +1,14 @@
+package app.util
+
+import app.analytics.LogCategory
+import app.logging.LogLevel
+import app.metrics.MetricsLogger
+import org.json.JSONObject
+
+/** Reports errors of a screen and event to the error tracker stream of the metrics log. */
+object ErrorLogger {
+    fun logError(page: String, event: String, exception: Exception) {
+        val data = JSONObject().put("page", page).put("event", event).put("error", exception.toString())
+        MetricsLogger.log("error", data, LogLevel.ERROR, LogCategory.ERROR_TRACKER)
+    }
+}

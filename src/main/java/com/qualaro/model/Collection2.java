@@ -1,0 +1,16 @@
+package com.qualaro.model;
+
+/** A collection entry of the store's collection list. */
+public class Collection2 {
+    private String title;
+    private String category_id;
+    private String handle;
+    private String image_link;
+    private String link;
+
+    public void setTitle(String title) { this.title = title; }
+    public void setCategory_id(String category_id) { this.category_id = category_id; }
+    public void setHandle(String handle) { this.handle = handle; }
+    public void setImage_link(String image_link) { this.image_link = image_link; }
+    public void setLink(String link) { this.link = link; }
+}

@@ -1,0 +1,17 @@
+package com.qualaro.model;
+
+/** The signed-in customer, or none. */
+public class UserSession {
+    private static UserSession currentUser;
+
+    public String id;
+    public String name;
+    public String firstName;
+    public String email;
+    public String accessToken;
+    public Address2 defaultAddress;
+
+    public static UserSession getCurrentUser() { return currentUser; }
+
+    public static void logoutUser() { currentUser = null; }
+}

@@ -1,0 +1,6 @@
+package com.shopify.buy3;
+
+/** Stand-in for the Buy SDK's error of a failed call. */
+public class GraphError extends Exception {
+    public GraphError(String message) { super(message); }
+}

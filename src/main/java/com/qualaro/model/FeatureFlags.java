@@ -85,7 +85,7 @@ public class FeatureFlags {
     public static boolean customProductOptionsEnabled;
     public static JSONObject customRegistration;
     public static boolean customRegistrationUrlEnabled;
-    public static JSONObject customToastConfig;
+    public static JSONObject customToastConfig = new JSONObject();
     public static boolean customToastEnabled;
     public static boolean customerTagsEnabled;
     public static boolean decodedShopifyOrderIDClevertapEnabled;

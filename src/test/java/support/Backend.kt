@@ -1,0 +1,26 @@
+package support
+
+import backend.StoreBackend
+import com.qualaro.model.AppConstants
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Starts the stand-in backend on a free local port and points the app's base URL at it. */
+class Backend : AutoCloseable {
+    val server: StoreBackend = StoreBackend(StoreBackend.DEFAULT_DATA, 0).start()
+
+    init {
+        AppConstants.BASE_API_URL = server.url()
+    }
+
+    /** A GET on the backend, parsed as JSON. */
+    fun get(path: String): JSONObject {
+        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
+        return connection.inputStream.use { JSONObject(it.readBytes().toString(Charsets.UTF_8)) }
+    }
+
+    fun storeConfig(): JSONObject = get("/api/v2/storedata?appid=demo-store")
+
+    override fun close() = server.stop()
+}

@@ -1,0 +1,396 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * Stand-in for the store's backend, which can't be had here: a small HTTP server on this machine
+ * that answers the app's requests from one data file (stubs/data/store.json). It serves the store
+ * config and its CMS pages page by page, products by collection, handle, vendor or search text
+ * with sorting, filters and cursor paging, one product by id, translations, keyword
+ * subscriptions, and plain-colour placeholder images.
+ */
+public final class StoreBackend {
+    public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
+
+    private final JSONObject data;
+    private final HttpServer server;
+    private final List<JSONObject> subscriptions = new ArrayList<>();
+
+    public StoreBackend(Path dataFile, int port) throws IOException {
+        try {
+            data = new JSONObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException("bad data file " + dataFile, e);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public StoreBackend start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The address the app's BASE_API_URL setting points at. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The keyword subscriptions received so far. */
+    public List<JSONObject> subscriptions() {
+        return subscriptions;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StoreBackend backend = new StoreBackend(DEFAULT_DATA, port).start();
+        System.out.println("Store backend on " + backend.url());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            if (path.startsWith("/images/")) {
+                send(exchange, 200, "image/png", placeholderImage(path.substring(8).replace(".png", "")));
+                return;
+            }
+            if (!data.getString("appid").equals(query.get("appid"))) {
+                sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "Unknown app"));
+                return;
+            }
+            switch (path) {
+                case "/api/v2/storedata":
+                    sendJson(exchange, 200, storeConfig());
+                    break;
+                case "/api/v3/storedata":
+                    sendJson(exchange, 200, pagesResponse(intParam(query, "page", 1)));
+                    break;
+                case "/api/get_translations":
+                    sendJson(exchange, 200, expand(data.getJSONObject("translations")));
+                    break;
+                case "/api/v3/products":
+                    sendJson(exchange, 200, query.containsKey("id") && !query.containsKey("page")
+                            ? collectionUrl(query.get("id")) : products(query));
+                    break;
+                case "/api/shopifyProduct":
+                    JSONObject product = findProduct("productId", query.get("productid"));
+                    if (product == null) sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such product"));
+                    else sendJson(exchange, 200, new JSONObject().put("status", "success").put("product", product));
+                    break;
+                case "/api/v4/addkeywords":
+                    JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                    subscriptions.add(body.put("type", query.get("type")));
+                    sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "Subscribed to " + body.optString("keyword")));
+                    break;
+                default:
+                    sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No route " + path));
+            }
+        } catch (Exception e) {
+            send(exchange, 500, "application/json", "{\"status\":\"failure\"}".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The root config, with each CMS page cut to its first page of widgets. */
+    private JSONObject storeConfig() throws JSONException {
+        JSONObject config = expand(data.getJSONObject("config"));
+        JSONObject pages = config.getJSONObject("pages");
+        for (String handle : keys(pages)) pages.put(handle, pageSlice(pages.getJSONObject(handle), 1));
+        return config;
+    }
+
+    /** Page [page] of every CMS page, as the paged home feed asks for it. */
+    private JSONObject pagesResponse(int page) throws JSONException {
+        JSONObject pages = expand(data.getJSONObject("config")).getJSONObject("pages");
+        JSONObject sliced = new JSONObject();
+        for (String handle : keys(pages)) sliced.put(handle, pageSlice(pages.getJSONObject(handle), page));
+        return new JSONObject().put("status", "success").put("pages", sliced);
+    }
+
+    private JSONObject pageSlice(JSONObject page, int number) throws JSONException {
+        int size = data.getInt("pageSize");
+        JSONArray addons = page.getJSONArray("addons");
+        JSONArray slice = new JSONArray();
+        for (int i = (number - 1) * size; i < Math.min(addons.length(), number * size); i++) {
+            slice.put(withProducts(addons.getJSONObject(i)));
+        }
+        return new JSONObject(page.toString()).put("addons", slice).put("hasNextPage", number * size < addons.length());
+    }
+
+    /** A product widget lists product ids in the data file; it is sent with the products themselves. */
+    private JSONObject withProducts(JSONObject addon) throws JSONException {
+        JSONArray items = addon.getJSONArray("data");
+        JSONArray expanded = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            Object item = items.get(i);
+            JSONObject product = item instanceof String ? findProduct("productId", (String) item) : null;
+            expanded.put(product != null ? product : item);
+        }
+        return addon.put("data", expanded);
+    }
+
+    private JSONObject collectionUrl(String id) throws JSONException {
+        JSONObject collection = findCollection("id", id);
+        if (collection == null) return new JSONObject().put("status", "failure").put("message", "No such collection");
+        return new JSONObject().put("status", "success").put("url", "/collections/" + collection.getString("handle"));
+    }
+
+    /** Products selected by handle, collection id, vendor or search text, then filtered, sorted and paged. */
+    private JSONObject products(Map<String, String> query) throws JSONException {
+        JSONObject collection = null;
+        String search = null;
+        if (query.containsKey("handle")) collection = findCollection("handle", query.get("handle"));
+        else if (query.containsKey("collectionid")) collection = findCollection("id", query.get("collectionid"));
+        else if (query.containsKey("q")) search = query.get("q").toLowerCase(Locale.ROOT);
+        String vendor = query.get("vendor");
+
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = expand(data).getJSONArray("products");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject product = all.getJSONObject(i);
+            boolean match;
+            if (collection != null) match = contains(product.getJSONArray("collections"), collection.getString("id"));
+            else if (search != null) match = product.getString("productName").toLowerCase(Locale.ROOT).contains(search);
+            else if (vendor != null) match = vendor.equalsIgnoreCase(product.optString("vendor"));
+            else match = false;
+            if (match && passesFilter(product, query.get("filter"))) found.add(product);
+        }
+        sort(found, query.getOrDefault("sort", ""), search);
+
+        int size = data.getInt("productPageSize");
+        int from = query.containsKey("cursor") && !query.get("cursor").isEmpty() ? Integer.parseInt(query.get("cursor")) : 0;
+        int to = Math.min(found.size(), from + size);
+        JSONArray page = new JSONArray();
+        for (int i = from; i < to; i++) page.put(found.get(i));
+        JSONObject response = new JSONObject().put("status", "success").put("count", String.valueOf(found.size()))
+                .put("products", page).put("hasNextPage", to < found.size()).put("cursor", to < found.size() ? String.valueOf(to) : "");
+        response.put("filters", filters(found));
+        if (collection != null) {
+            response.put("title", collection.getString("title")).put("collectionid", collection.getString("id"))
+                    .put("image", collection.optString("image")).put("description", collection.optString("description"));
+        }
+        return response;
+    }
+
+    /** The filters that narrow these products: vendor and product type with their counts, and the price range. */
+    private static JSONArray filters(List<JSONObject> products) throws JSONException {
+        JSONArray groups = new JSONArray();
+        String[][] fields = {{"Vendor", "vendor", "vendor"}, {"Product type", "product_type", "productType"}};
+        for (String[] field : fields) {
+            Map<String, Integer> counts = new java.util.TreeMap<>();
+            for (JSONObject product : products) counts.merge(product.optString(field[2]), 1, Integer::sum);
+            JSONArray values = new JSONArray();
+            for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+                values.put(new JSONObject().put("name", entry.getKey()).put("alias", entry.getKey()).put("count", entry.getValue()));
+            }
+            groups.put(new JSONObject().put("title", field[0]).put("alias", field[1]).put("type", "checkbox").put("values", values));
+        }
+        double min = Double.MAX_VALUE;
+        double max = 0;
+        for (JSONObject product : products) {
+            min = Math.min(min, product.getDouble("sellingPrice"));
+            max = Math.max(max, product.getDouble("sellingPrice"));
+        }
+        if (!products.isEmpty()) {
+            groups.put(new JSONObject().put("title", "Price").put("alias", "price").put("type", "slider")
+                    .put("range", new JSONObject().put("min", min).put("max", max)).put("values", new JSONArray()));
+        }
+        return groups;
+    }
+
+    /** The filter is a JSON object: {"vendor": [...], "product_type": [...], "tags": [...], "price": {"min": x, "max": y}}. */
+    private boolean passesFilter(JSONObject product, String filter) throws JSONException {
+        if (filter == null || filter.isEmpty() || filter.equals("{}")) return true;
+        JSONObject selected = new JSONObject(filter);
+        JSONArray vendors = selected.optJSONArray("vendor");
+        if (vendors != null && vendors.length() > 0 && !contains(vendors, product.optString("vendor"))) return false;
+        JSONArray types = selected.optJSONArray("product_type");
+        if (types != null && types.length() > 0 && !contains(types, product.optString("productType"))) return false;
+        JSONArray tags = selected.optJSONArray("tags");
+        if (tags != null && tags.length() > 0) {
+            boolean any = false;
+            for (String tag : product.optString("tags").split(",")) any |= contains(tags, tag.trim());
+            if (!any) return false;
+        }
+        JSONObject price = selected.optJSONObject("price");
+        if (price != null) {
+            double value = product.getDouble("sellingPrice");
+            if (value < price.optDouble("min", Double.NEGATIVE_INFINITY) || value > price.optDouble("max", Double.POSITIVE_INFINITY)) return false;
+        }
+        return true;
+    }
+
+    private static void sort(List<JSONObject> products, String sort, String search) {
+        Comparator<JSONObject> price = Comparator.comparingDouble(p -> p.optDouble("sellingPrice"));
+        switch (sort) {
+            case "pricea": products.sort(price); break;
+            case "priced": products.sort(price.reversed()); break;
+            case "recent": products.sort(Comparator.comparingInt((JSONObject p) -> p.optInt("created")).reversed()); break;
+            case "relevance":
+                if (search != null) products.sort(Comparator.comparingInt(p -> p.optString("productName").toLowerCase(Locale.ROOT).indexOf(search)));
+                break;
+            default:
+        }
+    }
+
+    private JSONObject findProduct(String key, String value) throws JSONException {
+        return find(expand(data).getJSONArray("products"), key, value);
+    }
+
+    private JSONObject findCollection(String key, String value) throws JSONException {
+        return find(expand(data).getJSONArray("collections"), key, value);
+    }
+
+    private static JSONObject find(JSONArray array, String key, String value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getJSONObject(i).optString(key).equals(value)) return array.getJSONObject(i);
+        }
+        return null;
+    }
+
+    private static boolean contains(JSONArray array, String value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) if (array.getString(i).equalsIgnoreCase(value)) return true;
+        return false;
+    }
+
+    /** A copy with {{base}} made this server's address and {{now±seconds}} made epoch seconds. */
+    private JSONObject expand(JSONObject json) throws JSONException {
+        String text = json.toString().replace("{{base}}", url().replace("/", "\\/"));
+        long now = System.currentTimeMillis() / 1000;
+        StringBuilder out = new StringBuilder();
+        int at = 0;
+        int start;
+        while ((start = text.indexOf("{{now", at)) >= 0) {
+            int end = text.indexOf("}}", start);
+            long offset = Long.parseLong(text.substring(start + 5, end).replace("+", ""));
+            out.append(text, at, start).append(now + offset);
+            at = end + 2;
+        }
+        return new JSONObject(out.append(text.substring(at)).toString());
+    }
+
+    private static List<String> keys(JSONObject json) {
+        List<String> keys = new ArrayList<>();
+        json.keys().forEachRemaining(keys::add);
+        return keys;
+    }
+
+    private static int intParam(Map<String, String> query, String key, int fallback) {
+        try {
+            return Integer.parseInt(query.get(key));
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void sendJson(HttpExchange exchange, int status, JSONObject body) throws IOException {
+        send(exchange, status, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static final Map<String, int[]> COLOURS = new HashMap<>();
+    static {
+        COLOURS.put("red", new int[]{198, 40, 40});
+        COLOURS.put("orange", new int[]{239, 108, 0});
+        COLOURS.put("yellow", new int[]{249, 168, 37});
+        COLOURS.put("green", new int[]{46, 125, 50});
+        COLOURS.put("blue", new int[]{21, 101, 192});
+        COLOURS.put("purple", new int[]{106, 27, 154});
+        COLOURS.put("brown", new int[]{93, 64, 55});
+    }
+
+    /** A 64×64 PNG of one plain colour (grey for an unknown name). */
+    private static byte[] placeholderImage(String name) throws IOException {
+        int[] rgb = COLOURS.getOrDefault(name, new int[]{158, 158, 158});
+        int side = 64;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < side; y++) {
+            raw.write(0);
+            for (int x = 0; x < side; x++) raw.write(new byte[]{(byte) rgb[0], (byte) rgb[1], (byte) rgb[2]});
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        while (!deflater.finished()) compressed.write(buffer, 0, deflater.deflate(buffer));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) side, 0, 0, 0, (byte) side, 8, 2, 0, 0, 0});
+        chunk(png, "IDAT", compressed.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] body) throws IOException {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        png.write(intBytes(body.length));
+        png.write(typeBytes);
+        png.write(body);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(body);
+        png.write(intBytes((int) crc.getValue()));
+    }
+
+    private static byte[] intBytes(int value) {
+        return new byte[]{(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
+    }
+}

@@ -24,7 +24,8 @@ class AppJsonParserTest {
 
     @Before
     fun setUp() {
-        FeatureFlags.clearInstance()
+        FeatureFlags.setCategories(ArrayList())
+        FeatureFlags.setPagesJSONObject(null)
         StringUtils.translations = JSONObject()
         backend = Backend()
     }

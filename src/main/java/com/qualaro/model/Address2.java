@@ -14,4 +14,7 @@ public class Address2 {
     public String zipcode;
     public String phone;
     public String company;
+
+    public String getState() { return state; }
+    public String getCity() { return city; }
 }

@@ -9,8 +9,6 @@ import com.qualaro.robin.kotlin.data.model.response.CartWebViewBannerResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -299,31 +297,13 @@ public class FeatureFlags {
     public static boolean zipcodeValidatorEnabledinPDP;
     public static boolean zoomButtonEnabled;
 
-    private static final Map<Field, Object> DEFAULTS = new HashMap<>();
-
-    static {
-        for (Field field : FeatureFlags.class.getDeclaredFields()) {
-            int modifiers = field.getModifiers();
-            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
-                try {
-                    DEFAULTS.put(field, field.get(null));
-                } catch (IllegalAccessException ignored) {
-                }
-            }
-        }
-    }
-
-    /** Forgets the applied store config: every setting goes back to its initial value. */
+    /** Forgets this run's session state: the session id, the current order and its discounts, the market. */
     public static void clearInstance() {
-        for (Map.Entry<Field, Object> entry : DEFAULTS.entrySet()) {
-            try {
-                Object value = entry.getValue();
-                if (value instanceof List) value = new ArrayList<>((List<?>) value);
-                else if (value instanceof Map) value = new HashMap<>((Map<?, ?>) value);
-                entry.getKey().set(null, value);
-            } catch (IllegalAccessException ignored) {
-            }
-        }
+        sessionId = "";
+        currentOrder = null;
+        discountDetails = new HashMap<>();
+        marketCountry = "";
+        cartWebViewBannerResponse = null;
     }
 
     public static List<Category> getCategories() { return categories; }

@@ -12,9 +12,9 @@ import com.qualaro.robin.kotlin.MyApplicationKt;
 
 import app.util.AppUtils;
 
-import database.CartHelper;
-import database.VajroSqliteHelper;
-import storage.Analytics;
+import cart.CartHelper;
+import app.storage.SqliteHelper;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class PushTracker {
             // orders may each count only once.
             OneSignal.getTags(PushTracker::sendOrderCompleted);
             OneSignal.getTags(PushTracker::sendOrderCount);
-            AppUtils.Companion.trackLastOrder(currentOrder);
+            AppUtils.helpers.sendLastOrderTags(currentOrder);
         } catch (Exception e) {
             MyApplicationKt.logError(e,false);
             e.printStackTrace();
@@ -133,7 +133,7 @@ public class PushTracker {
                 Analytics analytics = Analytics.INSTANCE;
                 // City is derived from the address only when none has been stored yet and location
                 // permission is not granted, so a location-based city takes precedence.
-                if (analytics.get("CITY", AppConstants.EMPTY_STRING).toString().isEmpty() && !AppUtils.Companion.hasLocationPermission(context)) {
+                if (analytics.get("CITY", AppConstants.EMPTY_STRING).toString().isEmpty() && !AppUtils.helpers.hasLocationPermission(context)) {
                     data.put("city", user.defaultAddress.getCity().toLowerCase());
                     analytics.put("CITY", user.defaultAddress.getCity());
                 }
@@ -148,7 +148,7 @@ public class PushTracker {
 
     public static void updateWishlistTag(Context context) {
         try {
-            List<Product> products = CartHelper.getWishlistProducts(new VajroSqliteHelper(context));
+            List<Product> products = CartHelper.getWishlistProducts(new SqliteHelper(context));
             if (products != null) {
                 if (products.size() > 0) {
                     // With more than one product the tag shows the first name plus " and more..";
@@ -172,7 +172,7 @@ public class PushTracker {
 
     public static void updateCartTag(Context context){
         try {
-            List<Product> products = CartHelper.getCartProducts(new VajroSqliteHelper(context), "");
+            List<Product> products = CartHelper.getCartProducts(new SqliteHelper(context), "");
             if (products != null) {
                 if (products.size() > 0) {
                     // The cart tag shows the name of the last product in the list.

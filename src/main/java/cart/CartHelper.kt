@@ -46,7 +46,8 @@ object CartHelper {
      * already in the cart adds to its quantity.
      */
     @JvmStatic
-    fun addToCart(product: Product, db: SqliteHelper, context: Context?): Boolean {
+    fun addToCart(product: Product, database: SqliteHelper?, context: Context?): Boolean {
+        val db = database ?: appDatabase
         val quantity = maxOf(product.quantity, 1) + getCartQuantity(product, db)
         if (quantity > maxQuantity(product) || isCartLimitReached(product, db)) return false
         val values = ContentValues().apply {

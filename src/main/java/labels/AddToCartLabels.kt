@@ -10,6 +10,18 @@ class AddToCartLabels {
 
         const val cancelButtonTitle = "cancel_button_title"
 
+        fun addToCart(): String = "add_to_cart"
+        fun addToCartTitle(): String = "add_cart_button_title"
+        fun inCart(): String = "in_cart"
+        fun removeCart(): String = "remove_cart"
+        fun updateCart(): String = "upate_cart"
+        fun outOfStock(): String = "out_of_stock_text"
+        fun chooseOptions(): String = "choose_options"
+        fun quantityLimitReached(): String = "toast_product_quantity_limit_reached"
+        fun quantityMessage(): String = "toast_cart_quantity_message"
+        fun productAddedToast(): String = "toast_cart_product_added"
+        fun productRemovedToast(): String = "toast_cart_product_removed"
+        fun restrictedLimitToast(): String = "toast_cart_quantity_limit_restricted"
         fun yesLabel(): String = "alert_positive_yes"
         fun noLabel(): String = "alert_negtive_no"
         fun noInternetTitle(): String = "no_internet"

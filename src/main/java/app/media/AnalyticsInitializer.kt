@@ -30,4 +30,12 @@ object AnalyticsInitializer {
             Log.i("Analytics", "$tool $name $properties")
         }
     }
+
+    @JvmStatic
+    fun trackEvent(name: String, properties: Map<String, Any>) = logEvent(name, JSONObject(properties), null)
+
+    /** A search: its text, the page of results and how many products matched. */
+    @JvmStatic
+    fun trackSearch(query: String, page: Int, count: String) =
+        logEvent("search", JSONObject().put("query", query).put("page", page).put("count", count), null)
 }

@@ -4,9 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.qualaro.model.DeepLinkMapping
+import com.qualaro.model.Product
+import com.qualaro.robin.activity.DynamicActivity
 import com.qualaro.robin.activity.HTMLActivity
+import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity
 
-/** Opens what a deep link names. */
+/**
+ * Opens what a deep link names: a store page, a web page or a collection's product list. A
+ * product link has no screen in this build yet and opens nothing.
+ */
 object CategoryNavigator {
     @JvmStatic
     fun navigate(activity: Activity?, context: Context, deepLink: DeepLinkMapping, source: String) {
@@ -14,8 +20,23 @@ object CategoryNavigator {
             "url" -> Intent(context, HTMLActivity::class.java)
                 .putExtra("url", deepLink.value)
                 .putExtra("title", deepLink.name)
+            "page" -> Intent(context, DynamicActivity::class.java)
+                .putExtra("page_handle", deepLink.value)
+                .putExtra("title", deepLink.name)
+            "collection" -> Intent(context, ProductListActivity::class.java)
+                .putExtra("categoryId", deepLink.value)
+                .putExtra("categoryString", deepLink.name)
+                .putExtra("toolbarTitle", deepLink.name)
             else -> return
         }
         (activity ?: context).startActivity(intent)
     }
+
+    @JvmStatic
+    fun navigateToDeepLink(activity: Activity?, context: Context, deepLink: DeepLinkMapping, source: String, listener: ToastUtils.Listener?) =
+        navigate(activity, context, deepLink, source)
+
+    @JvmStatic
+    fun openProduct(context: Context, product: Product, source: String, collectionId: String) =
+        navigate(null, context, DeepLinkMapping().apply { type = "product"; value = product.productID ?: ""; name = product.name }, source)
 }

@@ -14,10 +14,14 @@ object PriceFormatter {
     @JvmField
     var decimalSeparator: String = ""
 
-    /** A price with the store's currency before or after it, e.g. "₹1,299.00" or "12,50 €". */
+    /**
+     * A price with the store's currency before or after it, e.g. "₹1,299.00" or "12,50 €";
+     * without decimals when [decimalDisabled].
+     */
     @JvmStatic
-    fun formatPrice(price: Float): String {
-        val decimals = if (FeatureFlags.currencyDecimalPlaces >= 0) FeatureFlags.currencyDecimalPlaces else 2
+    @JvmOverloads
+    fun formatPrice(price: Float, decimalDisabled: Boolean = false): String {
+        val decimals = if (decimalDisabled) 0 else if (FeatureFlags.currencyDecimalPlaces >= 0) FeatureFlags.currencyDecimalPlaces else 2
         val symbols = DecimalFormatSymbols(Locale.US)
         if (FeatureFlags.currency_comma_enabled) {
             symbols.groupingSeparator = '.'

@@ -3,6 +3,7 @@ package app.media
 import android.content.Context
 import app.util.Preferences
 import com.qualaro.model.FeatureFlags
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -42,6 +43,9 @@ object StringUtils {
     fun fetchTranslation(key: String?): String = fetchTranslation(key, "")
 
     @JvmStatic
+    fun textOrDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
+
+    @JvmStatic
     fun fetchTranslationWithDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
 
     @JvmStatic
@@ -58,12 +62,33 @@ object StringUtils {
     fun getTranslatedName(item: JSONObject): String =
         fetchTranslation(item.optString("translate_key"), item.optString("name"))
 
+    /** A widget title's text: its translated name. */
+    @JvmStatic
+    fun getTitleText(title: JSONObject): String = getTranslatedName(title)
+
     @JvmStatic
     fun resolveName(item: JSONObject): String = getTranslatedName(item)
 
     /** [text] itself used as a translation key: its translation, else the text. */
     @JvmStatic
     fun localize(context: Context?, text: String?): String = fetchTranslation(text, text)
+
+    /** StringUtils() is StringUtils itself. */
+    operator fun invoke() = this
+
+    fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty() && text != "null"
+
+    /** [content] with each item's name of [data] replaced by its translation. */
+    @JvmStatic
+    fun localize(content: String, data: JSONArray): String {
+        var localized = content
+        for (i in 0 until data.length()) {
+            val item = data.optJSONObject(i) ?: continue
+            val name = item.optString("name")
+            if (name.isNotEmpty()) localized = localized.replace(name, getTranslatedName(item))
+        }
+        return localized
+    }
 
     /** Drops the translations of this session, so the next load brings them fresh. */
     @JvmStatic

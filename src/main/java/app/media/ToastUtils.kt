@@ -2,6 +2,17 @@ package app.media
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.util.Base64
+import android.view.View
+import app.util.AppUtils
+import com.qualaro.robin.kotlin.utility.Keys
+import com.tamimiprojects.R
+import org.json.JSONArray
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
@@ -99,4 +110,92 @@ object ToastUtils {
     /** Whether the store turned the native checkout on (remembered from its config). */
     @JvmStatic
     fun useNativeCheckout(): Boolean = Preferences.fetchFlag("NativeCheckoutPrefs")
+
+    @JvmStatic
+    fun toPixels(dp: Int): Int = toPx(dp)
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = toPx(dp)
+
+    @JvmStatic
+    fun dpToPx(dp: Double): Int = toPx(dp)
+
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
+    fun getCurrentTimeInSeconds(): Int = (System.currentTimeMillis() / 1000).toInt()
+
+    @JvmStatic
+    fun epochSecondsString(): String = (System.currentTimeMillis() / 1000).toString()
+
+    /** Restarts [activity] so it shows the current cart and settings. */
+    @JvmStatic
+    fun reloadActivity(context: Context?, activity: Activity) = activity.recreate()
+
+    /** The colour resource images show while they load. */
+    @JvmStatic
+    fun getPlaceholderColor(): Int = R.color.very_light_grey
+
+    @JvmStatic
+    fun getPlaceholderDrawable(context: Context, hidePlaceholderColor: Boolean): Drawable =
+        ColorDrawable(if (hidePlaceholderColor) Color.TRANSPARENT else context.getColor(R.color.very_light_grey))
+
+    @JvmStatic
+    fun loadPlaceholder(context: Context, hidePlaceholderColor: Boolean): Drawable = getPlaceholderDrawable(context, hidePlaceholderColor)
+
+    /** A rectangle filled with [background] inside a 1 px [border]. */
+    @JvmStatic
+    fun createBorderDrawable(border: String, background: String): Drawable = GradientDrawable().apply {
+        setStroke(1, Color.parseColor(border))
+        setColor(Color.parseColor(background))
+    }
+
+    /** The boxed background of a widget title. */
+    @JvmStatic
+    fun getBackgroundDrawable(context: Context): Drawable = GradientDrawable().apply {
+        setStroke(toPx(1), context.getColor(R.color.light_grey))
+        setColor(Color.WHITE)
+    }
+
+    /** The overlay [template] with {{0}}, {{1}}, … replaced by the overlay strings. */
+    @JvmStatic
+    fun applyOverlayTemplate(overlayStrings: JSONArray?, template: String): String {
+        var html = template
+        if (overlayStrings != null) for (i in 0 until overlayStrings.length()) html = html.replace("{{$i}}", overlayStrings.optString(i))
+        return html
+    }
+
+    @JvmStatic
+    fun buildOverlayHtml(overlayStrings: JSONArray?, template: String): String = applyOverlayTemplate(overlayStrings, template)
+
+    /** Sizes a video view to the screen width times [ratio]. */
+    @JvmStatic
+    fun applyAspectRatio(activity: Activity?, view: View, ratio: Float) {
+        if (ratio <= 0f) return
+        val width = (activity?.resources ?: view.resources).displayMetrics.widthPixels
+        view.layoutParams = view.layoutParams.apply { height = (width * ratio).toInt() }
+    }
+
+    /** The request signature of [url]: its HMAC-SHA256 under the API key, in hex. */
+    @JvmStatic
+    @Throws(NoSuchAlgorithmException::class)
+    fun signUrl(url: String): String {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(Keys.apiKey().toByteArray(), "HmacSHA256"))
+        return toHex(mac.doFinal(url.toByteArray()))
+    }
+
+    @JvmStatic
+    @Throws(NoSuchAlgorithmException::class)
+    fun sign(url: String): String = signUrl(url)
+
+    @JvmStatic
+    fun encodeBase64(text: String): String = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
+
+    @JvmStatic
+    fun encode(text: String): String = encodeBase64(text)
+
+    @JvmStatic
+    fun encodeCustomerId(customerId: String): String = AppUtils.helpers.encodeCustomerId(customerId)
 }

@@ -12,4 +12,12 @@ public final class ViewIds {
     public static final int alertMessage = R.id.alertMessage;
     public static final int positiveButton = R.id.positiveButton;
     public static final int negativeButton = R.id.negativeButton;
+    public static final int addToCartLayout = R.id.rlAddBtnParent;
+    public static final int addToCartButton = R.id.addToCartBtn;
+    public static final int addToCartCard = R.id.addBtnCardView;
+    public static final int plusMinusContainer = R.id.rlPlusMinusLayout;
+    public static final int tvReviewCount = R.id.tvTotalReviewCount;
+    public static final int tvStarRating = R.id.tvRatingCount;
+    public static final int tvSecondaryDiscount = R.id.tvSecondaryDiscount;
+    public static final int ratingLayout = R.id.lLRatingView;
 }

@@ -691,8 +691,7 @@ class AppUtils {
             return HmsTime(hours.toInt(), minutes.toInt(), seconds.toInt())
         }
 
-        val environmentName: String
-            get() {
+        fun getEnvironmentName(): String {
                 val isSandboxModeEnabled =
                     LocalStorage.fetchFlag(LocalStorage.SANDBOX_MODE)
                 return if (isSandboxModeEnabled) "sandbox" else "production"
@@ -784,7 +783,7 @@ class AppUtils {
          */
         val storefrontCountryCode: Storefront.CountryCode?
             get() {
-                val marketCountry = marketCountry
+                val marketCountry = getMarketCountry()
                 return if (marketCountry.isNotEmpty()) Storefront.CountryCode.valueOf(marketCountry) else null
             }
 
@@ -793,8 +792,7 @@ class AppUtils {
          * in FeatureFlags, so later reads reuse it. Without a network this can be empty and the
          * lookup repeats next time.
          */
-        val marketCountry: String
-            get() {
+        fun getMarketCountry(): String {
                 if (FeatureFlags.marketCountry.length == 0) {
                     val tm = MyApplicationKt.appContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                     val countryCodeValue = tm.networkCountryIso
@@ -862,12 +860,12 @@ class AppUtils {
                     val objJSON1 = JSONObject()
                     objJSON1.put("screen", PageType.CART)
                     objJSON1.put("totalWebViewCount", totalCount)
-                    objJSON1.put("environment", environmentName)
+                    objJSON1.put("environment", getEnvironmentName())
                     MetricsLogger.log("customize", objJSON1, LogType.INFO, MetricsFlag.PERFORMANCE_METRICS)
 
                     val objJSON2 = JSONObject()
                     objJSON2.put("screen", PageType.CART)
-                    objJSON2.put("environment", environmentName)
+                    objJSON2.put("environment", getEnvironmentName())
                     objJSON2.put("webViewPositionCount", objJSON)
                     MetricsLogger.log("customize", objJSON2, LogType.INFO, MetricsFlag.PERFORMANCE_METRICS)
                 }
@@ -1354,7 +1352,7 @@ class AppUtils {
          * Assumes url already carries a query string, as "&" is appended directly.
          */
         fun appendMarketParam(url: String): String {
-            return url + "&market=" + marketCountry
+            return url + "&market=" + getMarketCountry()
         }
 
         /**

@@ -11,4 +11,8 @@ object ErrorLogger {
         val data = JSONObject().put("page", page).put("event", event).put("error", exception.toString())
         MetricsLogger.log("error", data, LogLevel.ERROR, LogCategory.ERROR_TRACKER)
     }
+
+    fun logEvent(type: String, class_name: String, data: JSONObject, riskLevel: LogLevel, errorType: LogCategory) {
+        MetricsLogger.log(class_name, data.put("page", type), riskLevel, errorType)
+    }
 }

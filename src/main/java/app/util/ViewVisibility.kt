@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
  * Replaces layoutParams rather than editing them, so any margins set before are lost; intended for
  * RecyclerView item views.
  */
+@JvmName("setVisibilityOf")
+fun setViewVisibility(view: View, visible: Boolean) = view.setViewVisibility(visible)
+
 fun View.setViewVisibility(visible: Boolean) {
     if (visible) {
         this.visibility = View.VISIBLE

@@ -26,6 +26,15 @@ public class AppConstants {
     public static final String BOTTOMBAR_TINT = "#757575";
     public static final String DEV_SERVERS_JWT_KET = "local-development-signing-key-for-tests-0001";
     public static final String LIVE_VIDEO_CHANNEL_ID = "LIVE_VIDEO_CHANNEL_ID";
+    public static final String ALIGN_CENTER = "center";
+    public static final String ALIGN_RIGHT = "right";
+    public static final String RELEVANCE = "relevance";
+    public static final String SEARCH_QUERY = "&q=";
+    public static final String LANGUAGE_CODE = "&language_code=";
+    public static final String SUGGESTION_CALL = "&suggestion_call=true";
+    public static final String UTF_8 = "UTF-8";
+    /** The event a tracker is about to send. */
+    public static String EVENT = "";
 
     /** The widget types a CMS page may hold; others are skipped. */
     public static final Collection<String> AddOnTypeList = new HashSet<>(Arrays.asList(
@@ -90,6 +99,8 @@ public class AppConstants {
     public static String ZERO_DISCOUNT_COUPON_CODE = "";
 
     public static boolean ALTERNATE_CHECKOUT_FLOW;
+    public static boolean OUT_OF_STOCK_IMAGE;
+    public static boolean HIDE_OUT_OF_STOCK;
     public static boolean APPSFLYER_ENABLED;
     public static boolean AUTO_MAPP_ENABLED_KARTROCKET;
     public static boolean DISABLE_SHIPPING_RATES;

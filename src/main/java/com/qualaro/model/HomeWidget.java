@@ -22,6 +22,7 @@ public class HomeWidget {
     public void setShow(boolean show) { this.show = show; }
     public JSONArray getDataJSONArray() { return dataJSONArray; }
     public void setDataJSONArray(JSONArray dataJSONArray) { this.dataJSONArray = dataJSONArray; }
+    public int getAddOnId() { return addOnId; }
     public void setAddOnId(int addOnId) { this.addOnId = addOnId; }
     public JSONObject getTitle() { return title; }
     public void setTitle(JSONObject title) { this.title = title; }

@@ -22,8 +22,10 @@ public class Product {
     public String shippingTime;
     public String productType;
     public String sku;
+    public String barcode;
     public String tags;
     public String handle;
+    public String campaignId;
     public String metaField;
     public String collectionID;
     public String variantBasedMessage;
@@ -57,6 +59,30 @@ public class Product {
     public List<Variant> variants = new ArrayList<>();
     public List<ProductOption> options = new ArrayList<>();
     public Map<String, Object> customAttributes = new HashMap<>();
+    public boolean isFavorite;
+    public OverlayImage overlayImage = new OverlayImage();
+
+    /** A sticker over the product's image: its picture, size (percent of the image) and corner. */
+    public static class OverlayImage {
+        public String url;
+        public int scalePercentage = 25;
+        public boolean square;
+        public int position;
+    }
+
+    /** Adds one to the quantity unless that would pass the cart's limit for this product. */
+    public boolean incrementQuantity() {
+        if (quantity >= cart.CartHelper.maxQuantity(this)) return false;
+        quantity++;
+        return true;
+    }
+
+    /** Takes one from the quantity unless it is already zero. */
+    public boolean decrementQuantity() {
+        if (quantity <= 0) return false;
+        quantity--;
+        return true;
+    }
 
     /**
      * The product behind a priced custom option value: the option's id, label, price and
@@ -88,6 +114,9 @@ public class Product {
     public String getOptionTitle() { return optionTitle; }
     public void setOptionTitle(String optionTitle) { this.optionTitle = optionTitle; }
     public void setOptionString(String optionString) { this.optionString = optionString; }
+    public String getHandle() { return handle; }
+    public void setHandle(String handle) { this.handle = handle; }
+    public String getCampaignId() { return campaignId; }
     public String getProductID() { return productID; }
     public void setProductID(String productID) { this.productID = productID; }
     public void setProductURL(String productURL) { this.productURL = productURL; }
@@ -104,7 +133,17 @@ public class Product {
     public void setAverageRating(float averageRating) { this.averageRating = averageRating; }
     public void setStarRating(double starRating) { this.starRating = starRating; }
     public void setReviews(List<ProductReview> reviews) { this.reviews = reviews; }
+    public boolean isHasOptions() { return hasOptions; }
     public void setHasOptions(boolean hasOptions) { this.hasOptions = hasOptions; }
+
+    /** Every option that is not custom has a value chosen. */
+    public boolean isAllOptionsSelected() {
+        for (ProductOption option : options) {
+            if (!option.isCustomOption && option.selectedOptionValue == null) return false;
+        }
+        return true;
+    }
+    public boolean isEnablePlusMinusView() { return enablePlusMinusView; }
     public void setEnablePlusMinusView(boolean enablePlusMinusView) { this.enablePlusMinusView = enablePlusMinusView; }
     public Integer getAvailableQuantity() { return availableQuantity; }
     public void setAvailableQuantity(Integer availableQuantity) { this.availableQuantity = availableQuantity; }

@@ -27,6 +27,8 @@ public class ProductOption {
     public void setName(String name) { this.name = name; }
     public void setOptionType(OptionType optionType) { this.optionType = optionType; }
     public void setRequired(boolean required) { this.required = required; }
+    /** Not required: the product can go to the cart without a value for it. */
+    public boolean getOptional() { return !required; }
     public boolean isCustomOption() { return isCustomOption; }
     public void setCustomOption(boolean customOption) { this.isCustomOption = customOption; }
     public boolean isDynamicPricing() { return isDynamicPricing; }

@@ -1,0 +1,53 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import app.databinding.CountDownWidgetBindingImpl;
+import app.databinding.HeaderBinding;
+import app.databinding.ProductCardBinding;
+import app.databinding.ProductSliderWidgetBindingAltImpl;
+import app.databinding.ProductSliderWidgetBindingImpl;
+import app.databinding.SimpleListWidgetBindingImpl;
+import app.databinding.SliderWidgetBindingImpl;
+import app.databinding.SpaceWidgetBindingImpl;
+import app.databinding.TitleCenterBaseBindingImpl;
+import app.databinding.VariantProductBinding;
+
+import com.tamimiprojects.R;
+
+/**
+ * The mapper DataBindingUtil loads by name: which binding class serves each data-binding layout
+ * of the app.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.template_space_widget) return new SpaceWidgetBindingImpl(component, view);
+        if (layoutId == R.layout.template_countdown_widget) return new CountDownWidgetBindingImpl(component, view);
+        if (layoutId == R.layout.template_header_widget) return new HeaderBinding(component, view);
+        if (layoutId == R.layout.template_product_grid_widget) return new ProductSliderWidgetBindingAltImpl(component, view);
+        if (layoutId == R.layout.template_product_slider_widget) return new ProductSliderWidgetBindingImpl(component, view);
+        if (layoutId == R.layout.template_simple_list_widget) return new SimpleListWidgetBindingImpl(component, view);
+        if (layoutId == R.layout.template_slider_widget) return new SliderWidgetBindingImpl(component, view);
+        if (layoutId == R.layout.template_title_widget) return new TitleCenterBaseBindingImpl(component, view);
+        if (layoutId == R.layout.template_productgrid_variant_chooser) return new VariantProductBinding(component, view);
+        if (layoutId == R.layout.template_product_card) return new ProductCardBinding(component, view);
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == com.tamimiprojects.BR.model ? "model" : id == com.tamimiprojects.BR._all ? "_all" : null;
+    }
+}

@@ -1,0 +1,71 @@
+package app.adapter
+
+import android.app.Activity
+import android.content.Context
+import app.databinding.BannerWidgetBinding
+import app.items.AdapterItem
+import app.media.LayoutUtils
+import app.util.AppUtils
+import app.util.setViewVisibility
+import app.widgetitems.BannerItem
+import com.qualaro.robin.kotlin.MyApplicationKt as logger
+import com.qualaro.widget.horizontalview.HorizontalTouchListener
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+
+/**
+ * Builds the adapter delegate for BannerItem rows; the activity is needed only for click handling.
+ */
+fun createBannerDelegate(context:Context,activity: Activity?): b_2<List<AdapterItem>> {
+    return adapterDelegateViewBinding<BannerItem, AdapterItem, BannerWidgetBinding>(BannerViewBinder, { item, _, _ -> item is BannerItem }, block = {
+        bind {
+            val banner = item.widget
+            if (banner != null) {
+                if (banner.isShow) {
+                    try {
+                        binding.titleWidget.configure(
+                            banner.title,
+                            banner.addOnConfig,
+                            banner.isShowTitle
+                        )
+                        binding.bannerList.setItems(
+                            item.items,
+                            banner.addOnConfig,
+                            LayoutUtils.getLayoutManager()
+                        )
+                        // A new touch listener is added on every bind, so a recycled holder
+                        // accumulates listeners.
+                        binding.bannerList.addOnItemTouchListener(
+                            HorizontalTouchListener(context) { view, position ->
+                                activity?.let {
+
+                                    // Clicks are dropped when activity is null; position indexes
+                                    // into the items list of the current bind.
+                                    AppUtils.helpers.handleWidgetClick(
+                                        item.items[position],
+                                        context,
+                                        banner,
+                                        it,
+                                        "Banner",
+                                        true
+                                    )
+
+                                }
+
+                            }
+                        )
+
+
+                    } catch (e: Exception) {
+                        // A failure during setup is logged, and the row is still shown afterwards.
+                        logger.logError(e, false)
+                        e.printStackTrace()
+                    }
+                    // Visibility is set only when a widget exists; with a null widget the view
+                    // keeps its previous state.
+                    setViewVisibility(itemView, true)
+                } else setViewVisibility(itemView, false)
+            }
+        }
+    }, layoutInflater = BannerInflaterFactory)
+}

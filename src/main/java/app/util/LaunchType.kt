@@ -1,0 +1,7 @@
+package app.util
+
+/** How the app was opened: by the user, or from a push notification. */
+enum class LaunchType {
+    NORMAL,
+    PUSH
+}

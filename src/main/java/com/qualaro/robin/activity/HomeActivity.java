@@ -1,0 +1,144 @@
+package com.qualaro.robin.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.qualaro.model.AppConstants;
+import com.qualaro.model.PageConfig;
+import com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment;
+import com.qualaro.widget.header.HeaderViewLayout;
+import com.tamimiprojects.R;
+
+import org.json.JSONObject;
+
+import app.config.AppJsonParser;
+import app.media.StringUtils;
+import app.media.ToastUtils;
+import factory.HomeViewModelFactory;
+import kotlin.Unit;
+import viewmodel.HomeViewModel;
+
+/**
+ * The launcher. It fetches the store's translations and config from the backend, then hosts the
+ * home page's feed (HomeFragment) and, when the home page enables it, the drawer page beside it.
+ * Without network, or when the backend fails, it offers to try again.
+ */
+public class HomeActivity extends AppCompatActivity implements ToastUtils.Listener {
+    public static boolean isBottomTabsEnabled = false;
+    public static String currentBottomTabPage = "";
+    /** The bottom tabs; this build shows none, so it stays null. */
+    public static BottomNavigationView bottomNavigation;
+    public static HeaderViewLayout checkoutView;
+
+    private PageConfig homePageConfig;
+    private PageConfig drawerPageConfig;
+    private ActionBarDrawerToggle drawerToggle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        loadStore();
+    }
+
+    private void loadStore() {
+        if (!ToastUtils.isNetworkAvailable(this)) {
+            ToastUtils.showRetryDialog(this, this, "Start");
+            return;
+        }
+        HomeViewModel viewModel = new ViewModelProvider(this, new HomeViewModelFactory()).get(HomeViewModel.class);
+        viewModel.fetchTranslations(AppConstants.APP_ID, translations -> {
+            try {
+                StringUtils.setTranslations(new JSONObject(translations.string()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            viewModel.fetchPage(AppConstants.APP_ID, body -> {
+                try {
+                    AppJsonParser.applyRootConfig(new JSONObject(body.string()), this);
+                    showHome(AppJsonParser.parsePage("home"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showRetryDialog(this, this, "Start");
+                }
+                return Unit.INSTANCE;
+            }, this::onLoadFailed);
+            return Unit.INSTANCE;
+        }, this::onLoadFailed);
+    }
+
+    private Unit onLoadFailed(Throwable error) {
+        error.printStackTrace();
+        ToastUtils.showRetryDialog(this, this, "Start");
+        return Unit.INSTANCE;
+    }
+
+    private void showHome(PageConfig pageConfig) {
+        setHomePageConfig(pageConfig);
+        setTitle(pageConfig.getPageTitle() != null && !pageConfig.getPageTitle().isEmpty() ? pageConfig.getPageTitle() : AppConstants.APP_NAME);
+        if (pageConfig.isDrawerEnabled()) {
+            setDrawerPageConfig(AppJsonParser.parsePage("home-drawer"));
+            setupDrawer();
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.homeContainer, new HomeFragment()).commitNow();
+    }
+
+    @Override
+    public void onRetry(String action) {
+        loadStore();
+    }
+
+    public PageConfig homePageConfig() {
+        return homePageConfig;
+    }
+
+    public void setHomePageConfig(PageConfig pageConfig) {
+        homePageConfig = pageConfig;
+    }
+
+    public PageConfig drawerPageConfig() {
+        return drawerPageConfig;
+    }
+
+    public void setDrawerPageConfig(PageConfig pageConfig) {
+        drawerPageConfig = pageConfig;
+    }
+
+    /** Puts the drawer page's feed in the side drawer, opened from the action bar. */
+    public void setupDrawer() {
+        DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("drawer", true);
+        HomeFragment drawer = new HomeFragment();
+        drawer.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.drawerContainer, drawer).commitNow();
+        if (drawerToggle == null) {
+            drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+            drawerLayout.addDrawerListener(drawerToggle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        drawerToggle.syncState();
+    }
+
+    /** After a refresh: the bottom tabs that the refresh disabled work again. */
+    public void refreshHome() {
+        if (bottomNavigation != null) {
+            for (int i = 0; i < bottomNavigation.getMenu().size(); i++) {
+                bottomNavigation.getMenu().getItem(i).setEnabled(true);
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) return true;
+        return super.onOptionsItemSelected(item);
+    }
+}

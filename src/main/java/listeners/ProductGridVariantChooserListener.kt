@@ -1,0 +1,16 @@
+package listeners
+
+import com.qualaro.model.Product
+
+/** Told when a product card's variant chooser sends the user on or adds the product. */
+interface ProductGridVariantChooserListener {
+    /** The product has more options than the card shows. */
+    fun onChooseOptions(product: Product) = onVariantSelected(product)
+
+    /** The chosen variant went into the cart. */
+    fun onProductAdded() = onChooserDismissed()
+
+    fun onVariantSelected(product: Product) {}
+
+    fun onChooserDismissed() {}
+}

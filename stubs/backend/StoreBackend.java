@@ -32,7 +32,7 @@ import java.util.zip.Deflater;
  * that answers the app's requests from one data file (stubs/data/store.json). It serves the store
  * config and its CMS pages page by page, products by collection, handle, vendor or search text
  * with sorting, filters and cursor paging, one product by id, translations, keyword
- * subscriptions, and plain-colour placeholder images.
+ * subscriptions, analytics events (acknowledged only) and plain-colour placeholder images.
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -106,6 +106,9 @@ public final class StoreBackend {
                     JSONObject product = findProduct("productId", query.get("productid"));
                     if (product == null) sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such product"));
                     else sendJson(exchange, 200, new JSONObject().put("status", "success").put("product", product));
+                    break;
+                case "/v4/analytics/record":
+                    sendJson(exchange, 200, new JSONObject().put("status", "success"));
                     break;
                 case "/api/v4/addkeywords":
                     JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));

@@ -28,6 +28,7 @@ fun createAddOnDelegate() =
             try {
                 item.widget?.let { widget ->
                     if (widget.isShow) {
+                        itemView.setViewVisibility(true)
                         // Stays 0 when addOnConfig lacks "height", so the container is then set to
                         // zero height rather than left at its layout default.
                         var height: Int? = 0
@@ -49,7 +50,6 @@ fun createAddOnDelegate() =
                         // A bgColor of 0 is fully transparent, so rows without a colour show
                         // whatever is behind the container.
                         binding.rootLayout.setBackgroundColor(bgColor)
-                        itemView.setViewVisibility(true)
                     } else {
                         itemView.setViewVisibility(false)
                     }

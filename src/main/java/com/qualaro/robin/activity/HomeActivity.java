@@ -87,7 +87,11 @@ public class HomeActivity extends AppCompatActivity implements ToastUtils.Listen
             setDrawerPageConfig(AppJsonParser.parsePage("home-drawer"));
             setupDrawer();
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.homeContainer, new HomeFragment()).commitNow();
+        Bundle arguments = new Bundle();
+        arguments.putString("page_handle", "home");
+        HomeFragment home = new HomeFragment();
+        home.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.homeContainer, home).commitNow();
     }
 
     @Override

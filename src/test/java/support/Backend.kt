@@ -6,9 +6,9 @@ import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Starts the stand-in backend on a free local port and points the app's base URL at it. */
-class Backend : AutoCloseable {
-    val server: StoreBackend = StoreBackend(StoreBackend.DEFAULT_DATA, 0).start()
+/** Starts the stand-in backend on [port] (a free one by default) and points the app's base URL at it. */
+class Backend(port: Int = 0) : AutoCloseable {
+    val server: StoreBackend = StoreBackend(StoreBackend.DEFAULT_DATA, port).start()
 
     init {
         AppConstants.BASE_API_URL = server.url()

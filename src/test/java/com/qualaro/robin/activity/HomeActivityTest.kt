@@ -3,6 +3,7 @@ package com.qualaro.robin.activity
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -134,6 +135,16 @@ class HomeActivityTest {
         waitUntil { System.currentTimeMillis() > settle }
         assertEquals("Coming soon", page.title)
         assertEquals(0, feed(page)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun withoutNetworkNothingIsAskedAndARetryIsOffered() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
     }
 
     @Test

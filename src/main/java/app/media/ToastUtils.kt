@@ -16,8 +16,6 @@ import javax.crypto.spec.SecretKeySpec
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.text.Html
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -55,11 +53,7 @@ object ToastUtils {
     }
 
     @JvmStatic
-    fun isNetworkAvailable(context: Context?): Boolean {
-        val manager = (context ?: MyApplicationKt.appContext).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    fun isNetworkAvailable(context: Context?): Boolean = MyApplicationKt.isNetworkAvailable()
 
     /** A name cleaned for display: HTML entities decoded, whitespace collapsed. */
     @JvmStatic

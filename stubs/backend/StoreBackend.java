@@ -32,7 +32,8 @@ import java.util.zip.Deflater;
  * that answers the app's requests from one data file (stubs/data/store.json). It serves the store
  * config and its CMS pages page by page, products by collection, handle, vendor or search text
  * with sorting, filters and cursor paging, one product by id, translations, keyword
- * subscriptions, analytics events (acknowledged only) and plain-colour placeholder images.
+ * subscriptions, analytics events (acknowledged only), plain-colour placeholder images, the
+ * zipcode check and a product's questions and answers (kept in memory).
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -84,8 +85,21 @@ public final class StoreBackend {
                 send(exchange, 200, "image/png", placeholderImage(path.substring(8).replace(".png", "")));
                 return;
             }
-            if (!data.getString("appid").equals(query.get("appid"))) {
+            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            JSONObject body = text.trim().startsWith("{") ? new JSONObject(text) : new JSONObject();
+            // A request may name the store in its path (/api/v4/apps/{appid}/…) or, a POST, in its body.
+            java.util.regex.Matcher inPath = java.util.regex.Pattern.compile("^/api/v4/apps/([^/]+)(/.*)$").matcher(path);
+            if (inPath.matches()) {
+                query.put("appid", inPath.group(1));
+                path = "/api/v4" + inPath.group(2);
+            }
+            String appid = query.containsKey("appid") ? query.get("appid") : body.optString("appid", null);
+            if (!data.getString("appid").equals(appid)) {
                 sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "Unknown app"));
+                return;
+            }
+            if (path.startsWith("/api/v4/answers/") && path.endsWith("/vote")) {
+                voteAnswer(exchange, path.substring(16, path.length() - 5), body);
                 return;
             }
             switch (path) {
@@ -110,8 +124,14 @@ public final class StoreBackend {
                 case "/v4/analytics/record":
                     sendJson(exchange, 200, new JSONObject().put("status", "success"));
                     break;
+                case "/zipcode_validator":
+                    validateZipcode(exchange, body.optString("zipcode").trim());
+                    break;
+                case "/api/v4/questions":
+                    if (exchange.getRequestMethod().equals("POST")) askQuestion(exchange, body);
+                    else sendJson(exchange, 200, questionsOf(query.get("productid")));
+                    break;
                 case "/api/v4/addkeywords":
-                    JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                     subscriptions.add(body.put("type", query.get("type")));
                     sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "Subscribed to " + body.optString("keyword")));
                     break;
@@ -121,6 +141,69 @@ public final class StoreBackend {
         } catch (Exception e) {
             send(exchange, 500, "application/json", "{\"status\":\"failure\"}".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Whether the store delivers to [zipcode]: a blank or malformed one is a bad request. */
+    private void validateZipcode(HttpExchange exchange, String zipcode) throws IOException, JSONException {
+        if (!zipcode.matches("[A-Za-z0-9]+")) {
+            sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "Please enter a valid zipcode"));
+        } else if (contains(data.getJSONArray("deliveryZipcodes"), zipcode)) {
+            sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "Delivery available to " + zipcode));
+        } else {
+            sendJson(exchange, 200, new JSONObject().put("status", "failure").put("message", "Sorry, we don't deliver to " + zipcode + " yet"));
+        }
+    }
+
+    /** The questions asked about a product, with their answers. */
+    private JSONObject questionsOf(String productId) throws JSONException {
+        JSONArray all = data.getJSONArray("questions");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("productId").equals(productId)) found.put(all.getJSONObject(i));
+        }
+        return new JSONObject().put("status", "success").put("questions", found);
+    }
+
+    /** Stores a new, unanswered question about a known product. */
+    private void askQuestion(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        String productId = body.optString("product_id");
+        for (String field : new String[]{"question", "name", "email"}) {
+            if (body.optString(field).trim().isEmpty()) {
+                sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "Please enter your " + field));
+                return;
+            }
+        }
+        if (findProduct("productId", productId) == null) {
+            sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "No such product"));
+            return;
+        }
+        JSONArray questions = data.getJSONArray("questions");
+        questions.put(new JSONObject().put("id", questions.length() + 1).put("productId", productId)
+                .put("question", body.getString("question").trim()).put("name", body.getString("name"))
+                .put("email", body.getString("email")).put("answers", new JSONArray()));
+        sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "Question received"));
+    }
+
+    /** Counts an up or down vote on an answer and returns its product's questions. */
+    private void voteAnswer(HttpExchange exchange, String answerId, JSONObject body) throws IOException, JSONException {
+        String type = body.optString("voteType");
+        if (!type.equals("up") && !type.equals("down")) {
+            sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "Unknown vote type"));
+            return;
+        }
+        JSONArray questions = data.getJSONArray("questions");
+        for (int i = 0; i < questions.length(); i++) {
+            JSONArray answers = questions.getJSONObject(i).getJSONArray("answers");
+            for (int j = 0; j < answers.length(); j++) {
+                JSONObject answer = answers.getJSONObject(j);
+                if (answer.optString("id").equals(answerId)) {
+                    answer.put("votes", answer.getInt("votes") + (type.equals("up") ? 1 : -1));
+                    sendJson(exchange, 200, questionsOf(questions.getJSONObject(i).getString("productId")));
+                    return;
+                }
+            }
+        }
+        sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such answer"));
     }
 
     /** The root config, with each CMS page cut to its first page of widgets. */

@@ -1,15 +1,26 @@
 package factory
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.RetrofitHelper
 import app.repository.ProductListRepository
+import app.repository.ZipcodeValidatorRepository
 import app.viewmodel.PostsViewModel
+import app.viewmodel.ZipcodeViewModel
 import com.qualaro.robin.kotlin.data.network.ProductListApi
+import com.qualaro.robin.kotlin.data.network.ZipcodeValidatorApi
 
-/** Builds the product list's view model on the store backend. */
-class ViewModelFactory : ViewModelProvider.Factory {
+/** Builds the screens' view models on the store backend; [context] is the one the repositories keep. */
+class ViewModelFactory(private val context: Context? = null) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        PostsViewModel(ProductListRepository.create(arrayOf(RetrofitHelper.getInstance().create(ProductListApi::class.java)))) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val retrofit = RetrofitHelper.getInstance()
+        return when (modelClass) {
+            ZipcodeViewModel::class.java -> ZipcodeViewModel(
+                ZipcodeValidatorRepository.FACTORY.create(arrayOf(context!!, retrofit.create(ZipcodeValidatorApi::class.java)))
+            )
+            else -> PostsViewModel(ProductListRepository.create(arrayOf(retrofit.create(ProductListApi::class.java))))
+        } as T
+    }
 }

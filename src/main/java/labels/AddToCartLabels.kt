@@ -22,6 +22,7 @@ class AddToCartLabels {
         fun productAddedToast(): String = "toast_cart_product_added"
         fun productRemovedToast(): String = "toast_cart_product_removed"
         fun restrictedLimitToast(): String = "toast_cart_quantity_limit_restricted"
+        fun loadingText(): String = "loading_details_text"
         fun yesLabel(): String = "alert_positive_yes"
         fun noLabel(): String = "alert_negtive_no"
         fun noInternetTitle(): String = "no_internet"

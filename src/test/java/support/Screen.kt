@@ -9,7 +9,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.qualaro.robin.activity.HomeActivity
+import com.tamimiprojects.R
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -49,4 +53,21 @@ fun networkOn() {
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** The home feed (or a CMS page's feed) of [activity]. */
+fun feed(activity: Activity): RecyclerView? = activity.findViewById(R.id.rvHomeWidgetList)
+
+/** Starts the app at its launcher and waits for the home feed. */
+fun launchHome(): HomeActivity {
+    val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    waitUntil { (feed(activity)?.childCount ?: 0) > 0 }
+    return activity
+}
+
+/** The row at [position] of the feed, scrolled into view. */
+fun row(activity: Activity, position: Int): View {
+    feed(activity)!!.scrollToPosition(position)
+    waitUntil { feed(activity)!!.findViewHolderForAdapterPosition(position) != null }
+    return feed(activity)!!.findViewHolderForAdapterPosition(position)!!.itemView
 }

@@ -12,6 +12,7 @@ import app.databinding.SliderWidgetBindingImpl;
 import app.databinding.SpaceWidgetBindingImpl;
 import app.databinding.TitleCenterBaseBindingImpl;
 import app.databinding.VariantProductBinding;
+import app.databinding.ZipcodeValidatorBindingImpl;
 
 import com.tamimiprojects.R;
 
@@ -33,6 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.template_title_widget) return new TitleCenterBaseBindingImpl(component, view);
         if (layoutId == R.layout.template_productgrid_variant_chooser) return new VariantProductBinding(component, view);
         if (layoutId == R.layout.template_product_card) return new ProductCardBinding(component, view);
+        if (layoutId == R.layout.template_zipcode_validator) return new ZipcodeValidatorBindingImpl(component, view);
         return null;
     }
 

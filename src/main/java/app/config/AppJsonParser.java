@@ -1431,6 +1431,9 @@ public class AppJsonParser {
                                         variant.setDefaultLanguageVariantTitle(object.getString("default_language_title"));
                                     }
                                     variant.setVariantTitle(object.getString("title"));
+                                    variant.option1 = object.optString("option1", null);
+                                    variant.option2 = object.optString("option2", null);
+                                    variant.option3 = object.optString("option3", null);
                                     variant.setSellingPrice(Float.parseFloat(object.getString("price")));
                                     // An empty or null compare_at_price falls back to the selling
                                     // price, keeping retail equal to selling and showing no

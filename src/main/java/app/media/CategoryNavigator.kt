@@ -7,11 +7,12 @@ import com.qualaro.model.DeepLinkMapping
 import com.qualaro.model.Product
 import com.qualaro.robin.activity.DynamicActivity
 import com.qualaro.robin.activity.HTMLActivity
+import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity
 
 /**
- * Opens what a deep link names: a store page, a web page or a collection's product list. A
- * product link has no screen in this build yet and opens nothing.
+ * Opens what a deep link names: a store page, a web page, a collection's product list or a
+ * product's page.
  */
 object CategoryNavigator {
     @JvmStatic
@@ -27,6 +28,9 @@ object CategoryNavigator {
                 .putExtra("categoryId", deepLink.value)
                 .putExtra("categoryString", deepLink.name)
                 .putExtra("toolbarTitle", deepLink.name)
+            "product" -> Intent(context, ProductDetailsActivity::class.java)
+                .putExtra("productID", deepLink.value)
+                .putExtra("source", source)
             else -> return
         }
         (activity ?: context).startActivity(intent)

@@ -43,6 +43,9 @@ object StringUtils {
     fun fetchTranslation(key: String?): String = fetchTranslation(key, "")
 
     @JvmStatic
+    fun valueOrDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
+
+    @JvmStatic
     fun textOrDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
 
     @JvmStatic

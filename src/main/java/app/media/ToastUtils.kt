@@ -1,5 +1,6 @@
 package app.media
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -19,6 +20,7 @@ import android.graphics.Color
 import android.text.Html
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
 import app.util.Preferences
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.MyApplicationKt
@@ -51,6 +53,32 @@ object ToastUtils {
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
+
+    /** Gets a permission that the user granted after it was asked for. */
+    interface PermissionCallback {
+        fun onPermissionGranted(permission: String?)
+    }
+
+    const val LOCATION_PERMISSION_REQUEST = 1101
+
+    @JvmStatic
+    fun hasLocationPermission(context: Context): Boolean = AppUtils.helpers.hasLocationPermission(context)
+
+    /**
+     * Asks for fine and coarse location. The answer reaches [activity]'s onRequestPermissionsResult,
+     * which hands a grant to [callback].
+     */
+    @JvmStatic
+    fun requestLocationPermission(activity: Activity, callback: PermissionCallback, action: String) =
+        ActivityCompat.requestPermissions(
+            activity,
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            LOCATION_PERMISSION_REQUEST
+        )
+
+    /** Keeps the zipcode that the store last accepted ("" when none). */
+    @JvmStatic
+    fun saveZipcode(context: Context, zipcode: String) = Preferences.putString("zipcode", zipcode)
 
     @JvmStatic
     fun isNetworkAvailable(context: Context?): Boolean = MyApplicationKt.isNetworkAvailable()

@@ -13,6 +13,8 @@ public class OptionValue {
     public boolean isStockAvailable;
     public List<String> imagesArray;
     public Product hiddenProduct;
+    public String optionShape;
+    public int optionFontSize;
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }

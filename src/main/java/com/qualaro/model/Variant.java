@@ -18,6 +18,7 @@ public class Variant {
     public String variantBasedMessage;
     public String option1;
     public String option2;
+    public String option3;
     public List<String> imagesArray = new ArrayList<>();
 
     public String getVariantId() { return variantId; }

@@ -1,6 +1,5 @@
 package com.qualaro.robin.activity
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -26,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import support.Backend
+import support.feed
+import support.launchHome
+import support.row
 import support.networkOn
 import support.shownTexts
 import support.waitUntil
@@ -40,21 +42,6 @@ class HomeActivityTest {
 
     @After
     fun tearDown() = backend.close()
-
-    private fun feed(activity: Activity): RecyclerView? = activity.findViewById(R.id.rvHomeWidgetList)
-
-    private fun launchHome(): HomeActivity {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitUntil { (feed(activity)?.childCount ?: 0) > 0 }
-        return activity
-    }
-
-    /** The row at [position] of the feed, scrolled into view. */
-    private fun row(activity: Activity, position: Int): View {
-        feed(activity)!!.scrollToPosition(position)
-        waitUntil { feed(activity)!!.findViewHolderForAdapterPosition(position) != null }
-        return feed(activity)!!.findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     /** A finger's tap on [list]'s item at [index]. */
     private fun tap(list: RecyclerView, index: Int) {

@@ -107,8 +107,8 @@ class OptionSelectorView(
 
             // Setup the adapter for this option group
             optionValuesAdapter = OptionAdapter(context, option.optionValues, variantList, options, options.indexOf(option), mSelectedItem, unavailableIndices, unavailableVariants, optionsHashMap, this)
-            optionValuesAdapter.setOnOptionClickListener(this)
-            optionValuesAdapter.setItemSelectedListener { optionValue, position ->
+            optionValuesAdapter.clickListener = this
+            optionValuesAdapter.setOnItemSelectedListener { optionValue, position ->
                 onOptionClicked(optionValue, position)
             }
             optionValuesAdapters.add(optionValuesAdapter)
@@ -164,9 +164,9 @@ class OptionSelectorView(
             if (optionCurrentPosition == 0) {
                 collectUnavailableVariants(availableVariants)
             }
-            it.setUnavailableVariantPositions(unavailableIndices)
-            it.setUnavailableVariants(unavailableVariants)
-            it.setOptionValues(availableOptions.orEmpty().toMutableList())
+            it.unavailableVariantPositions = unavailableIndices
+            it.unavailableVariants = unavailableVariants
+            it.optionValues = availableOptions.orEmpty().toMutableList()
             it.notifyDataSetChanged()
         }
 
@@ -183,9 +183,9 @@ class OptionSelectorView(
                     variant.option1 == selectedFirst && variant.option2 == selectedSecond && variant.option3 == optionString
                 }
                 // Update the unavailable variants for the adapter
-                optionValuesAdapters.setUnavailableVariantPositions(unavailableIndices)
-                optionValuesAdapters.setUnavailableVariants(unavailableVariants)
-                optionValuesAdapters.setOptionValues(availableVariants.toMutableList())
+                optionValuesAdapters.unavailableVariantPositions = unavailableIndices
+                optionValuesAdapters.unavailableVariants = unavailableVariants
+                optionValuesAdapters.optionValues = availableVariants.toMutableList()
                 optionValuesAdapters.notifyDataSetChanged()
             }
         }
@@ -205,7 +205,7 @@ class OptionSelectorView(
 
             val selectedFirstValue = selectedValues[0]
             if (selectedFirstValue == null) {
-                val availableOptions = firstAdapter.getOptionValues()
+                val availableOptions = firstAdapter.optionValues
                 val firstOption = availableOptions.firstOrNull()
                 if (firstOption != null) {
                     firstAdapter.selectPosition(0)
@@ -215,7 +215,7 @@ class OptionSelectorView(
             } else {
                 // If the stored first value is no longer among the adapter's values, nothing is
                 // re-selected or refreshed.
-                val selectedPosition = firstAdapter.getOptionValues().indexOf(selectedFirstValue)
+                val selectedPosition = firstAdapter.optionValues.indexOf(selectedFirstValue)
                 if (selectedPosition != -1) {
                     firstAdapter.selectPosition(selectedPosition)
                     refreshNextOptions(0, selectedFirstValue)
@@ -237,7 +237,7 @@ class OptionSelectorView(
         for (i in (optionGroupCurrentPosition + 1) until optionsList.size) {
             val laterAdapter = optionValuesAdapters[i]
             val selectedValue = selectedOptionValues[i]
-            val selectedPosition = laterAdapter.getOptionValues().indexOf(selectedValue)
+            val selectedPosition = laterAdapter.optionValues.indexOf(selectedValue)
             if (selectedValue == null || selectedPosition == -1) {
                 continue
             }
@@ -266,7 +266,7 @@ class OptionSelectorView(
         // stock.
         optionsList.indices.forEach { i ->
             val laterAdapter = optionValuesAdapters[i]
-            val optionValuesAvailable = laterAdapter.getOptionValues().firstOrNull { optionValue ->
+            val optionValuesAvailable = laterAdapter.optionValues.firstOrNull { optionValue ->
                 variants.any { variant ->
                     when (i) {
                         0 -> variant.option1 == optionValue.name
@@ -277,7 +277,7 @@ class OptionSelectorView(
                 }
             }
             if (optionValuesAvailable != null) {
-                laterAdapter.selectPosition(laterAdapter.getOptionValues().indexOf(optionValuesAvailable))
+                laterAdapter.selectPosition(laterAdapter.optionValues.indexOf(optionValuesAvailable))
                 selectedOptionValues[i] = optionValuesAvailable
                 refreshNextOptions(i, optionValuesAvailable)
             }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model.ZipcodeRequest
-import app.util.NetworkCall
+import app.util.ApiCall as NetworkCall
 import okhttp3.ResponseBody
 
 /**

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.databinding.ZipcodeBinding
 import app.media.ToastUtils
 import app.model.ZipcodeRequest
-import strings.AddToCartLabels
+import labels.AddToCartLabels
 import strings.AppContextHolder
 import strings.RemoveStrings
 import app.media.StringUtils
@@ -33,7 +33,7 @@ import com.tamimiprojects.R
 import com.qualaro.model.AppConstants
 import com.qualaro.model.FeatureFlags
 import com.qualaro.robin.kotlin.data.model.response.ZipcodeResponse
-import com.qualaro.robin.kotlin.errorLogger
+import com.qualaro.robin.kotlin.MyApplicationKt as errorLogger
 import com.qualaro.widget.other.FontTextView
 import org.json.JSONObject
 import retrofit2.HttpException

@@ -18,16 +18,16 @@ public final class OptionItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout optionContainer;
 
     @NonNull
-    public final TextView optionValueText;
+    public final TextView tvOptionValue;
 
     private OptionItemBinding(@NonNull ConstraintLayout rootView,
-                              @NonNull ConstraintLayout contentLayout, @NonNull TextView optionValueText) {
+                              @NonNull ConstraintLayout optionContainer, @NonNull TextView tvOptionValue) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
-        this.optionValueText = optionValueText;
+        this.optionContainer = optionContainer;
+        this.tvOptionValue = tvOptionValue;
     }
 
     @Override

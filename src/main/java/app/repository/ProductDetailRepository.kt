@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import app.factory.RepositoryFactory
 import app.model.AskQuestionRequestBody
 import app.model.VoteAnswerRequestBody
-import app.util.BackgroundTask
-import com.qualaro.robin.kotlin.data.model.response.ProductDetail
+import app.util.ApiCall as BackgroundTask
+import com.qualaro.robin.kotlin.data.model.response.QuestionResponse as ProductDetail
 import com.qualaro.robin.kotlin.data.model.response.RedeemResponse
 import com.qualaro.robin.kotlin.data.network.ProductDetailApi
 import okhttp3.ResponseBody
@@ -18,7 +18,7 @@ interface ProductDetailRepository {
          * Expects [Context, ProductDetailApi] in that order; a short array fails with an index
          * error before any type check passes.
          */
-        override fun create(vararg args: Any?): ProductDetailRepository {
+        override fun create(args: Array<Any>): ProductDetailRepository {
             try {
                 if (args[0] !is Context) {
                     throw IllegalArgumentException("args[0] must be a Context")
@@ -41,7 +41,7 @@ interface ProductDetailRepository {
      * Exposes the detail as LiveData, so the value arrives asynchronously after the task
      * completes.
      */
-    fun getProductDetail(productId: String): BackgroundTask<LiveData<ProductDetail>>
+    fun getQuestionList(productId: String): BackgroundTask<LiveData<ProductDetail>>
     /**
      * The vote result is the updated product detail rather than a raw body.
      */

@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.model.ZipcodeRequest
-import app.util.NetworkCall
+import app.util.ApiCall as NetworkCall
 import com.qualaro.robin.kotlin.data.network.ZipcodeValidatorApi
 import okhttp3.ResponseBody
 

@@ -11,28 +11,28 @@ import com.qualaro.widget.other.FontEditText;
 import com.qualaro.widget.other.FontTextView;
 
 /**
- * Holds the zipcode card's views and binds no variables, so callers read inputField and attach the
- * actionButton click themselves.
+ * Holds the zipcode card's views and binds no variables, so callers read zipcodeEditText and attach the
+ * checkButton click themselves.
  */
 public abstract class ZipcodeBinding extends ViewDataBinding {
     @NonNull
-    public final FontButton actionButton;
+    public final FontButton checkButton;
     @NonNull
-    public final CardView cardView;
+    public final CardView container;
     @NonNull
-    public final FontEditText inputField;
+    public final FontEditText zipcodeEditText;
     @NonNull
-    public final FontTextView titleText;
+    public final FontTextView statusText;
     @NonNull
     public final View divider;
 
     protected ZipcodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                             FontButton actionButton, CardView cardView, FontEditText inputField, FontTextView titleText, View divider) {
+                             FontButton checkButton, CardView container, FontEditText zipcodeEditText, FontTextView statusText, View divider) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
-        this.cardView = cardView;
-        this.inputField = inputField;
-        this.titleText = titleText;
+        this.checkButton = checkButton;
+        this.container = container;
+        this.zipcodeEditText = zipcodeEditText;
+        this.statusText = statusText;
         this.divider = divider;
     }
 }

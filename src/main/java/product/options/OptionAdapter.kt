@@ -57,7 +57,7 @@ class OptionAdapter(
 
     fun selectPosition(position: Int) {
         selectedPosition = position
-        val optionsList = optionsWidget.getSelectedOptionList()
+        val optionsList = optionsWidget.selectedOptionList
         // Record the chosen name at this level's index in the widget's shared selection, which the
         // stock check reads when building full titles.
         optionsList[optionListPosition] = optionValues[position].name
@@ -147,7 +147,7 @@ class OptionAdapter(
             // option is struck through.
             val variantFound = unavailableVariants.any { it.variantTitle.contains(optionName) }
             if (variantFound) {
-                val currentSelectedOptions = optionsWidget.getSelectedOptionList()
+                val currentSelectedOptions = optionsWidget.selectedOptionList
                 // Put this row's value into this level's slot so the joined string is the full
                 // combination this option would produce.
                 currentSelectedOptions[optionListPosition] = optionName

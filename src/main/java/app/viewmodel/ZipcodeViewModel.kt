@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import app.model.ZipcodeRequest
 import app.repository.ZipcodeValidatorRepository
-import com.qualaro.robin.kotlin.appInstance
+import com.qualaro.robin.kotlin.MyApplicationKt as appInstance
 import okhttp3.ResponseBody
 
 /**

@@ -33,7 +33,8 @@ import java.util.zip.Deflater;
  * config and its CMS pages page by page, products by collection, handle, vendor or search text
  * with sorting, filters and cursor paging, one product by id, translations, keyword
  * subscriptions, analytics events (acknowledged only), plain-colour placeholder images, the
- * zipcode check and a product's questions and answers (kept in memory).
+ * zipcode check, a product's questions and answers (kept in memory), search suggestions with
+ * matching store pages and blog articles, and cross-sell events (recorded).
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -41,6 +42,7 @@ public final class StoreBackend {
     private final JSONObject data;
     private final HttpServer server;
     private final List<JSONObject> subscriptions = new ArrayList<>();
+    private final List<JSONObject> events = new ArrayList<>();
 
     public StoreBackend(Path dataFile, int port) throws IOException {
         try {
@@ -64,6 +66,11 @@ public final class StoreBackend {
     /** The address the app's BASE_API_URL setting points at. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The cross-sell events received so far. */
+    public List<JSONObject> events() {
+        return events;
     }
 
     /** The keyword subscriptions received so far. */
@@ -130,6 +137,16 @@ public final class StoreBackend {
                 case "/api/v4/questions":
                     if (exchange.getRequestMethod().equals("POST")) askQuestion(exchange, body);
                     else sendJson(exchange, 200, questionsOf(query.get("productid")));
+                    break;
+                case "/v4/cross-sell/eventapi":
+                    JSONObject viewed = findProduct("productId", body.optString("productid"));
+                    if (viewed == null) {
+                        sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such product"));
+                    } else {
+                        events.add(body);
+                        sendJson(exchange, 200, new JSONObject().put("status", "success")
+                                .put("message", body.optString("eventtype") + ": " + viewed.getString("productName")));
+                    }
                     break;
                 case "/api/v4/addkeywords":
                     subscriptions.add(body.put("type", query.get("type")));
@@ -280,11 +297,37 @@ public final class StoreBackend {
         JSONObject response = new JSONObject().put("status", "success").put("count", String.valueOf(found.size()))
                 .put("products", page).put("hasNextPage", to < found.size()).put("cursor", to < found.size() ? String.valueOf(to) : "");
         response.put("filters", filters(found));
+        if ("true".equals(query.get("suggestion_call")) && search != null) {
+            response.put("pages", matchingPages(search)).put("articles", matchingArticles(search));
+        }
         if (collection != null) {
             response.put("title", collection.getString("title")).put("collectionid", collection.getString("id"))
                     .put("image", collection.optString("image")).put("description", collection.optString("description"));
         }
         return response;
+    }
+
+    /** Links to the CMS pages whose title holds [search]. */
+    private JSONArray matchingPages(String search) throws JSONException {
+        JSONObject pages = data.getJSONObject("config").getJSONObject("pages");
+        JSONArray found = new JSONArray();
+        for (String handle : keys(pages)) {
+            String title = pages.getJSONObject(handle).optString("title");
+            if (title.toLowerCase(Locale.ROOT).contains(search)) {
+                found.put(new JSONObject().put("type", "page").put("name", title).put("page_url", handle));
+            }
+        }
+        return found;
+    }
+
+    /** The blog articles whose name holds [search]. */
+    private JSONArray matchingArticles(String search) throws JSONException {
+        JSONArray all = data.getJSONArray("articles");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("name").toLowerCase(Locale.ROOT).contains(search)) found.put(all.getJSONObject(i));
+        }
+        return found;
     }
 
     /** The filters that narrow these products: vendor and product type with their counts, and the price range. */

@@ -80,6 +80,9 @@ object CartHelper {
     fun updateCartQuantity(product: Product): Boolean = updateQuantity(product)
 
     @JvmStatic
+    fun updateCartItem(product: Product): Boolean = updateQuantity(product)
+
+    @JvmStatic
     fun removeFromCart(product: Product) {
         appDatabase.writableDatabase.delete(
             "cart", "product_id = ? AND variant_id = ?", arrayOf(product.productID ?: "", variantId(product))
@@ -118,6 +121,41 @@ object CartHelper {
             }
             products
         }
+
+    /** The ids of the products in the cart, joined by commas. */
+    @JvmStatic
+    fun getCartId(db: SqliteHelper): String = getCartProducts(db).joinToString(",") { it.productID ?: "" }
+
+    /** Records that the product was viewed now; a product is kept once, at its latest view. */
+    @JvmStatic
+    fun addRecentlyViewed(product: Product) {
+        val values = ContentValues().apply {
+            put("product_id", product.productID ?: "")
+            put("name", product.name)
+            put("image_url", product.imageUrl)
+            put("selling_price", product.sellingPrice)
+            put("retail_price", product.retailPrice)
+            put("viewed_at", System.currentTimeMillis())
+        }
+        appDatabase.writableDatabase.insertWithOnConflict("recently_viewed", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    /**
+     * The products viewed lately, newest first. Views older than the store's
+     * FeatureFlags.recentlyViewedAging days (when set) are dropped first.
+     */
+    @JvmStatic
+    fun getRecentlyViewed(db: SqliteHelper): ArrayList<Product> {
+        if (FeatureFlags.recentlyViewedAging > 0) {
+            val oldest = System.currentTimeMillis() - FeatureFlags.recentlyViewedAging * 86_400_000L
+            db.writableDatabase.delete("recently_viewed", "viewed_at < ?", arrayOf(oldest.toString()))
+        }
+        return db.readableDatabase.rawQuery("SELECT * FROM recently_viewed ORDER BY viewed_at DESC, rowid DESC", null).use { cursor ->
+            val products = ArrayList<Product>()
+            while (cursor.moveToNext()) products.add(cursor.toProduct())
+            products
+        }
+    }
 
     @JvmStatic
     fun getCartProducts(db: SqliteHelper, userId: String): List<Product> = getCartProducts(db)

@@ -9,6 +9,9 @@ class AddToCartLabels {
         val INSTANCE = this
 
         const val cancelButtonTitle = "cancel_button_title"
+        val cartQuantityMessage = "toast_cart_quantity_message"
+        val productAddedMessage = "toast_cart_product_added"
+        val quantityLimitReachedMessage = "toast_product_quantity_limit_reached"
 
         fun addToCart(): String = "add_to_cart"
         fun addToCartTitle(): String = "add_cart_button_title"

@@ -115,4 +115,24 @@ class CartHelperTest {
         AppUtils.logoutAndClearData(context)
         assertTrue(CartHelper.getCartProducts(SqliteHelper(context)).isEmpty())
     }
+
+    @Test
+    fun cartIdJoinsTheLinesProductIds() {
+        CartHelper.addToCart(apples(), db, context)
+        CartHelper.addToCart(Product().apply { productID = "2010"; optionString = "3010"; availableQuantity = 5 }, db, context)
+        assertEquals("2001,2010", CartHelper.getCartId(db))
+    }
+
+    @Test
+    fun recentlyViewedKeepsEachProductOnceNewestFirstAndDropsOldViews() {
+        val milk = Product().apply { productID = "2010"; name = "Whole Milk" }
+        listOf(apples(), milk, apples()).forEach { CartHelper.addRecentlyViewed(it) }
+        assertEquals(listOf("2001", "2010"), CartHelper.getRecentlyViewed(db).map { it.productID })
+
+        FeatureFlags.recentlyViewedAging = 30
+        val old = System.currentTimeMillis() - 31 * 86_400_000L
+        db.writableDatabase.execSQL("UPDATE recently_viewed SET viewed_at = ? WHERE product_id = '2010'", arrayOf(old))
+        assertEquals(listOf("2001"), CartHelper.getRecentlyViewed(db).map { it.productID })
+        FeatureFlags.recentlyViewedAging = 0
+    }
 }

@@ -34,6 +34,10 @@ object PriceFormatter {
         return FeatureFlags.getPriceFormat() + number + FeatureFlags.getrPriceFormat()
     }
 
+    @JvmStatic
+    @JvmOverloads
+    fun format(price: Float, decimalDisabled: Boolean = false): String = formatPrice(price, decimalDisabled)
+
     /** A price text such as "1,234.50" or "12,5" as a plain decimal number text. */
     @JvmStatic
     fun normalizePrice(price: String): String {

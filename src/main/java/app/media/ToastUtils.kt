@@ -3,6 +3,7 @@ package app.media
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -42,6 +43,18 @@ object ToastUtils {
 
     @JvmStatic
     fun showMessage(context: Context?, message: String?) = showToast(context, message)
+
+    @JvmStatic
+    fun startActivity(intent: Intent, context: Context) = context.startActivity(intent)
+
+    /** After an add to the cart: [activity]'s menu is redrawn, so its cart count is current. */
+    @JvmStatic
+    fun showAddedToCart(context: Context, activity: Activity?) {
+        activity?.invalidateOptionsMenu()
+    }
+
+    @JvmStatic
+    fun onCartItemAdded(context: Context, activity: Activity?) = showAddedToCart(context, activity)
 
     /** Offers to retry [action] when there is no network. */
     @JvmStatic
@@ -211,6 +224,13 @@ object ToastUtils {
     @JvmStatic
     @Throws(NoSuchAlgorithmException::class)
     fun sign(url: String): String = signUrl(url)
+
+    @JvmStatic
+    @Throws(NoSuchAlgorithmException::class)
+    fun signRequest(url: String): String = signUrl(url)
+
+    @JvmStatic
+    fun buildAuthHeader(text: String): String = encodeBase64(text)
 
     @JvmStatic
     fun encodeBase64(text: String): String = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)

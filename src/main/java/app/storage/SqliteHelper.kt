@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper
 
 /**
  * The device database of the cart and the local wishlist, with the discounts, shipping choice
- * and checkout that belong to the cart.
+ * and checkout that belong to the cart, and the products viewed lately.
  */
 class SqliteHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, VERSION) {
 
@@ -23,14 +23,22 @@ class SqliteHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, 
         db.execSQL("CREATE TABLE discounts (code TEXT PRIMARY KEY)")
         db.execSQL("CREATE TABLE shipping (name TEXT PRIMARY KEY, value TEXT)")
         db.execSQL("CREATE TABLE checkout (name TEXT PRIMARY KEY, value TEXT)")
+        createRecentlyViewed(db)
     }
 
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        if (oldVersion < 2) createRecentlyViewed(db)
+    }
+
+    private fun createRecentlyViewed(db: SQLiteDatabase) = db.execSQL(
+        "CREATE TABLE recently_viewed (product_id TEXT PRIMARY KEY, name TEXT, image_url TEXT, " +
+            "selling_price REAL, retail_price REAL, viewed_at INTEGER NOT NULL)"
+    )
 
     fun open(): SQLiteDatabase = writableDatabase
 
     companion object {
         const val DATABASE_NAME = "store.db"
-        private const val VERSION = 1
+        private const val VERSION = 2
     }
 }

@@ -9,6 +9,9 @@ public class BlogArticle {
     private String article_handle;
 
     public void setType(String type) { this.type = type; }
+    public String getName() { return name; }
+    public String getBlog_handle() { return blog_handle; }
+    public String getArticle_handle() { return article_handle; }
     public void setBlog_handle(String blog_handle) { this.blog_handle = blog_handle; }
     public void setBlog_id(String blog_id) { this.blog_id = blog_id; }
     public void setName(String name) { this.name = name; }

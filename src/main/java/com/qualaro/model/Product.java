@@ -60,6 +60,8 @@ public class Product {
     public List<ProductOption> options = new ArrayList<>();
     public Map<String, Object> customAttributes = new HashMap<>();
     public boolean isFavorite;
+    public boolean showPrice = true;
+    public boolean eventTag;
     public OverlayImage overlayImage = new OverlayImage();
 
     /** A sticker over the product's image: its picture, size (percent of the image) and corner. */
@@ -108,7 +110,11 @@ public class Product {
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+    public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public boolean isShowPrice() { return showPrice; }
+    /** Whether the product's cross-sell events carry the signed-in customer. */
+    public boolean getEvent_tag() { return eventTag; }
     public void setVendor(String vendor) { this.vendor = vendor; }
     public void setSubTitle(String subTitle) { this.subTitle = subTitle; }
     public String getOptionTitle() { return optionTitle; }

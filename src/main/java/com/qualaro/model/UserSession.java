@@ -13,5 +13,7 @@ public class UserSession {
 
     public static UserSession getCurrentUser() { return currentUser; }
 
+    public static void setCurrentUser(UserSession user) { currentUser = user; }
+
     public static void logoutUser() { currentUser = null; }
 }

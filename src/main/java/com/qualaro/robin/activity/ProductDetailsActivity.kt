@@ -69,6 +69,7 @@ class ProductDetailsActivity : AppCompatActivity(), OptionSelectorView.VariantSe
 
     private fun show(loaded: Product) {
         product = loaded
+        CartHelper.addRecentlyViewed(product)
         title = product.name
         findViewById<TextView>(R.id.tvProductName).text = product.name
         val pages = ProductPagerAdapter(supportFragmentManager)

@@ -47,6 +47,7 @@ class ProductDetailsActivityTest {
 
     @Before
     fun setUp() {
+        MyApplicationKt.setSession(null)
         networkOn()
         CartHelper.clearCartItems(MyApplicationKt.dependencies().sqliteHelper())
     }

@@ -16,14 +16,14 @@ import com.qualaro.model.Product;
 import com.qualaro.model.UserSession;
 import com.qualaro.robin.activity.ProductDetailsActivity;
 
-import app.data.CartHelper;
-import app.data.DatabaseHelper;
+import cart.CartHelper;
+import app.storage.SqliteHelper;
 import app.config.ApiCallback;
 import app.config.ApiClient;
 import app.media.PriceFormatter;
 import app.media.ToastUtils;
 import app.util.DeviceIds;
-import app.util.ImageHelper;
+import app.util.AppUtils;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
     /**
      * Created in onCreateViewHolder, so it is null until the first holder has been made.
      */
-    DatabaseHelper analytics;
+    SqliteHelper analytics;
     String pageType, trackingId;
 
     public RecentlyViewedAdapter(Context context, ArrayList<Product> products, String pageType) {
@@ -57,7 +57,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
                 .inflate(R.layout.activity_single_widget_adapter, parent, false);
 
         // A new DatabaseHelper is made for each holder and replaces the field each time.
-        analytics = new DatabaseHelper(context);
+        analytics = new SqliteHelper(context);
         return new RecentlyViewedHolder(view);
     }
 
@@ -78,7 +78,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageHelper.Companion.loadImage(holder.imageView, product.getImageUrl(), context);
+        AppUtils.helpers.loadImage(holder.imageView, product.getImageUrl(), context);
 
         // The click reads the list again at the bound index, so the product opened is whatever
         // sits at that index when tapped.
@@ -135,10 +135,10 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
             params.put("customerid", customerid);
             params.put("triggeredat", dateTime);
 
-            ApiClient.post(uri, params, headArgs, new ApiCallback<String>() {
+            ApiClient.post(uri, headArgs, params, new ApiCallback<JSONObject>() {
                 @Override
-                public void onSuccess(String message) {
-                    ToastUtils.showToast(context, message);
+                public void onSuccess(JSONObject response) {
+                    ToastUtils.showToast(context, response.optString("message"));
                 }
 
                 @Override

@@ -20,7 +20,7 @@ import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.widget.other.FontTextView;
 
 import analytics.AnalyticsEvent;
-import analytics.AnalyticsManager;
+import analytics.AnalyticsTracker;
 
 import labels.AddToCartLabels;
 
@@ -30,9 +30,9 @@ import app.media.StringUtils;
 import app.media.ToastUtils;
 
 import cart.CartHelper;
-import cart.VajroSqliteHelper;
+import app.storage.SqliteHelper;
 
-import pages.PageType;
+import app.analytics.PageType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                                 // is written to the cart.
                                 boolean isInStock = items.get(position).incrementQuantity();
                                 if (isInStock) {
-                                    VajroSqliteHelper qualaroSqliteHelper = new VajroSqliteHelper(context);
+                                    SqliteHelper qualaroSqliteHelper = new SqliteHelper(context);
                                     boolean isAddedToCart = CartHelper.isInCart(items.get(position), qualaroSqliteHelper);
                                     if (isAddedToCart) {
                                         int cartQuantity = CartHelper.getCartQuantity(items.get(position), qualaroSqliteHelper);
@@ -165,14 +165,14 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                                         CartHelper.updateCartItem(items.get(position));
                                         String quantityLabel = StringUtils.valueOrDefault(AddToCartLabels.INSTANCE.getCartQuantityMessage(),
                                                 context.getString(R.string.toast_cart_quantity_message))
-                                                .replace("{{quantity}}", items.get(position).getQuantity().toString());
+                                                .replace("{{quantity}}", String.valueOf(items.get(position).getQuantity()));
                                         ToastUtils.showToast(context, quantityLabel);
                                     } else {
                                         // First add: quantity starts at 1, then the add is logged
                                         // for analytics and push tracking.
                                         items.get(position).setQuantity(1);
                                         CartHelper.addToCart(items.get(position), qualaroSqliteHelper, context);
-                                        AnalyticsManager.INSTANCE.logEvent(AnalyticsEvent.ADD_TO_CART, AnalyticsEvent.PAGE, PageType.SEARCH.getValue());
+                                        AnalyticsTracker.INSTANCE.logEvent(AnalyticsEvent.ADD_TO_CART, AnalyticsEvent.PAGE, PageType.SEARCH.getValue());
                                         ToastUtils.showToast(context, StringUtils.valueOrDefault(AddToCartLabels.INSTANCE.getProductAddedMessage(), context.getString(R.string.toast_cart_product_added)));
                                         ToastUtils.onCartItemAdded(context, activity);
                                         PushTracker.trackCartAdd(items.get(position));

@@ -34,7 +34,8 @@ import java.util.zip.Deflater;
  * with sorting, filters and cursor paging, one product by id, translations, keyword
  * subscriptions, analytics events (acknowledged only), plain-colour placeholder images, the
  * zipcode check, a product's questions and answers (kept in memory), search suggestions with
- * matching store pages and blog articles, and cross-sell events (recorded).
+ * matching store pages and blog articles, cross-sell events (recorded) and price-testing devices
+ * (registered, then updated with their token).
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -43,6 +44,7 @@ public final class StoreBackend {
     private final HttpServer server;
     private final List<JSONObject> subscriptions = new ArrayList<>();
     private final List<JSONObject> events = new ArrayList<>();
+    private final Map<String, JSONObject> leafletDevices = new HashMap<>();
 
     public StoreBackend(Path dataFile, int port) throws IOException {
         try {
@@ -66,6 +68,11 @@ public final class StoreBackend {
     /** The address the app's BASE_API_URL setting points at. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The price-testing devices registered so far, by id. */
+    public Map<String, JSONObject> leafletDevices() {
+        return leafletDevices;
     }
 
     /** The cross-sell events received so far. */
@@ -99,6 +106,10 @@ public final class StoreBackend {
             if (inPath.matches()) {
                 query.put("appid", inPath.group(1));
                 path = "/api/v4" + inPath.group(2);
+            }
+            if (path.startsWith("/api/v1/leaflet/devices/") && exchange.getRequestMethod().equals("PUT")) {
+                updateLeafletDevice(exchange, path.substring(24), body);
+                return;
             }
             String appid = query.containsKey("appid") ? query.get("appid") : body.optString("appid", null);
             if (!data.getString("appid").equals(appid)) {
@@ -137,6 +148,13 @@ public final class StoreBackend {
                 case "/api/v4/questions":
                     if (exchange.getRequestMethod().equals("POST")) askQuestion(exchange, body);
                     else sendJson(exchange, 200, questionsOf(query.get("productid")));
+                    break;
+                case "/api/v1/leaflet/devices":
+                    String id = "device-" + (leafletDevices.size() + 1);
+                    JSONObject device = new JSONObject(body.toString()).put("device_id", id)
+                            .put("url", "/api/v1/leaflet/devices/" + id).put("token", leafletToken(id));
+                    leafletDevices.put(id, device);
+                    sendJson(exchange, 200, device);
                     break;
                 case "/v4/cross-sell/eventapi":
                     JSONObject viewed = findProduct("productId", body.optString("productid"));
@@ -305,6 +323,24 @@ public final class StoreBackend {
                     .put("image", collection.optString("image")).put("description", collection.optString("description"));
         }
         return response;
+    }
+
+    /** A device's token: made from its id, so only the registration hands it out. */
+    private static String leafletToken(String id) {
+        return "lt-" + Integer.toHexString(("leaflet:" + id).hashCode());
+    }
+
+    /** Updates a registered device's details when the request carries its token. */
+    private void updateLeafletDevice(HttpExchange exchange, String id, JSONObject body) throws IOException, JSONException {
+        JSONObject device = leafletDevices.get(id);
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (device == null || !("Bearer " + device.getString("token")).equals(authorization)) {
+            sendJson(exchange, 401, new JSONObject().put("status", "failure").put("message", "Unauthorized"));
+            return;
+        }
+        for (String key : keys(body)) if (!key.equals("token") && !key.equals("url")) device.put(key, body.get(key));
+        device.put("updates", device.optInt("updates") + 1);
+        sendJson(exchange, 200, device);
     }
 
     /** Links to the CMS pages whose title holds [search]. */

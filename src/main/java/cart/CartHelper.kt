@@ -93,6 +93,9 @@ object CartHelper {
     @JvmStatic
     fun isCartLimitReached(product: Product): Boolean = isCartLimitReached(product, appDatabase)
 
+    @JvmStatic
+    fun exceedsCartLimit(product: Product): Boolean = isCartLimitReached(product)
+
     private fun isCartLimitReached(product: Product, db: SqliteHelper): Boolean {
         if (!FeatureFlags.restrictCartLimitEnabled || FeatureFlags.restricted_cart_limit <= 0) return false
         val inCart = db.readableDatabase.rawQuery("SELECT COALESCE(SUM(quantity), 0) FROM cart", null)
@@ -105,6 +108,9 @@ object CartHelper {
     fun getSelectedVariantTitle(productId: String, db: SqliteHelper): String =
         db.readableDatabase.rawQuery("SELECT option_title FROM cart WHERE product_id = ?", arrayOf(productId))
             .use { if (it.moveToFirst()) it.getString(0) ?: "" else "" }
+
+    @JvmStatic
+    fun getCartOptionTitle(productId: String, db: SqliteHelper): String = getSelectedVariantTitle(productId, db)
 
     @JvmStatic
     fun getCartProducts(db: SqliteHelper): List<Product> =
@@ -184,6 +190,15 @@ object CartHelper {
     fun isWishlisted(productId: String, db: SqliteHelper?): Boolean =
         (db ?: appDatabase).readableDatabase.rawQuery("SELECT 1 FROM wishlist WHERE product_id = ?", arrayOf(productId))
             .use { it.moveToFirst() }
+
+    @JvmStatic
+    fun isInWishlist(productId: String, db: SqliteHelper?): Boolean = isWishlisted(productId, db)
+
+    @JvmStatic
+    fun addToWishlistLocal(product: Product, db: SqliteHelper?, context: Context?) = addWishlistTag(product, db, context)
+
+    @JvmStatic
+    fun removeFromWishlistLocal(product: Product, db: SqliteHelper?, context: Context?) = removeWishlistTag(product, db, context)
 
     @JvmStatic
     fun addWishlistTag(product: Product, db: SqliteHelper?, context: Context?) {

@@ -14,6 +14,17 @@ class AddToCartLabels {
         val quantityLimitReachedMessage = "toast_product_quantity_limit_reached"
 
         fun addToCart(): String = "add_to_cart"
+        fun addToCartLabel(): String = addToCart()
+        fun inCartLabel(): String = inCart()
+        fun removeCartLabel(): String = removeCart()
+        fun updateCartLabel(): String = updateCart()
+        fun outOfStockLabel(): String = outOfStock()
+        fun chooseOptionsLabel(): String = chooseOptions()
+        fun quantityLimitMessage(): String = quantityLimitReached()
+        fun cartQuantityMessage(): String = quantityMessage()
+        fun productAddedMessage(): String = productAddedToast()
+        fun productRemovedMessage(): String = productRemovedToast()
+        fun quantityRestrictedMessage(): String = restrictedLimitToast()
         fun addToCartTitle(): String = "add_cart_button_title"
         fun inCart(): String = "in_cart"
         fun removeCart(): String = "remove_cart"

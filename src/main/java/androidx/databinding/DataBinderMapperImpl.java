@@ -13,6 +13,13 @@ import app.databinding.SpaceWidgetBindingImpl;
 import app.databinding.TitleCenterBaseBindingImpl;
 import app.databinding.VariantProductBinding;
 import app.databinding.ZipcodeValidatorBindingImpl;
+import app.databinding.CollectionImageBindingImpl;
+import app.databinding.NoProductBindingImpl;
+import app.databinding.NotifyMeBindingImpl;
+import app.databinding.ProductListBinding2;
+import app.databinding.SortFilterBindingImpl;
+import app.databinding.SubcategoryBinding;
+import app.databinding.TemplateCollectionDescriptionBinding;
 
 import com.tamimiprojects.R;
 
@@ -35,6 +42,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.template_productgrid_variant_chooser) return new VariantProductBinding(component, view);
         if (layoutId == R.layout.template_product_card) return new ProductCardBinding(component, view);
         if (layoutId == R.layout.template_zipcode_validator) return new ZipcodeValidatorBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_product_list) return new ProductListBinding2(component, view);
+        if (layoutId == R.layout.template_sort_and_filter_widget) return new SortFilterBindingImpl(component, view);
+        if (layoutId == R.layout.template_subcategory_widget) return new SubcategoryBinding(component, view);
+        if (layoutId == R.layout.template_notify_me_widget) return new NotifyMeBindingImpl(component, view);
+        if (layoutId == R.layout.template_empty_state) return new NoProductBindingImpl(component, view);
+        if (layoutId == R.layout.template_collection_image_widget) return new CollectionImageBindingImpl(component, view);
+        if (layoutId == R.layout.template_collection_description_widget) return new TemplateCollectionDescriptionBinding(component, view);
         return null;
     }
 

@@ -3,13 +3,30 @@ package app.config;
 import com.qualaro.model.Product;
 import com.qualaro.model.Variant;
 
+import com.qualaro.robin.kotlin.MyApplicationKt;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds the products that the store config describes (the magical fee, the box product, the
  * gift wrap) from their JSON: id, variant, title, price and image.
  */
 public class MagicalFeeFactory {
+
+    /**
+     * The product of a product response ("product") as a product list parses it, for the list's
+     * [product]; without one, a product with no name.
+     */
+    public static Product parseProduct(JSONObject json, Product product) {
+        JSONObject details = json.optJSONObject("product");
+        List<Product> parsed = details == null ? new ArrayList<>()
+                : AppJsonParser.parseProducts(new JSONArray().put(details), MyApplicationKt.appContext);
+        return parsed.isEmpty() ? new Product() : parsed.get(0);
+    }
 
     public static Product parseProduct(JSONObject json) {
         Product product = new Product();

@@ -3,6 +3,7 @@ package app.media
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import com.qualaro.model.Product
 import org.json.JSONObject
 
 /** The switches the app hands to analytics when it starts. */
@@ -33,6 +34,14 @@ object AnalyticsInitializer {
 
     @JvmStatic
     fun trackEvent(name: String, properties: Map<String, Any>) = logEvent(name, JSONObject(properties), null)
+
+    @JvmStatic
+    fun track(name: String, properties: JSONObject, context: Context?) = logEvent(name, properties, null)
+
+    /** A product the user added to the wishlist. */
+    @JvmStatic
+    fun trackWishlistAnalytics(context: Context?, product: Product) =
+        logEvent("add_to_wishlist", JSONObject().put("id", product.productID).put("name", product.name), null)
 
     /** A search: its text, the page of results and how many products matched. */
     @JvmStatic

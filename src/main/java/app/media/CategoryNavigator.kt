@@ -40,6 +40,11 @@ object CategoryNavigator {
     fun navigateToDeepLink(activity: Activity?, context: Context, deepLink: DeepLinkMapping, source: String, listener: ToastUtils.Listener?) =
         navigate(activity, context, deepLink, source)
 
+    /** Reports that [activity]'s screen was viewed, with its [trackingData]. */
+    @JvmStatic
+    fun logScreenView(activity: Activity, context: Context, trackingData: HashMap<String, String>) =
+        AnalyticsInitializer.logEvent("screen_view", org.json.JSONObject(trackingData as Map<*, *>), activity)
+
     @JvmStatic
     fun openProduct(context: Context, product: Product, source: String, collectionId: String) =
         navigate(null, context, DeepLinkMapping().apply { type = "product"; value = product.productID ?: ""; name = product.name }, source)

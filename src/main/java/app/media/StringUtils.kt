@@ -46,6 +46,20 @@ object StringUtils {
     fun valueOrDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
 
     @JvmStatic
+    fun withFallback(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
+
+    @JvmStatic
+    fun getLocalizeString(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
+
+    /** The languages the store offers, and what their web content needs. */
+    object LocaleList {
+        /** Markup that sets web content's direction for a right-to-left language, else "". */
+        @JvmStatic
+        fun localeSuffix(): String =
+            if (currentLanguage() in listOf("ar", "fa", "he", "ur")) "<style>body{direction:rtl;}</style>" else ""
+    }
+
+    @JvmStatic
     fun textOrDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
 
     @JvmStatic

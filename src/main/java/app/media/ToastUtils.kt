@@ -21,6 +21,7 @@ import android.graphics.Color
 import android.text.Html
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import app.util.Preferences
 import com.qualaro.model.AppConstants
@@ -55,6 +56,29 @@ object ToastUtils {
 
     @JvmStatic
     fun onCartItemAdded(context: Context, activity: Activity?) = showAddedToCart(context, activity)
+
+    /** Tells the user that [action] needs a network. */
+    @JvmStatic
+    fun showNetworkError(activity: Activity?, listener: Any?, action: String) =
+        showToast(activity, StringUtils.fetchTranslation("no_internet", "No internet connection"))
+
+    /** Shows [activity]'s action bar with [title] and a way back. */
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity?, title: String) {
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setToolbarTitle(activity, title)
+    }
+
+    @JvmStatic
+    fun setToolbarTitle(activity: AppCompatActivity?, title: String?) {
+        activity?.title = title ?: ""
+    }
+
+    /** Redraws [activity]'s menu, so counts that other screens changed are current. */
+    @JvmStatic
+    fun refreshScreenState(context: Context?, activity: Activity?) {
+        activity?.invalidateOptionsMenu()
+    }
 
     /** Offers to retry [action] when there is no network. */
     @JvmStatic
@@ -175,6 +199,12 @@ object ToastUtils {
     @JvmStatic
     fun getPlaceholderDrawable(context: Context, hidePlaceholderColor: Boolean): Drawable =
         ColorDrawable(if (hidePlaceholderColor) Color.TRANSPARENT else context.getColor(R.color.very_light_grey))
+
+    @JvmStatic
+    fun getPlaceholder(context: Context, hidePlaceholderColor: Boolean): Drawable = getPlaceholderDrawable(context, hidePlaceholderColor)
+
+    @JvmStatic
+    fun dismissActivity(context: Context?, activity: Activity) = reloadActivity(context, activity)
 
     @JvmStatic
     fun loadPlaceholder(context: Context, hidePlaceholderColor: Boolean): Drawable = getPlaceholderDrawable(context, hidePlaceholderColor)

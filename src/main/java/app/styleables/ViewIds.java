@@ -20,4 +20,8 @@ public final class ViewIds {
     public static final int tvStarRating = R.id.tvRatingCount;
     public static final int tvSecondaryDiscount = R.id.tvSecondaryDiscount;
     public static final int ratingLayout = R.id.lLRatingView;
+    public static final int plusMinusLayout = R.id.rlPlusMinusLayout;
+    public static final int reviewCountText = R.id.tvTotalReviewCount;
+    public static final int starRatingText = R.id.tvRatingCount;
+    public static final int lLRatingView = R.id.lLRatingView;
 }

@@ -765,6 +765,9 @@ class AppUtils {
          * Tags are comma separated and trimmed before an exact, case-sensitive comparison. Always
          * false when no contact-for-price tag is configured.
          */
+        /** True for a missing, blank or "null" value. */
+        fun isEmptyValue(value: String?): Boolean = value.isNullOrBlank() || value == "null"
+
         fun isPriceContactTag(allTag: String): Boolean {
             try {
                 if (FeatureFlags.contactForPriceTag.isNotEmpty()) {

@@ -23,6 +23,7 @@ import app.widgetitems.CountdownItem
 import com.qualaro.model.DeepLinkMapping
 import com.qualaro.model.HomeWidget
 import com.qualaro.model.PageConfig
+import com.qualaro.robin.activity.FilterActivity
 import com.qualaro.robin.kotlin.MyApplicationKt
 import org.json.JSONArray
 import org.json.JSONObject
@@ -65,6 +66,8 @@ object HomeItemMapper {
         val rows = ArrayList<PostItem>()
         val products = AppJsonParser.parseProducts(response.optJSONArray("products") ?: JSONArray(), MyApplicationKt.appContext)
         if (firstPage) {
+            AppJsonParser.applyFilters(response)
+            FilterActivity.filterItems = ArrayList(FilterActivity.selectedFilters)
             response.optString("image").takeIf { it.isNotEmpty() }?.let { rows.add(CollectionImageItem(it)) }
             response.optString("description").takeIf { it.isNotEmpty() }?.let { rows.add(CollectionDescriptionItem(it)) }
             if (products.isEmpty()) rows.add(EmptyStateItem)

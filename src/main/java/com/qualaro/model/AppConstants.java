@@ -98,6 +98,7 @@ public class AppConstants {
     public static String VENDOR_TEXT_COLOR = "";
     public static String ZERO_DISCOUNT_COUPON_CODE = "";
 
+    public static boolean IS_CLEVERTAP_ENABLED;
     public static boolean ALTERNATE_CHECKOUT_FLOW;
     public static boolean OUT_OF_STOCK_IMAGE;
     public static boolean HIDE_OUT_OF_STOCK;

@@ -8,6 +8,7 @@ public class Collection2 {
     private String image_link;
     private String link;
 
+    public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public void setCategory_id(String category_id) { this.category_id = category_id; }
     public void setHandle(String handle) { this.handle = handle; }

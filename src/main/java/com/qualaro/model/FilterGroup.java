@@ -11,6 +11,7 @@ public class FilterGroup {
     private FilterRange range;
     private List<FilterOption> filterValues;
 
+    public String getFilterTitle() { return filterTitle; }
     public void setFilterTitle(String filterTitle) { this.filterTitle = filterTitle; }
     public String getFilterAlias() { return filterAlias; }
     public void setFilterAlias(String filterAlias) { this.filterAlias = filterAlias; }
@@ -34,6 +35,7 @@ public class FilterGroup {
         public String getAlias() { return alias; }
         public void setAlias(String alias) { this.alias = alias; }
         public void setStarsCount(int starsCount) { this.starsCount = starsCount; }
+        public int getCount() { return count; }
         public void setCount(int count) { this.count = count; }
         public boolean isSelected() { return selected; }
         public void setSelected(boolean selected) { this.selected = selected; }
@@ -49,6 +51,8 @@ public class FilterGroup {
         public void setMin(double min) { this.min = min; }
         public double getMax() { return max; }
         public void setMax(double max) { this.max = max; }
+        public double getSelectedMin() { return selectedMin; }
+        public double getSelectedMax() { return selectedMax; }
         public void setSelectedMin(double selectedMin) { this.selectedMin = selectedMin; }
         public void setSelectedMax(double selectedMax) { this.selectedMax = selectedMax; }
 

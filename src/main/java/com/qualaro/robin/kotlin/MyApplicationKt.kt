@@ -30,6 +30,9 @@ object MyApplicationKt {
 
     fun getContext(): Context = appContext
 
+    @JvmName("fetchAppContext")
+    fun getAppContext(): Context = appContext
+
     /** The client of the store's Shopify Storefront API. */
     fun getGraphClient(): GraphClient = GraphClient(AppConstants.STORE_URL)
 

@@ -87,12 +87,12 @@ class HomeActivityTest {
         tap(banners, 1)
         var opened = shadowOf(activity).nextStartedActivity
         assertEquals(ProductListActivity::class.java.name, opened.component!!.className)
-        assertEquals("dairy", opened.getStringExtra("categoryId"))
+        assertEquals("1004", opened.getStringExtra("categoryId"))
 
         val categories = row(activity, 2).findViewById<DynamicGridView>(R.id.igDynamicGrid)
         categories.getChildAt(1).findViewById<View>(R.id.flParentLayout).performClick()
         opened = shadowOf(activity).nextStartedActivity
-        assertEquals("vegetables", opened.getStringExtra("categoryId"))
+        assertEquals("1002", opened.getStringExtra("categoryId"))
     }
 
     @Test

@@ -187,7 +187,7 @@ class SearchActivityTest {
         val unknown = Product().apply { productID = "9999"; name = "Gone" }
         val adapter = RecentlyViewedAdapter(app, arrayListOf(tagged, unknown), "search")
         adapter.sendProductEvent(app, "2010", if (tagged.event_tag) UserSession.getCurrentUser().id else "", "")
-        waitUntil { backend.server.events().size == 1 }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "clicked: Whole Milk" }
         assertEquals("7001", backend.server.events()[0].getString("customerid"))
         ShadowToast.reset()
         adapter.sendProductEvent(app, "9999", "", "")

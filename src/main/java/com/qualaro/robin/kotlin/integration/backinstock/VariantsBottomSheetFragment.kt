@@ -31,6 +31,8 @@ class VariantsBottomSheetFragment(
     private val listener: Any?,
     private val productAdapter: ProductGridAdapter?
 ) : BottomSheetDialogFragment() {
+    constructor(product: Product, hostContext: Context, hostActivity: FragmentActivity) :
+        this(hostContext, product, hostActivity, null, null, null)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val sheet = LinearLayout(hostContext).apply { orientation = LinearLayout.VERTICAL }

@@ -44,7 +44,7 @@ public class SubcategoryBinding extends SubcategoryBindingBase {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (RecyclerView) bindings[1], (View) bindings[2]);
         this.dirtyFlags = -1L;
         // Clearing the root's tag leaves room for setRootTag to store this binding on it.
-        this.root.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.items.CollectionImageItem
-import app.databinding.TemplateCollectionImageBinding
+import app.databinding.AbstractTemplateCollectionImageBinding as TemplateCollectionImageBinding
 import app.listitem.PostItem
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

@@ -31,8 +31,8 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.translations.AddToCartLabels
-import app.translations.WishlistLabels
+import labels.AddToCartLabels
+import labels.WishlistLabels
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -43,7 +43,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.FeatureFlags
 import com.qualaro.model.Product
 import com.qualaro.model.UserSession
-import com.qualaro.robin.kotlin.appState
+import com.qualaro.robin.kotlin.MyApplicationKt as appState
 import com.qualaro.widget.other.FontButton
 import com.qualaro.widget.other.FontTextView
 import app.util.AppUtils
@@ -52,16 +52,16 @@ import app.media.AnalyticsInitializer
 import app.media.PriceFormatter
 import app.media.PushTracker
 import app.media.StringUtils
-import app.media.UiUtils
+import app.media.ToastUtils as UiUtils
 import app.features.Wishlist
 import app.databinding.ProductItemBinding2
 import app.styleables.ViewIds
-import app.variants.ProductGridVariantChooserListener
-import app.storage.QualaroSqliteHelper
-import app.storage.CartHelper
+import listeners.ProductGridVariantChooserListener
+import app.storage.SqliteHelper as QualaroSqliteHelper
+import cart.CartHelper
 import app.listitems.ProductItem
-import app.feed.PostItem
-import app.delegates.AdapterDelegate
+import app.listitem.PostItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import app.drawables.RoundedBackgroundDrawable
 import org.json.JSONObject
 import java.util.Locale
@@ -110,7 +110,7 @@ class ProductGridAdapter(
     var selectedProductId: String = AppConstants.EMPTY_STRING
 
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ProductItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
 
         // These fields are reset on every holder creation and shared by all holders. Binds always
@@ -140,7 +140,7 @@ class ProductGridAdapter(
         return ProductViewHolder(binding)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         items: List<PostItem>, position: Int,
         holder: RecyclerView.ViewHolder, payloads: List<Any>
     ) {
@@ -163,7 +163,7 @@ class ProductGridAdapter(
 
         if (FeatureFlags.variantsAsButtonsEnabled && !FeatureFlags.customProductOptionsEnabled) {
             vh.binding.cartCounterRow.visibility = View.GONE
-            vh.binding.productGridVariantChooser.setProduct(selectedProduct, centerContents)
+            vh.binding.productGridVariantChooser.bindProduct(selectedProduct, centerContents)
 
             val productGridVariantChooserListener =
                 object : ProductGridVariantChooserListener {
@@ -210,7 +210,7 @@ class ProductGridAdapter(
                 vh.bindCartControls(showPlusMinus, context, selectedProduct) {
                     // Passed as the rebind callback. The cart handlers call it after changing the
                     // cart so this row redraws from current state with the same item and position.
-                    bindViewHolder(
+                    onBindViewHolder(
                         items, position, holder, payloads
                     )
                 }
@@ -224,7 +224,7 @@ class ProductGridAdapter(
                 holder.itemView.findViewById<CardView>(ViewIds.addToCartCard).visibility = View.VISIBLE
                 holder.itemView.findViewById<RelativeLayout>(ViewIds.plusMinusLayout).visibility =View.GONE
                 vh.bindQuantityControls(context, selectedProduct) {
-                    bindViewHolder(
+                    onBindViewHolder(
                         items, position, holder, payloads
                     )
                 }
@@ -317,7 +317,7 @@ class ProductGridAdapter(
         }
     }
 
-    override fun isProductItem(
+    override fun isForViewType(
         items: List<PostItem>,
         position: Int
     ): Boolean = items[position] is ProductItem
@@ -475,7 +475,7 @@ class ProductGridAdapter(
                 // For example, retail 200 and selling 150 give (200 - 150) / 200 * 100 = 25. Null
                 // prices throw, and the exception is logged.
                 val discountPercent = (product.retailPrice!! - product.sellingPrice!!) / product.retailPrice!! * 100f
-                val discountText = PriceFormatter.formatDiscountPercent(discountPercent)
+                val discountText = PriceFormatter.formatPercent(discountPercent)
                 view.visibility = View.VISIBLE
                 view.text = discountText
                 // Only shape, gradient and plain color backgrounds are recolored. Any other
@@ -813,7 +813,7 @@ class ProductGridAdapter(
                     )
                 }
 
-                PushTracker.removeWishlistTag(product, context)
+                PushTracker.clearWishlistTag(product, context)
                 product.isFavorite = false
 
                 animateImageSwap(context, binding.wishButtonCenter, R.drawable.ic_baseline_favorite_border_36)
@@ -966,7 +966,7 @@ class ProductGridAdapter(
             if (ctx != null && allOptionsSelected(product)) {
                 CartHelper.removeFromCart(product)
                 binding.invalidateAll()
-                PushTracker.trackProductAddedToCart(product)
+                PushTracker.trackProductRemovedFromCart(product)
                 PushTracker.updateCartTag(ctx)
                 val productRemovedMessage =
                     StringUtils.fetchTranslation(AddToCartLabels.productRemovedMessage(), ctx.getString(R.string.toast_cart_product_removed))
@@ -1046,7 +1046,7 @@ class ProductGridAdapter(
                             selectedProductId = product.productID
                             CartHelper.removeFromCart(product)
                             binding.invalidateAll()
-                            PushTracker.trackProductAddedToCart(product)
+                            PushTracker.trackProductRemovedFromCart(product)
                             PushTracker.updateCartTag(ctx)
                             val productRemovedMessage =
                                 StringUtils.fetchTranslation(AddToCartLabels.productRemovedMessage(), ctx.getString(R.string.toast_cart_product_removed))
@@ -1156,7 +1156,7 @@ class ProductGridAdapter(
         fun handleContactForPrice(product: Product): Boolean {
             if (!FeatureFlags.contactForPriceEnabled) return false
             if (AppUtils.helpers.isPriceContactTag(product.tags)) {
-                context?.let { binding.contactForPrice.setProduct(it, product.name, product.productID) }
+                context?.let { binding.contactForPrice.bindProduct(it, product.name, product.productID) }
                 setPriceSectionVisible(false)
                 hideDiscountViews()
                 binding.contactForPrice.visibility = View.VISIBLE
@@ -1320,7 +1320,7 @@ class ProductGridAdapter(
                     with(binding.discountText) {
                         if (showDisc) {
                             val discountPercent = (product.retailPrice!! - product.sellingPrice!!) / product.retailPrice!! * 100f
-                            text = PriceFormatter.formatDiscountPercent(discountPercent)
+                            text = PriceFormatter.formatPercent(discountPercent)
                             setTextColor(Color.parseColor(AppConstants.DISCOUNT_TEXT_COLOR))
                             visibility = View.VISIBLE
                         } else {
@@ -1451,7 +1451,7 @@ class ProductGridAdapter(
                     if (context != null) {
                         val endColor = ContextCompat.getColor(context!!, R.color.very_light_grey)
                         itemView.findViewById<LinearLayoutCompat>(ViewIds.lLRatingView).background.colorFilter =
-                            AppUtils.helpers.createTintColorFilter(endColor)
+                            AppUtils.helpers.getSrcAtopColorFilter(endColor)
                     }
                     val constraint = ConstraintSet()
                     constraint.clone(binding.contentLayout)

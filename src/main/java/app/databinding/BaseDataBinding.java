@@ -13,36 +13,36 @@ import com.tamimiprojects.R;
  */
 public abstract class BaseDataBinding extends androidx.databinding.ViewDataBinding {
         @NonNull public final com.qualaro.robin.kotlin.customWidget.cartbottomsheet.CartBottomSheetWidget cartSheet;
-    @NonNull public final com.qualaro.robin.kotlin.customWidget.progressloader.WidgetProgressLoader progressLoader;
-    @NonNull public final com.pnikosis.materialishprogress.ProgressWheel progressWheel;
-    @NonNull public final androidx.recyclerview.widget.RecyclerView homeWidgetList;
+    @NonNull public final com.qualaro.robin.kotlin.customWidget.progressloader.WidgetProgressLoader loadMoreProgress;
+    @NonNull public final com.pnikosis.materialishprogress.ProgressWheel progressOverlay;
+    @NonNull public final androidx.recyclerview.widget.RecyclerView productRecyclerView;
     @NonNull public final com.facebook.shimmer.ShimmerFrameLayout shimmerLayout;
-    @NonNull public final com.qualaro.robin.kotlin.ui.productlist.widgets.NotifyMeWidget notifyMeWidget;
-    @NonNull public final com.qualaro.robin.kotlin.ui.productlist.widgets.SortAndFilterWidget sortFilterWidget;
-    @NonNull public final com.qualaro.robin.kotlin.ui.productlist.widgets.SubcategoryWidget subcategoryWidget;
+    @NonNull public final com.qualaro.robin.kotlin.ui.productlist.widgets.NotifyMeWidget savedSearchView;
+    @NonNull public final com.qualaro.robin.kotlin.ui.productlist.widgets.SortAndFilterWidget sortFilterView;
+    @NonNull public final com.qualaro.robin.kotlin.ui.productlist.widgets.SubcategoryWidget headerView;
 
     /**
      * Subclasses must pass views in this parameter order, which matches the field declarations.
      */
     protected BaseDataBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.qualaro.robin.kotlin.customWidget.cartbottomsheet.CartBottomSheetWidget cartSheet
-        , com.qualaro.robin.kotlin.customWidget.progressloader.WidgetProgressLoader progressLoader
-        , com.pnikosis.materialishprogress.ProgressWheel progressWheel
-        , androidx.recyclerview.widget.RecyclerView homeWidgetList
+        , com.qualaro.robin.kotlin.customWidget.progressloader.WidgetProgressLoader loadMoreProgress
+        , com.pnikosis.materialishprogress.ProgressWheel progressOverlay
+        , androidx.recyclerview.widget.RecyclerView productRecyclerView
         , com.facebook.shimmer.ShimmerFrameLayout shimmerLayout
-        , com.qualaro.robin.kotlin.ui.productlist.widgets.NotifyMeWidget notifyMeWidget
-        , com.qualaro.robin.kotlin.ui.productlist.widgets.SortAndFilterWidget sortFilterWidget
-        , com.qualaro.robin.kotlin.ui.productlist.widgets.SubcategoryWidget subcategoryWidget
+        , com.qualaro.robin.kotlin.ui.productlist.widgets.NotifyMeWidget savedSearchView
+        , com.qualaro.robin.kotlin.ui.productlist.widgets.SortAndFilterWidget sortFilterView
+        , com.qualaro.robin.kotlin.ui.productlist.widgets.SubcategoryWidget headerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cartSheet = cartSheet;
-        this.progressLoader = progressLoader;
-        this.progressWheel = progressWheel;
-        this.homeWidgetList = homeWidgetList;
+        this.loadMoreProgress = loadMoreProgress;
+        this.progressOverlay = progressOverlay;
+        this.productRecyclerView = productRecyclerView;
         this.shimmerLayout = shimmerLayout;
-        this.notifyMeWidget = notifyMeWidget;
-        this.sortFilterWidget = sortFilterWidget;
-        this.subcategoryWidget = subcategoryWidget;
+        this.savedSearchView = savedSearchView;
+        this.sortFilterView = sortFilterView;
+        this.headerView = headerView;
     }
 
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.CleverTapHelper
 import api.ApiType
-import app.AppContextProvider
+import com.qualaro.robin.kotlin.MyApplicationKt as AppContextProvider
 import builders.ListBuilder
 import com.tamimiprojects.R
 import com.qualaro.model.AppConstants
@@ -35,7 +35,7 @@ import com.qualaro.model.UserSession
 import com.qualaro.robin.activity.FilterActivity
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.activity.SearchActivity
-import com.qualaro.robin.kotlin.errorReporter
+import com.qualaro.robin.kotlin.MyApplicationKt as errorReporter
 import com.qualaro.robin.kotlin.integration.backinstock.VariantsBottomSheetFragment
 import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity
 import app.databinding.BaseDataBinding
@@ -46,8 +46,8 @@ import app.productgrid.EmptyStateDelegate
 import app.productgrid.ProductGridAdapter
 import factory.ViewModelFactory
 import app.util.AppUtils
-import helpers.ColorValidator
-import items.PostItem
+import app.util.ColorValidator
+import app.listitem.PostItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -166,7 +166,7 @@ class ProductListFragment : Fragment(), ScreenTrackable {
 
     // Progress Bar
     fun setProgressVisible(visible: Boolean) {
-        binding.loadMoreProgress.setLoading(visible)
+        binding.loadMoreProgress.applyThemeAndShow(visible)
         if (visible) {
             binding.loadMoreProgress.visibility = View.VISIBLE
         } else {
@@ -213,7 +213,7 @@ class ProductListFragment : Fragment(), ScreenTrackable {
 
     private fun setSortFilterVisible(visible: Boolean) {
         if (FeatureFlags.sortFilterEnabled && visible) {
-            binding.sortFilterView.refresh()
+            binding.sortFilterView.updateVisibility()
             binding.sortFilterView.visibility = View.VISIBLE
         } else {
             binding.sortFilterView.visibility = View.GONE
@@ -224,7 +224,7 @@ class ProductListFragment : Fragment(), ScreenTrackable {
         // The saved-search view is shown only for screens opened from search.
         if (FeatureFlags.savedSearchNotifEnabled && source.equals("SearchActivity", true)) {
             binding.savedSearchView.visibility = View.VISIBLE
-            binding.savedSearchView.setEmptyState(visible)
+            binding.savedSearchView.setExpanded(visible)
             // On an empty result the saved-search view fills the screen as the empty state.
             // Otherwise it is a wrapped card with an 8dp margin.
             if (visible) {
@@ -238,14 +238,14 @@ class ProductListFragment : Fragment(), ScreenTrackable {
                 layoutParams.setMargins(margin, margin, margin, margin)
                 binding.savedSearchView.layoutParams = layoutParams
             }
-            binding.savedSearchView.setOnSaveSearchClick {
+            binding.savedSearchView.setOnClick {
                 if (UserSession.getCurrentUser() != null) {
                     // The search is saved under the current selectedValue, which may be a
                     // collection id or handle rather than typed text.
                     val searchKeyword = selectedValue
                     if (searchKeyword != null) {
                         viewModel.sendShareEmail(
-                            context ?: return@setOnSaveSearchClick,
+                            context ?: return@setOnClick,
                             searchKeyword,
                             UserSession.getCurrentUser().email
                         )
@@ -331,13 +331,13 @@ class ProductListFragment : Fragment(), ScreenTrackable {
     // Set up sorting and filtering functionality
     private fun setupSortFilter() {
         if (FeatureFlags.sortFilterEnabled) {
-            binding.sortFilterView.setCollection(collectionId, handle)
+            binding.sortFilterView.setSortData(collectionId, handle)
             binding.sortFilterView.setOnFilterClick {
                 val intent = Intent(activity, FilterActivity::class.java)
                 intent.putExtra("keyword", searchQuery)
                 filterLauncher.launch(intent)
             }
-            binding.sortFilterView.refresh()
+            binding.sortFilterView.updateVisibility()
             binding.sortFilterView.setOnSortSelected { item ->
                 sortBy = item.alias
                 fetchProducts()
@@ -489,9 +489,9 @@ class ProductListFragment : Fragment(), ScreenTrackable {
 
         // Initialize the adapter
         val concatAdapter = ListBuilder<PostItem>().add(ProductGridAdapter(onProductClick, onVariantsClick))
-            .add(CollectionImageDelegate.create(context))
-            .add(CollectionDescriptionDelegate.create())
-            .add(EmptyStateDelegate.create(context))
+            .add(CollectionImageDelegate.createDelegate(context))
+            .add(CollectionDescriptionDelegate.createDelegate())
+            .add(EmptyStateDelegate.createDelegate(context))
         // Only the header rows (collection image, description, empty state) are added as
         // delegates; the product grid adapter runs every product row, and the diff callback
         // decides which rows are redrawn.
@@ -578,7 +578,7 @@ class ProductListFragment : Fragment(), ScreenTrackable {
                             setSortFilterVisible(true)
                             val activity = this.activity
                             if (activity != null) {
-                                binding.headerView.bind(
+                                binding.headerView.bindSubcategories(
                                     activity,
                                     this.selectedValue
                                 )
@@ -592,8 +592,9 @@ class ProductListFragment : Fragment(), ScreenTrackable {
                         }
                         // The load callback replaces collectionId with the id the server returns.
                         // Later calls to getApiType, the share link and product opens therefore
-                        // use that value, even when the page began as a search or handle.
-                        collectionId = categoryId
+                        // use that value, even when the page began as a handle. A search or a later
+                        // page brings no id and keeps the current one.
+                        if (categoryId.isNotEmpty()) collectionId = categoryId
                         // Set title
                         ToastUtils.setToolbarTitle(getActivity() as AppCompatActivity?, this.title)
                     }

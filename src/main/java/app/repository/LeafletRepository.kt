@@ -25,7 +25,7 @@ interface LeafletRepository {
 
         // Missing or mistyped arguments surface as a RuntimeException holding only the original
         // message, not the cause.
-        override fun create(args: Array<out Any>): LeafletRepository {
+        override fun create(args: Array<Any>): LeafletRepository {
             try {
                 val context: Context = args[0] as? Context
                     ?: throw IllegalArgumentException("args[0] must be a Context")

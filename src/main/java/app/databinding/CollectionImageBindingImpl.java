@@ -12,7 +12,7 @@ import com.tamimiprojects.R;
  * Binding for a layout with one ImageView and no variables, so every rebind only clears the dirty
  * flag.
  */
-public class CollectionImageBindingImpl extends TemplateCollectionImageBinding {
+public class CollectionImageBindingImpl extends AbstractTemplateCollectionImageBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,7 +20,7 @@ public class CollectionImageBindingImpl extends TemplateCollectionImageBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Maps the image view id to slot 1 of the bindings array; slot 0 is the root.
-        sViewsWithIds.put(R.id_2.ivCollectionImage, 1);
+        sViewsWithIds.put(R.id.ivCollectionImage, 1);
     }
     // views
     @NonNull

@@ -24,7 +24,7 @@ object CollectionDescriptionDelegate {
             // page it last showed.
             bind {
                 item.collectionDescription?.let {
-                    val webView = binding.wvCollectionDesc
+                    val webView = binding.webView
                     // Setup runs on every bind, not once per inflated view, so it must tolerate
                     // being repeated on a recycled WebView.
                     WebViewHelper.setup(webView)
@@ -33,7 +33,7 @@ object CollectionDescriptionDelegate {
                     val localeSuffix = StringUtils.LocaleList.localeSuffix()
                     // A full HTML document only gets the styles injected into its head; a fragment is wrapped in a page
                     WebViewHelper.load(
-                        binding.wvCollectionDesc,
+                        binding.webView,
                         if (it.contains("</body>") && it.contains(
                                 "</head>"
                             )

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SortAndFilterBinding
+import app.databinding.SortFilterBinding as SortAndFilterBinding
 import app.media.StringUtils
 import app.util.SortOptionProvider
 import config.AppStrings

@@ -18,7 +18,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Category
 import com.qualaro.model.DeepLinkMapping
 import com.qualaro.model.FeatureFlags
-import com.qualaro.widget.horizontalview.RecyclerItemClickListener
+import com.qualaro.widget.horizontalview.HorizontalTouchListener as RecyclerItemClickListener
 import java.net.URLDecoder
 import org.json.JSONObject
 
@@ -93,15 +93,15 @@ class SubcategoryWidget(
         if (handle == null) return
             // Missing handles return early, so the list is never shown in that case.
             val categories = findSubCategories(handle, FeatureFlags.categories)
-            binding.rvSubCategories.layoutManager =
+            binding.recyclerView.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val categoryGridViewAdapter =
                 SubcategoryAdapter(context, categories).apply { setItems(categories) }
-            binding.rvSubCategories.adapter = categoryGridViewAdapter
-            binding.llSubCategory.visibility = View.VISIBLE
+            binding.recyclerView.adapter = categoryGridViewAdapter
+            binding.rootLayout.visibility = View.VISIBLE
             // Each call adds another touch listener, so calling this twice fires navigation twice
             // per tap.
-            binding.rvSubCategories.addOnItemTouchListener(
+            binding.recyclerView.addOnItemTouchListener(
                 RecyclerItemClickListener(hostActivity) { _, position ->
                     val deepLinkMapping = DeepLinkMapping()
                     // The position indexes the same list given to the adapter.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.items.EmptyStateItem
-import app.databinding.TemplateEmptyStateBinding
+import app.databinding.NoProductBinding as TemplateEmptyStateBinding
 import app.media.StringUtils
 import app.util.AppUtils
 import app.localization.EmptyStateStrings

@@ -35,7 +35,8 @@ import java.util.zip.Deflater;
  * subscriptions, analytics events (acknowledged only), plain-colour placeholder images, the
  * zipcode check, a product's questions and answers (kept in memory), search suggestions with
  * matching store pages and blog articles, cross-sell events (recorded) and price-testing devices
- * (registered, then updated with their token).
+ * (registered, then updated with their token), a product's reviews (paged, voted on, written)
+ * and the files uploaded for a review.
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -45,6 +46,7 @@ public final class StoreBackend {
     private final List<JSONObject> subscriptions = new ArrayList<>();
     private final List<JSONObject> events = new ArrayList<>();
     private final Map<String, JSONObject> leafletDevices = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     public StoreBackend(Path dataFile, int port) throws IOException {
         try {
@@ -75,6 +77,11 @@ public final class StoreBackend {
         return leafletDevices;
     }
 
+    /** The review files uploaded and not removed, by path. */
+    public Map<String, byte[]> uploads() {
+        return uploads;
+    }
+
     /** The cross-sell events received so far. */
     public List<JSONObject> events() {
         return events;
@@ -95,6 +102,10 @@ public final class StoreBackend {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            if (path.startsWith("/uploads/") && uploads.containsKey(path.substring(1))) {
+                send(exchange, 200, "image/png", uploads.get(path.substring(1)));
+                return;
+            }
             if (path.startsWith("/images/")) {
                 send(exchange, 200, "image/png", placeholderImage(path.substring(8).replace(".png", "")));
                 return;
@@ -111,13 +122,20 @@ public final class StoreBackend {
                 updateLeafletDevice(exchange, path.substring(24), body);
                 return;
             }
-            String appid = query.containsKey("appid") ? query.get("appid") : body.optString("appid", null);
+            String appid = query.containsKey("appid") ? query.get("appid")
+                    : query.containsKey("appId") ? query.get("appId") : body.optString("appid", null);
             if (!data.getString("appid").equals(appid)) {
                 sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "Unknown app"));
                 return;
             }
             if (path.startsWith("/api/v4/answers/") && path.endsWith("/vote")) {
                 voteAnswer(exchange, path.substring(16, path.length() - 5), body);
+                return;
+            }
+            java.util.regex.Matcher review = java.util.regex.Pattern.compile("^/api/v4/(?:products/[^/]+/)?reviews/([^/]+)(/vote)?$").matcher(path);
+            if (review.matches()) {
+                if (review.group(2) != null) voteReview(exchange, review.group(1), body.optString("voteType"));
+                else sendReview(exchange, review.group(1));
                 return;
             }
             switch (path) {
@@ -155,6 +173,20 @@ public final class StoreBackend {
                             .put("url", "/api/v1/leaflet/devices/" + id).put("token", leafletToken(id));
                     leafletDevices.put(id, device);
                     sendJson(exchange, 200, device);
+                    break;
+                case "/api/v4/reviews":
+                    if (exchange.getRequestMethod().equals("POST")) writeReview(exchange, body);
+                    else sendJson(exchange, 200, reviewsPage(query.get("productid"), intParam(query, "cursor", 0)));
+                    break;
+                case "/file-upload":
+                    upload(exchange, body);
+                    break;
+                case "/file-remove":
+                    if (uploads.remove(query.getOrDefault("filePath", "")) == null) {
+                        sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such file"));
+                    } else {
+                        sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "File removed"));
+                    }
                     break;
                 case "/v4/cross-sell/eventapi":
                     JSONObject viewed = findProduct("productId", body.optString("productid"));
@@ -323,6 +355,112 @@ public final class StoreBackend {
                     .put("image", collection.optString("image")).put("description", collection.optString("description"));
         }
         return response;
+    }
+
+    /** A review as the list shows it: a text over 200 characters is cut and marked read_more. */
+    private static JSONObject listed(JSONObject review) throws JSONException {
+        JSONObject shown = new JSONObject(review.toString());
+        String content = review.optString("content");
+        shown.put("read_more", content.length() > 200);
+        if (content.length() > 200) shown.put("content", content.substring(0, 200) + "…");
+        return shown;
+    }
+
+    /** A page of a product's reviews, newest first; the cursor is the index of the page's first review. */
+    private JSONObject reviewsPage(String productId, int from) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = data.getJSONArray("reviews");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("productId").equals(productId)) found.add(all.getJSONObject(i));
+        }
+        found.sort(Comparator.comparing((JSONObject r) -> r.optString("date")).reversed());
+        int to = Math.min(found.size(), from + data.getInt("reviewPageSize"));
+        JSONArray page = new JSONArray();
+        for (int i = from; i < to; i++) page.put(listed(found.get(i)));
+        return new JSONObject().put("status", "success").put("reviews", page)
+                .put("hasNextPage", to < found.size()).put("cursor", to < found.size() ? String.valueOf(to) : "");
+    }
+
+    private void sendReview(HttpExchange exchange, String id) throws IOException, JSONException {
+        JSONObject review = find(data.getJSONArray("reviews"), "id", id);
+        if (review == null) sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such review"));
+        else sendJson(exchange, 200, new JSONObject().put("status", "success").put("review", review));
+    }
+
+    /** Counts a vote of this device's user; a vote that its earlier vote doesn't allow is refused. */
+    private void voteReview(HttpExchange exchange, String id, String type) throws IOException, JSONException {
+        JSONObject review = find(data.getJSONArray("reviews"), "id", id);
+        if (review == null) {
+            sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such review"));
+            return;
+        }
+        boolean up = review.optBoolean("isUpVoted");
+        boolean down = review.optBoolean("isDownVoted");
+        int upDelta;
+        int downDelta;
+        switch (type) {
+            case "upvote": upDelta = !up && !down ? 1 : 9; downDelta = 0; break;
+            case "downvote": upDelta = 0; downDelta = !up && !down ? 1 : 9; break;
+            case "upvote-cancel": upDelta = up ? -1 : 9; downDelta = 0; break;
+            case "downvote-cancel": upDelta = 0; downDelta = down ? -1 : 9; break;
+            case "swap-to-upvote": upDelta = down ? 1 : 9; downDelta = -1; break;
+            case "swap-to-downvote": upDelta = up ? -1 : 9; downDelta = 1; break;
+            default: upDelta = 9; downDelta = 0;
+        }
+        if (upDelta == 9 || downDelta == 9) {
+            sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "This vote doesn't fit your earlier vote"));
+            return;
+        }
+        review.put("votesUp", review.getInt("votesUp") + upDelta).put("votesDown", review.getInt("votesDown") + downDelta)
+                .put("isUpVoted", up ? upDelta == 0 : upDelta == 1).put("isDownVoted", down ? downDelta == 0 : downDelta == 1);
+        sendJson(exchange, 200, new JSONObject().put("status", "success").put("reviews", new JSONArray().put(listed(review))));
+    }
+
+    /** Stores a new review dated today, with the photos uploaded for it. */
+    private void writeReview(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        String message = null;
+        int rating = body.optInt("rating");
+        if (rating < 1 || rating > 5) message = "Please choose a rating from 1 to 5";
+        else if (body.optString("content").trim().isEmpty()) message = "Please write your review";
+        else if (body.optString("name").trim().isEmpty()) message = "Please enter your name";
+        else if (!body.optString("email").contains("@")) message = "Please enter your email";
+        if (message != null) {
+            sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", message));
+            return;
+        }
+        if (findProduct("productId", body.optString("product_id")) == null) {
+            sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such product"));
+            return;
+        }
+        JSONArray images = new JSONArray();
+        JSONArray files = body.optJSONArray("files");
+        for (int i = 0; files != null && i < files.length(); i++) images.put(files.getJSONObject(i).optString("imageSrc"));
+        JSONArray reviews = data.getJSONArray("reviews");
+        JSONObject review = new JSONObject().put("id", "r" + (reviews.length() + 1)).put("productId", body.getString("product_id"))
+                .put("customerName", body.getString("name")).put("date", java.time.LocalDate.now().toString())
+                .put("rating", rating).put("title", body.optString("title")).put("content", body.getString("content"))
+                .put("location", "").put("isVerifiedBuyer", false).put("votesUp", 0).put("votesDown", 0).put("images", images);
+        reviews.put(review);
+        sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "Review submitted")
+                .put("reviews", new JSONArray().put(listed(review))));
+    }
+
+    /** Keeps an uploaded file (Base64 in "data") and answers where it is served and its path. */
+    private void upload(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getDecoder().decode(body.optString("data"));
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        if (bytes.length == 0) {
+            sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "The file is empty or not Base64"));
+            return;
+        }
+        String path = "uploads/" + (uploads.size() + 1) + "-" + body.optString("fileName", "file").replaceAll("[^A-Za-z0-9.-]", "_");
+        uploads.put(path, bytes);
+        sendJson(exchange, 200, new JSONObject().put("imageSrc", url() + "/" + path).put("videoSrc", "")
+                .put("videoThumbnail", "").put("path", path));
     }
 
     /** A device's token: made from its id, so only the registration hands it out. */

@@ -4,11 +4,17 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.RetrofitHelper
+import app.repository.FileUploadRepository
 import app.repository.ProductListRepository
+import app.repository.ProductReviewRepository
 import app.repository.ZipcodeValidatorRepository
+import app.viewmodel.FileUploadViewModel
 import app.viewmodel.PostsViewModel
+import app.viewmodel.ReviewViewModel
 import app.viewmodel.ZipcodeViewModel
+import com.qualaro.robin.kotlin.data.network.FileUploadApi
 import com.qualaro.robin.kotlin.data.network.ProductListApi
+import com.qualaro.robin.kotlin.data.network.ProductReviewApi
 import com.qualaro.robin.kotlin.data.network.ZipcodeValidatorApi
 
 /** Builds the screens' view models on the store backend; [context] is the one the repositories keep. */
@@ -19,6 +25,12 @@ class ViewModelFactory(private val context: Context? = null) : ViewModelProvider
         return when (modelClass) {
             ZipcodeViewModel::class.java -> ZipcodeViewModel(
                 ZipcodeValidatorRepository.FACTORY.create(arrayOf(context!!, retrofit.create(ZipcodeValidatorApi::class.java)))
+            )
+            ReviewViewModel::class.java -> ReviewViewModel(
+                ProductReviewRepository.FACTORY.create(arrayOf(context!!, retrofit.create(ProductReviewApi::class.java)))
+            )
+            FileUploadViewModel::class.java -> FileUploadViewModel(
+                FileUploadRepository.create(arrayOf(context!!, retrofit.create(FileUploadApi::class.java)))
             )
             else -> PostsViewModel(ProductListRepository.create(arrayOf(retrofit.create(ProductListApi::class.java))))
         } as T

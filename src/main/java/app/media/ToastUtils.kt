@@ -192,6 +192,10 @@ object ToastUtils {
     @JvmStatic
     fun reloadActivity(context: Context?, activity: Activity) = activity.recreate()
 
+    /** What images show while they load (a colour resource, for Glide's placeholder). */
+    @JvmStatic
+    fun placeholder(): Int = R.color.very_light_grey
+
     /** The colour resource images show while they load. */
     @JvmStatic
     fun getPlaceholderColor(): Int = R.color.very_light_grey

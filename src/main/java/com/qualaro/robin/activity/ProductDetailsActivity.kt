@@ -1,6 +1,32 @@
 package com.qualaro.robin.activity
 
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.util.Base64
+import android.widget.ScrollView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.ViewModelProvider
+import app.model.FileUploadRequest
+import app.model.ReviewBody
+import app.util.ImagePickListener
+import app.util.ImagePicker
+import app.viewmodel.FileUploadCallback
+import app.viewmodel.FileUploadViewModel
+import app.viewmodel.ReviewViewModel
+import com.google.gson.Gson
+import com.qualaro.image.QualaroImageView
+import com.qualaro.model.UserSession
+import com.qualaro.robin.kotlin.data.model.response.ProductReview
+import com.qualaro.robin.kotlin.data.model.response.ReviewFile
+import com.qualaro.robin.kotlin.data.model.response.ReviewVideo
+import com.qualaro.widget.other.CustomRatingBar
+import factory.ViewModelFactory
+import okhttp3.ResponseBody
+import review.ReviewAdapter
+import review.ReviewFilesAdapter
+import java.io.ByteArrayOutputStream
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -41,12 +67,32 @@ import retrofit2.HttpException
 
 /**
  * A product's page (extra "productID"), as the store backend describes the product: its images,
- * price, options, details, the zipcode check, questions and answers, and Add to cart.
+ * price, options, details, the zipcode check, questions and answers, reviews (with votes and a
+ * form to write one, photos included), and Add to cart.
  */
 class ProductDetailsActivity : AppCompatActivity(), OptionSelectorView.VariantSelectedListener {
     private lateinit var product: Product
     private var optionSelector: OptionSelectorView? = null
     private var selectedVariant: Variant? = null
+    private val reviewModel by lazy { ViewModelProvider(this, ViewModelFactory(this))[ReviewViewModel::class.java] }
+    private val uploads by lazy { ViewModelProvider(this, ViewModelFactory(this))[FileUploadViewModel::class.java] }
+    private lateinit var reviews: ReviewAdapter
+    private var reviewPage = 1
+    private var reviewCursor = ""
+    private var moreReviews = true
+    private var loadingReviews = false
+    private val reviewFiles = ArrayList<ReviewFile>()
+    private val photoPicker by lazy {
+        ImagePicker(this).apply {
+            setListener(object : ImagePickListener {
+                override fun onPermissionsDenied(permissions: Array<String>) =
+                    ActivityCompat.requestPermissions(this@ProductDetailsActivity, permissions, PHOTO_PERMISSION_REQUEST)
+
+                @Suppress("DEPRECATION")
+                override fun onIntentReady(requestCode: Int, intent: Intent) = startActivityForResult(intent, requestCode)
+            })
+        }
+    }
     private val questions by lazy {
         ProductDetailRepository.create(arrayOf(this, RetrofitHelper.getInstance().create(ProductDetailApi::class.java)))
     }
@@ -89,6 +135,7 @@ class ProductDetailsActivity : AppCompatActivity(), OptionSelectorView.VariantSe
                 initViewModel(this@ProductDetailsActivity)
             }
         }
+        if (FeatureFlags.productReviewsEnabled) showReviews()
         if (FeatureFlags.askQuestionEnabled) {
             findViewById<View>(R.id.questionsSection).visibility = View.VISIBLE
             findViewById<Button>(R.id.btnAskQuestion).setOnClickListener { askQuestion() }
@@ -168,6 +215,134 @@ class ProductDetailsActivity : AppCompatActivity(), OptionSelectorView.VariantSe
         }
     }
 
+    private fun showReviews() {
+        findViewById<View>(R.id.reviewsSection).visibility = View.VISIBLE
+        reviews = ReviewAdapter(this, ::showReviewImages, ::voteReview, product.productID)
+        findViewById<RecyclerView>(R.id.rvReviews).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = reviews
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(list: RecyclerView, dx: Int, dy: Int) {
+                    if (!list.canScrollVertically(1)) loadReviews(false)
+                }
+            })
+        }
+        loadReviews(true)
+        if (FeatureFlags.writeReviewEnabled && FeatureFlags.showWriteReview && !FeatureFlags.writeReviewDisabled) {
+            findViewById<Button>(R.id.btnWriteReview).apply {
+                visibility = View.VISIBLE
+                setOnClickListener { openReviewForm() }
+            }
+        }
+    }
+
+    /** The first page of reviews again ([fromStart]), or the next one while there is one. */
+    private fun loadReviews(fromStart: Boolean) {
+        if (fromStart) {
+            reviewPage = 1
+            reviewCursor = ""
+            moreReviews = true
+        }
+        if (loadingReviews || !moreReviews) return
+        loadingReviews = true
+        reviewModel.loadReviews(product.productID, reviewPage, reviewCursor, { page ->
+            loadingReviews = false
+            if (fromStart) reviews.reviews.clear()
+            reviews.reviews.addAll(page.reviews)
+            reviews.notifyDataSetChanged()
+            reviewPage++
+            reviewCursor = page.cursor ?: ""
+            moreReviews = page.hasNextPage
+        }) {
+            loadingReviews = false
+            showError(it)
+        }
+    }
+
+    /** Sends the vote; the review as the backend now has it replaces its row. */
+    private fun voteReview(reviewId: String, voteType: String, review: ProductReview) {
+        reviewModel.voteAnswer(reviewId, VoteAnswerRequestBody(voteType), { reply ->
+            val updated = reply.reviews.firstOrNull { it.id == reviewId } ?: return@voteAnswer
+            val row = reviews.reviews.indexOfFirst { it.id == reviewId }
+            if (row >= 0) {
+                reviews.reviews[row] = updated
+                reviews.notifyItemChanged(row)
+            }
+        }, ::showError)
+    }
+
+    private fun showReviewImages(images: List<String>, videos: List<ReviewVideo>?) {
+        val strip = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        (images + videos.orEmpty().mapNotNull { it.thumbnail }).forEach { url ->
+            strip.addView(QualaroImageView(this).apply { loadImage(url) }, LinearLayout.LayoutParams(-1, ToastUtils.dpToPx(240)))
+        }
+        AlertDialog.Builder(this).setView(ScrollView(this).apply { addView(strip) }).setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    private fun openReviewForm() {
+        if (FeatureFlags.requiresLoginToPostReview && UserSession.getCurrentUser() == null) {
+            ToastUtils.showToast(this, StringUtils.fetchTranslation("pls_register_or_login", getString(R.string.pls_register_or_login)))
+            return
+        }
+        findViewById<View>(R.id.reviewForm).visibility = View.VISIBLE
+        val files = ReviewFilesAdapter(this, reviewFiles) { position -> removeReviewFile(position) }
+        findViewById<RecyclerView>(R.id.rvReviewFiles).apply {
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            adapter = files
+        }
+        if (FeatureFlags.writeReviewImageEnabled) {
+            findViewById<Button>(R.id.btnAddReviewPhoto).apply {
+                visibility = View.VISIBLE
+                setOnClickListener { photoPicker.pickImage() }
+            }
+        }
+        findViewById<Button>(R.id.btnSubmitReview).setOnClickListener { submitReview() }
+    }
+
+    @Deprecated("The photo picker answers through the activity result.")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK || data == null || requestCode !in 1..2) return
+        val bytes = data.data?.let { uri -> contentResolver.openInputStream(uri)?.use { it.readBytes() } }
+            ?: (data.extras?.get("data") as? Bitmap)?.let { photo ->
+                ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+            } ?: return
+        val request = FileUploadRequest(AppConstants.APP_ID, "review-${System.currentTimeMillis()}.jpg", Base64.encodeToString(bytes, Base64.NO_WRAP))
+        uploads.uploadFileRequest(request, object : FileUploadCallback {
+            override fun onSuccess(response: ResponseBody) {
+                reviewFiles.add(Gson().fromJson(response.string(), ReviewFile::class.java))
+                findViewById<RecyclerView>(R.id.rvReviewFiles).adapter?.notifyDataSetChanged()
+            }
+
+            override fun onError(throwable: Throwable) = showError(throwable)
+        })
+    }
+
+    /** Removes an uploaded photo from the backend, then from the review. */
+    private fun removeReviewFile(position: Int) {
+        uploads.uploadFile(AppConstants.APP_ID, reviewFiles[position].path ?: "", object : FileUploadCallback {
+            override fun onSuccess(response: ResponseBody) {
+                reviewFiles.removeAt(position)
+                findViewById<RecyclerView>(R.id.rvReviewFiles).adapter?.notifyDataSetChanged()
+            }
+
+            override fun onError(throwable: Throwable) = showError(throwable)
+        })
+    }
+
+    private fun submitReview() {
+        val text = listOf(R.id.edtReviewTitle, R.id.edtReviewContent, R.id.edtReviewName, R.id.edtReviewEmail)
+            .map { findViewById<EditText>(it).text.toString().trim() }
+        val rating = findViewById<CustomRatingBar>(R.id.rbReviewRating).rating.toInt()
+        val body = ReviewBody(AppConstants.APP_ID, product.productID, rating, text[0], text[1], text[2], text[3], ArrayList(reviewFiles))
+        reviewModel.submitReview(body, {
+            ToastUtils.showToast(this, getString(R.string.review_sent))
+            findViewById<View>(R.id.reviewForm).visibility = View.GONE
+            reviewFiles.clear()
+            loadReviews(true)
+        }, ::showError)
+    }
+
     /** The backend's message of a refused request, else the generic error. */
     private fun showError(error: Throwable) {
         val message = (error as? HttpException)?.response()?.errorBody()?.string()
@@ -177,10 +352,15 @@ class ProductDetailsActivity : AppCompatActivity(), OptionSelectorView.VariantSe
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == ToastUtils.LOCATION_PERMISSION_REQUEST && grantResults.isNotEmpty() &&
-            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
-        ) {
-            findViewById<ZipcodeValidator>(R.id.zipcodeValidator).onPermissionGranted(permissions.firstOrNull())
+        if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) return
+        when (requestCode) {
+            ToastUtils.LOCATION_PERMISSION_REQUEST ->
+                findViewById<ZipcodeValidator>(R.id.zipcodeValidator).onPermissionGranted(permissions.firstOrNull())
+            PHOTO_PERMISSION_REQUEST -> photoPicker.pickImage()
         }
+    }
+
+    companion object {
+        private const val PHOTO_PERMISSION_REQUEST = 1102
     }
 }

@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.factory.RepositoryFactory
 import app.model.FileUploadRequest
-import app.util.BackgroundTask
+import app.util.ApiCall as BackgroundTask
 import com.qualaro.robin.kotlin.data.network.FileUploadApi
 import okhttp3.ResponseBody
 
@@ -14,7 +14,7 @@ interface FileUploadRepository {
          * Expects [Context, FileUploadApi] in that order; anything after the second argument is
          * ignored.
          */
-        override fun create(vararg args: Any?): FileUploadRepository {
+        override fun create(args: Array<Any>): FileUploadRepository {
             try {
                 if (args[0] !is Context) {
                     throw IllegalArgumentException("args[0] must be a Context")

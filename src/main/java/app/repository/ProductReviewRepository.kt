@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.base.BaseFactory
+import app.factory.RepositoryFactory as BaseFactory
 import app.model.ReviewBody
 import app.model.VoteAnswerRequestBody
 import app.util.ApiCall
@@ -32,7 +32,7 @@ interface ProductReviewRepository {
 	 */
 	object ProductReviewRepositoryFactory : BaseFactory<ProductReviewRepository>() {
 		@Throws(IllegalArgumentException::class)
-		override fun create(args: Array<Any?>): ProductReviewRepository {
+		override fun create(args: Array<Any>): ProductReviewRepository {
 			try {
 				if (args[0] !is Context) {
 					throw IllegalArgumentException("args[0] must be a Context")

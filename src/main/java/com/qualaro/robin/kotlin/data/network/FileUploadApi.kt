@@ -1,6 +1,6 @@
 package com.qualaro.robin.kotlin.data.network
 
-import model.FileUploadRequest
+import app.model.FileUploadRequest
 import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
 import retrofit2.http.Body

@@ -7,7 +7,7 @@ import app.repository.ProductReviewRepository
 import com.qualaro.robin.kotlin.data.model.response.RedeemResponse
 import com.qualaro.robin.kotlin.data.model.response.ReviewListResponse
 import com.qualaro.robin.kotlin.data.model.response.ReviewResponse
-import com.qualaro.robin.kotlin.networkHelper
+import com.qualaro.robin.kotlin.MyApplicationKt as networkHelper
 
 class ReviewViewModel(private val repository: ProductReviewRepository) : ViewModel() {
 

@@ -36,7 +36,7 @@ import java.util.zip.Deflater;
  * zipcode check, a product's questions and answers (kept in memory), search suggestions with
  * matching store pages and blog articles, cross-sell events (recorded) and price-testing devices
  * (registered, then updated with their token), a product's reviews (paged, voted on, written)
- * and the files uploaded for a review.
+ * and the files uploaded for a review, the stores that preview mode can open, and push sends.
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -47,6 +47,7 @@ public final class StoreBackend {
     private final List<JSONObject> events = new ArrayList<>();
     private final Map<String, JSONObject> leafletDevices = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final List<JSONObject> pushes = new ArrayList<>();
 
     public StoreBackend(Path dataFile, int port) throws IOException {
         try {
@@ -75,6 +76,11 @@ public final class StoreBackend {
     /** The price-testing devices registered so far, by id. */
     public Map<String, JSONObject> leafletDevices() {
         return leafletDevices;
+    }
+
+    /** The push notifications sent so far. */
+    public List<JSONObject> pushes() {
+        return pushes;
     }
 
     /** The review files uploaded and not removed, by path. */
@@ -117,6 +123,10 @@ public final class StoreBackend {
             if (inPath.matches()) {
                 query.put("appid", inPath.group(1));
                 path = "/api/v4" + inPath.group(2);
+            }
+            if (path.equals("/api/v1/apps") || path.equals("/api/v1/apps/byid")) {
+                sendJson(exchange, 200, new JSONObject().put("apps", apps(query)));
+                return;
             }
             if (path.startsWith("/api/v1/leaflet/devices/") && exchange.getRequestMethod().equals("PUT")) {
                 updateLeafletDevice(exchange, path.substring(24), body);
@@ -166,6 +176,15 @@ public final class StoreBackend {
                 case "/api/v4/questions":
                     if (exchange.getRequestMethod().equals("POST")) askQuestion(exchange, body);
                     else sendJson(exchange, 200, questionsOf(query.get("productid")));
+                    break;
+                case "/api/v1/push/send":
+                    if (body.optString("title").trim().isEmpty()) {
+                        sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "A title is required"));
+                    } else {
+                        pushes.add(body);
+                        int sent = data.getJSONArray("pushDevices").length();
+                        sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "Sent to " + sent + " devices").put("sent", sent));
+                    }
                     break;
                 case "/api/v1/leaflet/devices":
                     String id = "device-" + (leafletDevices.size() + 1);
@@ -461,6 +480,20 @@ public final class StoreBackend {
         uploads.put(path, bytes);
         sendJson(exchange, 200, new JSONObject().put("imageSrc", url() + "/" + path).put("videoSrc", "")
                 .put("videoThumbnail", "").put("path", path));
+    }
+
+    /** The stores whose name holds the "query" text (any case), or the one of "appid". */
+    private JSONArray apps(Map<String, String> query) throws JSONException {
+        JSONArray all = data.getJSONArray("apps");
+        JSONArray found = new JSONArray();
+        String text = query.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject app = all.getJSONObject(i);
+            boolean match = query.containsKey("appid") ? app.getString("appid").equals(query.get("appid"))
+                    : app.getString("name").toLowerCase(Locale.ROOT).contains(text);
+            if (match) found.put(app);
+        }
+        return found;
     }
 
     /** A device's token: made from its id, so only the registration hands it out. */

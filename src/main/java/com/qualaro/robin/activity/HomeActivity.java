@@ -28,7 +28,8 @@ import viewmodel.HomeViewModel;
 /**
  * The launcher. It fetches the store's translations and config from the backend, then hosts the
  * home page's feed (HomeFragment) and, when the home page enables it, the drawer page beside it.
- * Without network, or when the backend fails, it offers to try again.
+ * Without network, or when the backend fails, it offers to try again. In preview mode a store
+ * picker chooses the store first.
  */
 public class HomeActivity extends AppCompatActivity implements ToastUtils.Listener {
     public static boolean isBottomTabsEnabled = false;
@@ -45,7 +46,15 @@ public class HomeActivity extends AppCompatActivity implements ToastUtils.Listen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        loadStore();
+        if (AppConstants.HAS_PREVIEW_MODE_ENABLED) {
+            new StorePicker(this, client -> {
+                AppConstants.APP_ID = client.getAppid();
+                loadStore();
+                return Unit.INSTANCE;
+            }).show();
+        } else {
+            loadStore();
+        }
     }
 
     private void loadStore() {

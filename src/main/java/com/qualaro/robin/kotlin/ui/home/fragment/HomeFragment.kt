@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.entity.WidgetTimer
+import app.viewmodel.WidgetTimerViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -73,6 +75,8 @@ class HomeFragment : Fragment(), ToastUtils.Listener {
 
     private var volume = 0F
     lateinit var viewModel: HomeViewModel
+    private val timerViewModel by lazy { ViewModelProvider(this)[WidgetTimerViewModel::class.java] }
+    private var scheduledTimers: List<WidgetTimer> = emptyList()
     private var players: MutableList<VideoBanner?> = mutableListOf()
     var pageHandle: String = ""
         private set
@@ -325,6 +329,11 @@ class HomeFragment : Fragment(), ToastUtils.Listener {
     }
 
     private fun onRefreshWithReload() {
+        // The kept timers are renewed: all are cleared first, then the page's are written again.
+        lifecycleScope.launch {
+            timerViewModel.deleteAll().join()
+            timerViewModel.insertAll(scheduledTimers)
+        }
         // The session is reset before the bottom menu is disabled and the page is fetched, so the
         // new request starts a fresh session.
         StringUtils.resetSession()
@@ -455,6 +464,17 @@ class HomeFragment : Fragment(), ToastUtils.Listener {
                         val compute2: String? = (caraouselList
                                 ?.maxByOrNull { it.widgetData?.widgetEndtime?.toLong()?:0 })
                                 ?.widgetData?.widgetEndtime
+                        // Each scheduled widget's window is kept once per widget and page.
+                        scheduledTimers = caraouselList.orEmpty().mapNotNull { it.widgetData }.map { widget ->
+                            WidgetTimer(
+                                widgetId = widget.addOnId.toString(),
+                                categoryId = pageHandle,
+                                startTime = widget.widgetStarttime ?: "",
+                                endTime = widget.widgetEndtime ?: "",
+                                timerValue = CountdownCalculator().computeCountdown(widget.widgetStarttime, widget.widgetEndtime)
+                            )
+                        }
+                        scheduledTimers.forEach { timerViewModel.insert(it) }
                         startScheduleCountDown(
                             caraouselList,
                             CountdownCalculator().computeCountdown(

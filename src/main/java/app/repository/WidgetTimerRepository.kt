@@ -4,9 +4,6 @@ import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
 import app.dao.WidgetTimerDao
 import app.entity.WidgetTimer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 class WidgetTimerRepository(private val widgetTimerDao: WidgetTimerDao) {
 
@@ -47,11 +44,9 @@ class WidgetTimerRepository(private val widgetTimerDao: WidgetTimerDao) {
     }
     @WorkerThread
     fun deleteAll(){
-        // The delete is launched asynchronously on Dispatchers.IO, so it may not have finished
-        // when this method returns.
-        CoroutineScope(Dispatchers.IO).launch {
-            widgetTimerDao.deleteAll()
-        }
+        // Deletes in place, on the caller's worker thread, so a caller that joins it knows the
+        // delete is done.
+        widgetTimerDao.deleteAll()
     }
     @WorkerThread
     fun insertAll(widgetTimerList: List<WidgetTimer>) {

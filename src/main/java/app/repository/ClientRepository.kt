@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.factory.RepositoryFactory
 import app.model.PushNotificationRequest
-import app.util.BackgroundTask
+import app.util.ApiCall as BackgroundTask
 import com.qualaro.robin.kotlin.data.model.response.Client
 import com.qualaro.robin.kotlin.data.model.response.PushNotificationResponse
 import com.qualaro.robin.kotlin.data.network.ClientApi
@@ -16,7 +16,7 @@ interface ClientRepository {
         /**
          * Expects exactly [Context, ClientApi] in that order; extra arguments are ignored.
          */
-        override fun create(vararg args: Any?): ClientRepository {
+        override fun create(args: Array<Any>): ClientRepository {
             try {
                 if (args[0] !is Context) {
                     throw IllegalArgumentException("args[0] must be a Context")

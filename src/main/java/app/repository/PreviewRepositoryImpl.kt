@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.util.BackgroundTask
+import app.util.ApiCall as BackgroundTask
 import com.qualaro.robin.kotlin.data.model.response.Client
 import com.qualaro.robin.kotlin.data.network.PreviewApi
 import kotlinx.coroutines.Dispatchers
 
 @SuppressLint("CheckResult")
-internal class PreviewRepositoryImpl(private val context: Context, private val previewApi: PreviewApi, val clientDao: Client.ClientDao) :
+internal class PreviewRepositoryImpl(private val context: Context, private val previewApi: PreviewApi, val clientDao: Client.Dao) :
     PreviewRepository {
     /**
      * Each call builds a new task with its own LiveData, so observers of one call never see

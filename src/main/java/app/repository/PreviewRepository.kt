@@ -3,14 +3,14 @@ package app.repository
 import android.content.Context
 import androidx.lifecycle.LiveData
 import app.factory.RepositoryFactory
-import app.util.BackgroundTask
+import app.util.ApiCall as BackgroundTask
 import com.qualaro.robin.kotlin.data.model.response.Client
 import com.qualaro.robin.kotlin.data.network.PreviewApi
 
 interface PreviewRepository {
-    // Builds the repository from [Context, PreviewApi, Client.ClientDao]
+    // Builds the repository from [Context, PreviewApi, Client.Dao]
     companion object : RepositoryFactory<PreviewRepository>() {
-        override fun create(vararg args: Any?): PreviewRepository {
+        override fun create(args: Array<Any>): PreviewRepository {
             // Argument order is fixed by position: a missing argument throws an index error, which
             // the catch below rewraps like a type mismatch.
             try {
@@ -22,10 +22,10 @@ interface PreviewRepository {
                     throw IllegalArgumentException("args[1] must be a ClientRepository")
                 }
                 val api = args[1] as PreviewApi
-                if (args[2] !is Client.ClientDao) {
+                if (args[2] !is Client.Dao) {
                     throw IllegalArgumentException("args[2] must be a Client.Dao")
                 }
-                val clientDao = args[2] as Client.ClientDao
+                val clientDao = args[2] as Client.Dao
                 return PreviewRepositoryImpl(context, api, clientDao)
             } catch (e: Exception) {
                 // Every failure, including the checks above, surfaces as a RuntimeException

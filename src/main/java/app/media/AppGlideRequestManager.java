@@ -24,18 +24,18 @@ import java.net.URL;
 
 /**
  * Every Glide entry point hands back this manager's typed builders, so callers can chain the extra
- * options AppRequestOptions adds without casting.
+ * options GlideOptions adds without casting.
  */
 public class AppGlideRequestManager extends RequestManager {
     @Override
     protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
-        // Options must stay an AppRequestOptions subclass so that builders produced later can cast
-        // them; a plain RequestOptions is copied into a fresh AppRequestOptions through apply().
-        if (requestOptions instanceof AppRequestOptions) {
+        // Options must stay an GlideOptions subclass so that builders produced later can cast
+        // them; a plain RequestOptions is copied into a fresh GlideOptions through apply().
+        if (requestOptions instanceof GlideOptions) {
             super.setRequestOptions(requestOptions);
         } else {
             super.setRequestOptions(
-                    new AppRequestOptions().apply(requestOptions));
+                    new GlideOptions().apply(requestOptions));
         }
     }
 
@@ -64,123 +64,123 @@ public class AppGlideRequestManager extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public <ResourceType> AppRequestBuilder<ResourceType> as(
+    public <ResourceType> GlideRequest<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
         // Every asX() and load() variant ends up here, which is why the casts in the methods below
         // are valid.
-        return new AppRequestBuilder<>(glide, this, resourceClass, context);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Bitmap> asBitmap() {
+    public GlideRequest<Bitmap> asBitmap() {
         // The superclass routes through as(Bitmap.class), so the builder it returns is always an
-        // AppRequestBuilder.
-        return (AppRequestBuilder<Bitmap>) super.asBitmap();
+        // GlideRequest.
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Drawable> asDrawable() {
-        return (AppRequestBuilder<Drawable>) super.asDrawable();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<File> asFile() {
-        return (AppRequestBuilder<File>) super.asFile();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<GifDrawable> asGif() {
-        return (AppRequestBuilder<GifDrawable>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<File> download(@Nullable Object model) {
+    public GlideRequest<File> download(@Nullable Object model) {
         // The model may be null, in which case the load fails later through the request's own
         // error path.
-        return (AppRequestBuilder<File>) super.download(model);
+        return (GlideRequest<File>) super.download(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<File> downloadOnly() {
-        return (AppRequestBuilder<File>) super.downloadOnly();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
-        return (AppRequestBuilder<Drawable>) super.load(bitmap);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
-        return (AppRequestBuilder<Drawable>) super.load(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Drawable> load(@Nullable Uri uri) {
-        return (AppRequestBuilder<Drawable>) super.load(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Drawable> load(@Nullable File file) {
-        return (AppRequestBuilder<Drawable>) super.load(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Drawable> load(
+    public GlideRequest<Drawable> load(
             @DrawableRes @RawRes @Nullable Integer resourceId) {
         // Accepts both drawable and raw resource ids; a null id is passed through unchanged.
-        return (AppRequestBuilder<Drawable>) super.load(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<Drawable> load(@Nullable Object model) {
-        return (AppRequestBuilder<Drawable>) super.load(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestBuilder<Drawable> load(@Nullable String string) {
-        return (AppRequestBuilder<Drawable>) super.load(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
     @CheckResult
     @Deprecated
-    public AppRequestBuilder<Drawable> load(@Nullable URL url) {
+    public GlideRequest<Drawable> load(@Nullable URL url) {
         // Deprecated, matching the superclass; a String or Uri model is preferred.
-        return (AppRequestBuilder<Drawable>) super.load(url);
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Drawable> load(@Nullable byte[] model) {
-        return (AppRequestBuilder<Drawable>) super.load(model);
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull

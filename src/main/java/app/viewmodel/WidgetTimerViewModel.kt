@@ -24,7 +24,7 @@ class WidgetTimerViewModel(application: Application) : AndroidViewModel(applicat
         repository = WidgetTimerRepository(databaseWidgetTimer)
         // Read once at construction; observers see the list the repository exposes, with no
         // separate refresh call.
-        widgetTimers = repository.getWidgetTimers()
+        widgetTimers = repository.widgetTimers
     }
 
     fun insert(widgetTimer: WidgetTimer) = viewModelScope.launch(Dispatchers.IO) {

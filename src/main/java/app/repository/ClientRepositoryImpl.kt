@@ -9,7 +9,7 @@ import com.qualaro.model.FeatureFlags
 import app.model.PushNotificationRequest
 import app.media.StringUtils
 import app.util.AppUtils
-import app.util.BackgroundTask
+import app.util.ApiCall as BackgroundTask
 import com.qualaro.robin.kotlin.data.model.response.Client
 import com.qualaro.robin.kotlin.data.model.response.PushNotificationResponse
 import com.qualaro.robin.kotlin.data.network.ClientApi

@@ -36,7 +36,8 @@ import java.util.zip.Deflater;
  * zipcode check, a product's questions and answers (kept in memory), search suggestions with
  * matching store pages and blog articles, cross-sell events (recorded) and price-testing devices
  * (registered, then updated with their token), a product's reviews (paged, voted on, written)
- * and the files uploaded for a review, the stores that preview mode can open, and push sends.
+ * and the files uploaded for a review, the stores that preview mode can open, push sends, and live
+ * sales (a replay, the replays after it, those on air).
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -192,6 +193,17 @@ public final class StoreBackend {
                             .put("url", "/api/v1/leaflet/devices/" + id).put("token", leafletToken(id));
                     leafletDevices.put(id, device);
                     sendJson(exchange, 200, device);
+                    break;
+                case "/api/v1/live_video/replay":
+                    JSONObject replay = find(liveVideos(), "live_video_name", query.getOrDefault("videoId", ""));
+                    if (replay == null) sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "This video is not available"));
+                    else sendJson(exchange, 200, new JSONObject().put("status", "success").put("data", withProducts(replay, "products")));
+                    break;
+                case "/api/v1/live_video/replays":
+                    sendJson(exchange, 200, new JSONObject().put("status", "success").put("data", replaysAfter(query)));
+                    break;
+                case "/api/v1/current_live":
+                    sendJson(exchange, 200, new JSONObject().put("status", "success").put("data", onAir(query.get("market"))));
                     break;
                 case "/api/v4/reviews":
                     if (exchange.getRequestMethod().equals("POST")) writeReview(exchange, body);
@@ -480,6 +492,68 @@ public final class StoreBackend {
         uploads.put(path, bytes);
         sendJson(exchange, 200, new JSONObject().put("imageSrc", url() + "/" + path).put("videoSrc", "")
                 .put("videoThumbnail", "").put("path", path));
+    }
+
+    /** Every live sale video of the CMS pages, each with its row's preference alias as "alias". */
+    private JSONArray liveVideos() throws JSONException {
+        JSONArray videos = new JSONArray();
+        JSONObject pages = expand(data.getJSONObject("config")).getJSONObject("pages");
+        for (String handle : keys(pages)) {
+            JSONArray addons = pages.getJSONObject(handle).getJSONArray("addons");
+            for (int i = 0; i < addons.length(); i++) {
+                JSONObject addon = addons.getJSONObject(i);
+                if (!addon.optString("type").equals("video_list")) continue;
+                JSONObject preference = addon.getJSONObject("config").optJSONObject("selected_preference");
+                JSONArray items = addon.getJSONArray("data");
+                for (int j = 0; j < items.length(); j++) {
+                    videos.put(items.getJSONObject(j).put("alias", preference == null ? "" : preference.optString("alias")));
+                }
+            }
+        }
+        return videos;
+    }
+
+    /** [video] with its product ids under [key] replaced by the products themselves. */
+    private JSONObject withProducts(JSONObject video, String key) throws JSONException {
+        JSONArray ids = video.optJSONArray(key);
+        JSONArray products = new JSONArray();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONObject product = findProduct("productId", ids.getString(i));
+            if (product != null) products.put(product);
+        }
+        return video.put(key, products);
+    }
+
+    /** The replays of a row ("type") that started after "fetch_start", except "fetch_end", oldest first, at most "fetch_num". */
+    private JSONArray replaysAfter(Map<String, String> query) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = liveVideos();
+        long after = Long.parseLong(query.getOrDefault("fetch_start", "0").isEmpty() ? "0" : query.get("fetch_start"));
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject video = all.getJSONObject(i);
+            if (video.getString("alias").equals(query.get("type")) && video.getLong("start_time") > after
+                    && !video.getString("live_video_name").equals(query.get("fetch_end"))) {
+                found.add(withProducts(video, "products"));
+            }
+        }
+        found.sort(Comparator.comparingLong(v -> v.optLong("start_time")));
+        JSONArray page = new JSONArray();
+        for (int i = 0; i < Math.min(found.size(), intParam(query, "fetch_num", 20)); i++) page.put(found.get(i));
+        return page;
+    }
+
+    /** The videos on air now; with a [market], those that name their markets and omit it drop out. */
+    private JSONArray onAir(String market) throws JSONException {
+        long now = System.currentTimeMillis() / 1000;
+        JSONArray all = liveVideos();
+        JSONArray live = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject video = all.getJSONObject(i);
+            JSONArray markets = video.optJSONArray("markets");
+            boolean inMarket = market == null || markets == null || contains(markets, market);
+            if (video.getLong("start_time") <= now && now <= video.getLong("end_time") && inMarket) live.put(video);
+        }
+        return live;
     }
 
     /** The stores whose name holds the "query" text (any case), or the one of "appid". */

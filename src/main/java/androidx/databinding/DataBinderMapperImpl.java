@@ -13,6 +13,8 @@ import app.databinding.SpaceWidgetBindingImpl;
 import app.databinding.TitleCenterBaseBindingImpl;
 import app.databinding.VariantProductBinding;
 import app.databinding.ZipcodeValidatorBindingImpl;
+import app.databinding.NickNameBindingImpl;
+import app.databinding.ReplayLiveVideoBindingImpl;
 import app.databinding.CollectionImageBindingImpl;
 import app.databinding.NoProductBindingImpl;
 import app.databinding.NotifyMeBindingImpl;
@@ -42,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.template_productgrid_variant_chooser) return new VariantProductBinding(component, view);
         if (layoutId == R.layout.template_product_card) return new ProductCardBinding(component, view);
         if (layoutId == R.layout.template_zipcode_validator) return new ZipcodeValidatorBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_replay_live_video) return new ReplayLiveVideoBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_nickname_bottom_sheet) return new NickNameBindingImpl(component, view);
         if (layoutId == R.layout.fragment_product_list) return new ProductListBinding2(component, view);
         if (layoutId == R.layout.template_sort_and_filter_widget) return new SortFilterBindingImpl(component, view);
         if (layoutId == R.layout.template_subcategory_widget) return new SubcategoryBinding(component, view);
@@ -64,6 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int id) {
-        return id == com.tamimiprojects.BR.model ? "model" : id == com.tamimiprojects.BR._all ? "_all" : null;
+        return id == com.tamimiprojects.BR.model ? "model" : id == com.tamimiprojects.BR.fragment ? "fragment"
+                : id == com.tamimiprojects.BR._all ? "_all" : null;
     }
 }

@@ -3,6 +3,9 @@ package app.media
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.qualaro.robin.kotlin.blynk.blynkliveVideo.blynkReplayLiveVideo.fragment.BlynkReplayLiveVideoFragment
 import com.qualaro.model.DeepLinkMapping
 import com.qualaro.model.Product
 import com.qualaro.robin.activity.DynamicActivity
@@ -11,12 +14,25 @@ import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity
 
 /**
- * Opens what a deep link names: a store page, a web page, a collection's product list or a
- * product's page.
+ * Opens what a deep link names: a store page, a web page, a collection's product list, a
+ * product's page or a live sale's video.
  */
 object CategoryNavigator {
     @JvmStatic
     fun navigate(activity: Activity?, context: Context, deepLink: DeepLinkMapping, source: String) {
+        if (deepLink.value == "live_video") {
+            // A live sale plays over the screen that shows it; Back returns there.
+            val host = (activity ?: context) as? FragmentActivity ?: return
+            val video = BlynkReplayLiveVideoFragment().apply {
+                arguments = Bundle().apply {
+                    putString("liveVideoName", deepLink.liveVideoName)
+                    putString("replayWidgetType", deepLink.replayWidgetType)
+                    putString("startTime", deepLink.startTime)
+                }
+            }
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, video).addToBackStack("live_video").commit()
+            return
+        }
         val intent = when (deepLink.type) {
             "url" -> Intent(context, HTMLActivity::class.java)
                 .putExtra("url", deepLink.value)

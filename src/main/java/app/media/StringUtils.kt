@@ -46,6 +46,9 @@ object StringUtils {
     fun valueOrDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
 
     @JvmStatic
+    fun orDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
+
+    @JvmStatic
     fun withFallback(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
 
     @JvmStatic

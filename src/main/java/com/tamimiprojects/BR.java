@@ -4,4 +4,5 @@ package com.tamimiprojects;
 public class BR {
     public static final int _all = 0;
     public static final int model = 4;
+    public static final int fragment = 5;
 }

@@ -14,7 +14,7 @@ import com.qualaro.image.QualaroImageView;
 import com.qualaro.robin.kotlin.customWidget.CustomMaterialButton;
 import com.qualaro.robin.kotlin.customWidget.CustomTextView;
 import viewmodel.ProductSliderViewModel;
-import model.ProductModel;
+import com.qualaro.model.Product;
 
 /**
  * Abstract data binding with view fields plus two bindable variables; subclasses supply the
@@ -64,7 +64,7 @@ public abstract class ReplayLiveVideoBinding extends ViewDataBinding {
     protected ProductSliderViewModel mViewModel;
 
     @Bindable
-    protected ProductModel mProduct;
+    protected Product mProduct;
 
     /**
      * Field order follows the parameter order, so a subclass must pass views in exactly this
@@ -97,10 +97,10 @@ public abstract class ReplayLiveVideoBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable ProductSliderViewModel viewModel);
 
-    public abstract void setProduct(@Nullable ProductModel product);
+    public abstract void setProduct(@Nullable Product product);
 
     @Nullable
-    public ProductModel getProduct() {
+    public Product getProduct() {
         return mProduct;
     }
 }

@@ -24,7 +24,7 @@ import com.qualaro.robin.kotlin.customWidget.CustomTextView;
  */
 public abstract class ReplayLiveVideoBindingBase extends ViewDataBinding {
     @NonNull
-    public final CustomMaterialButton replayButton;
+    public final CustomMaterialButton buyButton;
     @NonNull
     public final AppCompatImageButton backButton;
     @NonNull
@@ -94,9 +94,9 @@ public abstract class ReplayLiveVideoBindingBase extends ViewDataBinding {
      * wrong view.
      */
     protected ReplayLiveVideoBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-                                         CustomMaterialButton replayButton, AppCompatImageButton backButton, MotionLayout motionLayout, ConstraintLayout rootLayout, AppCompatImageView playIcon, AppCompatImageView muteIcon, AppCompatImageView shareIcon, AppCompatImageView likeIcon, AppCompatImageView closeIcon, LinearLayoutCompat infoLayout, LinearLayoutCompat commentLayout, LinearLayoutCompat chatLayout, LinearLayoutCompat likesLayout, LinearLayoutCompat shareLayout, LinearLayoutCompat reportLayout, LinearLayoutCompat controlsLayout, StyledPlayerView playerView, RelativeLayout headerLayout, RelativeLayout footerLayout, CustomTextView titleText, CustomTextView viewerCountText, CustomTextView timeText, CustomTextView dateText, CustomTextView likeCountText, CustomTextView commentCountText, CustomTextView shareCountText, CustomTextView descriptionText, CustomTextView statusText, CustomTextView hostNameText) {
+                                         CustomMaterialButton buyButton, AppCompatImageButton backButton, MotionLayout motionLayout, ConstraintLayout rootLayout, AppCompatImageView playIcon, AppCompatImageView muteIcon, AppCompatImageView shareIcon, AppCompatImageView likeIcon, AppCompatImageView closeIcon, LinearLayoutCompat infoLayout, LinearLayoutCompat commentLayout, LinearLayoutCompat chatLayout, LinearLayoutCompat likesLayout, LinearLayoutCompat shareLayout, LinearLayoutCompat reportLayout, LinearLayoutCompat controlsLayout, StyledPlayerView playerView, RelativeLayout headerLayout, RelativeLayout footerLayout, CustomTextView titleText, CustomTextView viewerCountText, CustomTextView timeText, CustomTextView dateText, CustomTextView likeCountText, CustomTextView commentCountText, CustomTextView shareCountText, CustomTextView descriptionText, CustomTextView statusText, CustomTextView hostNameText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.replayButton = replayButton;
+        this.buyButton = buyButton;
         this.backButton = backButton;
         this.motionLayout = motionLayout;
         this.rootLayout = rootLayout;

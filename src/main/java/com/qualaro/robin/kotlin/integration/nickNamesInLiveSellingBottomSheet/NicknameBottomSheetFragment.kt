@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import databinding.FragmentNicknameBottomSheetBinding
+import app.databinding.AbstractNickNameBinding as FragmentNicknameBottomSheetBinding
 import app.media.StringUtils
 import app.util.AppUtils
 import localization.Translations
@@ -53,10 +53,10 @@ class NicknameBottomSheetFragment(private var nameInterface: NameInterface) : Bo
   }
 
   fun setupClickListeners() {
-    binding.saveButton.setOnClickListener {
+    binding.submitButton.setOnClickListener {
       // Whitespace-only input counts as empty: the hint is shown as a toast and neither the name
       // is stored nor the sheet closed.
-      if (binding.nicknameInput.text.toString().trim().isEmpty()) {
+      if (binding.nickNameEdit.text.toString().trim().isEmpty()) {
         context?.let { context ->
           AppUtils.helpers.showToast(
             context, StringUtils.orDefault(
@@ -68,12 +68,12 @@ class NicknameBottomSheetFragment(private var nameInterface: NameInterface) : Bo
       } else {
         // The untrimmed text is stored, so leading or trailing spaces are kept; bindViews reads
         // this same key to prefill the field.
-        Analytics.put("NICK NAME", binding.nicknameInput.text.toString())
+        Analytics.put("NICK NAME", binding.nickNameEdit.text.toString())
         nameInterface.onNameDone()
       }
     }
 
-    binding.skipButton.setOnClickListener {
+    binding.skipText.setOnClickListener {
       // Skip finishes the flow without storing anything, leaving any earlier saved name in place.
       nameInterface.onNameDone()
     }
@@ -87,26 +87,26 @@ class NicknameBottomSheetFragment(private var nameInterface: NameInterface) : Bo
         resources.getString(R.string.live_sale_page_what_should_we_call_you)
       )
     )
-    binding.nicknameInput.setHint(
+    binding.nickNameEdit.setHint(
       StringUtils.orDefault(
         Translations.nicknameHint(),
         resources.getString(R.string.live_sale_page_hint_nick_name)
       )
     )
-    binding.alternativeNameLabel.setText(
+    binding.hintText.setText(
       StringUtils.orDefault(
         Translations.alternativeNameLabel(),
         resources.getString(R.string.live_sale_page_lable_alternative_name_for_chat)
       )
     )
-    binding.saveButton.setBackgroundColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
-    binding.saveButton.setText(
+    binding.submitButton.setBackgroundColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
+    binding.submitButton.setText(
       StringUtils.orDefault(
         Translations.saveAndContinueText(),
         resources.getString(R.string.live_sale_page_button_save_and_continue)
       )
     )
-    binding.skipButton.setText(
+    binding.skipText.setText(
       StringUtils.orDefault(
         Translations.skipText(), resources.getString(R.string.live_sale_page_button_skip)
       )
@@ -120,13 +120,13 @@ class NicknameBottomSheetFragment(private var nameInterface: NameInterface) : Bo
     drawable?.setTint(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
     // This tinted drawable replaces the plain background colour set above; if the drawable cannot
     // be loaded the background becomes null.
-    binding.saveButton.background = drawable
+    binding.submitButton.background = drawable
 
     // A previously saved nickname is restored into the field; an empty value leaves the hint
     // visible.
     var name = Analytics.get("NICK NAME", AppConstants.EMPTY_STRING) as String
     if (name.isNotEmpty()) {
-      binding.nicknameInput.setText(name)
+      binding.nickNameEdit.setText(name)
     }
   }
 

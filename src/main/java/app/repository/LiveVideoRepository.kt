@@ -14,7 +14,7 @@ interface LiveVideoRepository {
     companion object : RepositoryFactory<LiveVideoRepository>() {
 
         // Errors are rethrown as a RuntimeException built from the message alone.
-        override fun create(args: Array<out Any>): LiveVideoRepository {
+        override fun create(args: Array<Any>): LiveVideoRepository {
             try {
                 val context: Context = args[0] as? Context
                     ?: throw IllegalArgumentException("args[0] must be a Context")

@@ -23,7 +23,7 @@ interface ReplayLiveVideoRepository {
 
         // Any failure, including too few arguments, becomes a RuntimeException with only the
         // original message; the cause is dropped.
-        override fun create(args: Array<out Any>): ReplayLiveVideoRepository {
+        override fun create(args: Array<Any>): ReplayLiveVideoRepository {
             try {
                 val context: Context = args[0] as? Context
                     ?: throw IllegalArgumentException("args[0] must be a Context")

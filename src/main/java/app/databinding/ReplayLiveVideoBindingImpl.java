@@ -140,7 +140,7 @@ public class ReplayLiveVideoBindingImpl extends ReplayLiveVideoBindingBase imple
 
     @Override
     public void setFragment(@Nullable com.qualaro.robin.kotlin.blynk.blynkliveVideo.blynkReplayLiveVideo.fragment.BlynkReplayLiveVideoFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             // Marks the fragment as changed; executeBindings only acts on 0x2, so changing the
             // fragment alone never rebinds the listener.
@@ -175,7 +175,7 @@ public class ReplayLiveVideoBindingImpl extends ReplayLiveVideoBindingBase imple
     public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         // Read into a local once, so a concurrent setFragment cannot make it null between the
         // check and the call.
-        com.qualaro.robin.kotlin.blynk.blynkliveVideo.blynkReplayLiveVideo.fragment.BlynkReplayLiveVideoFragment fragment = this.fragment;
+        com.qualaro.robin.kotlin.blynk.blynkliveVideo.blynkReplayLiveVideo.fragment.BlynkReplayLiveVideoFragment fragment = this.mFragment;
         boolean hasFragment = false;
 
         hasFragment = (fragment) != (null);

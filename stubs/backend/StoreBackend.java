@@ -37,7 +37,8 @@ import java.util.zip.Deflater;
  * matching store pages and blog articles, cross-sell events (recorded) and price-testing devices
  * (registered, then updated with their token), a product's reviews (paged, voted on, written)
  * and the files uploaded for a review, the stores that preview mode can open, push sends, and live
- * sales (a replay, the replays after it, those on air).
+ * sales (a replay, the replays after it, those on air), notifications, the store's analytics
+ * (recorded events, campaigns) and Blynk's shopper events (counted).
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -49,6 +50,8 @@ public final class StoreBackend {
     private final Map<String, JSONObject> leafletDevices = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<JSONObject> pushes = new ArrayList<>();
+    private final List<JSONObject> analyticsEvents = new ArrayList<>();
+    private final Map<String, Integer> blynkEvents = new HashMap<>();
 
     public StoreBackend(Path dataFile, int port) throws IOException {
         try {
@@ -77,6 +80,11 @@ public final class StoreBackend {
     /** The price-testing devices registered so far, by id. */
     public Map<String, JSONObject> leafletDevices() {
         return leafletDevices;
+    }
+
+    /** The store analytics events recorded so far: "id" and the event's "data". */
+    public List<JSONObject> analyticsEvents() {
+        return analyticsEvents;
     }
 
     /** The push notifications sent so far. */
@@ -125,6 +133,12 @@ public final class StoreBackend {
                 query.put("appid", inPath.group(1));
                 path = "/api/v4" + inPath.group(2);
             }
+            if (path.startsWith("/api/v1/mobile/analytics/")) {
+                String event = path.substring(25);
+                blynkEvents.merge(event, 1, Integer::sum);
+                sendJson(exchange, 200, new JSONObject().put("status", "success").put("event", event).put("count", blynkEvents.get(event)));
+                return;
+            }
             if (path.equals("/api/v1/apps") || path.equals("/api/v1/apps/byid")) {
                 sendJson(exchange, 200, new JSONObject().put("apps", apps(query)));
                 return;
@@ -169,7 +183,17 @@ public final class StoreBackend {
                     else sendJson(exchange, 200, new JSONObject().put("status", "success").put("product", product));
                     break;
                 case "/v4/analytics/record":
+                    analyticsEvents.add(new JSONObject().put("id", query.getOrDefault("id", "")).put("data", body));
                     sendJson(exchange, 200, new JSONObject().put("status", "success"));
+                    break;
+                case "/api/v1/notifications":
+                    sendJson(exchange, 200, new JSONObject().put("status", "success").put("data", notificationsSince(query.get("first_open_time"))));
+                    break;
+                case "/api/v1/analytics/app":
+                    sendJson(exchange, 200, appAnalytics());
+                    break;
+                case "/api/v1/analytics/push":
+                    sendJson(exchange, 200, campaigns(intParam(query, "page", 1)));
                     break;
                 case "/zipcode_validator":
                     validateZipcode(exchange, body.optString("zipcode").trim());
@@ -492,6 +516,63 @@ public final class StoreBackend {
         uploads.put(path, bytes);
         sendJson(exchange, 200, new JSONObject().put("imageSrc", url() + "/" + path).put("videoSrc", "")
                 .put("videoThumbnail", "").put("path", path));
+    }
+
+    /** The notifications sent at or after the first open (epoch milliseconds; compared in whole seconds), newest first. */
+    private JSONArray notificationsSince(String firstOpen) throws JSONException {
+        long since = firstOpen == null || firstOpen.isEmpty() ? 0 : Long.parseLong(firstOpen) / 1000;
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = expand(data).getJSONArray("notifications");
+        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getLong("sent_at") >= since) found.add(all.getJSONObject(i));
+        found.sort(Comparator.comparingLong((JSONObject n) -> n.optLong("sent_at")).reversed());
+        return new JSONArray(found);
+    }
+
+    /** Event counts, the funnel from app opens to orders, and the product buckets, from the events recorded. */
+    private JSONObject appAnalytics() throws JSONException {
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        Map<String, Map<String, JSONObject>> buckets = new java.util.LinkedHashMap<>();
+        String[][] bucketEvents = {{"recordAddToCartProducts", "Added to cart"}, {"recordMostFavoriteProduct", "Favourites"}, {"recordMostVisitedCollection", "Collections"}};
+        for (String[] bucket : bucketEvents) buckets.put(bucket[1], new java.util.LinkedHashMap<>());
+        for (JSONObject event : analyticsEvents) {
+            String id = event.getString("id");
+            counts.merge(id, 1, Integer::sum);
+            for (String[] bucket : bucketEvents) {
+                if (!bucket[0].equals(id)) continue;
+                JSONObject fields = event.getJSONObject("data");
+                String key = fields.optString("productid", fields.optString("collection_id", fields.optString("handle")));
+                JSONObject entry = buckets.get(bucket[1]).computeIfAbsent(key, k -> new JSONObject());
+                entry.put("key", key).put("docCount", entry.optInt("docCount") + 1)
+                        .put("label", fields.optString("title")).put("labelDocCount", entry.optInt("labelDocCount") + 1);
+            }
+        }
+        JSONArray events = new JSONArray();
+        for (Map.Entry<String, Integer> count : counts.entrySet()) events.put(new JSONObject().put("key", count.getKey()).put("value", String.valueOf(count.getValue())));
+        JSONArray funnel = new JSONArray();
+        String[][] steps = {{"App opens", "recordAppSession"}, {"Collection visits", "recordMostVisitedCollection"}, {"Cart adds", "recordAddToCartProducts"}, {"Orders", "recordOrderPlaced"}};
+        for (String[] step : steps) funnel.put(new JSONObject().put("key", step[0]).put("value", String.valueOf(counts.getOrDefault(step[1], 0))));
+        JSONObject products = new JSONObject();
+        for (Map.Entry<String, Map<String, JSONObject>> bucket : buckets.entrySet()) products.put(bucket.getKey(), new JSONArray(bucket.getValue().values()));
+        return new JSONObject().put("events", events).put("funnel", funnel).put("products", products);
+    }
+
+    /** Page [page] of the push campaigns: reach, opens and their rate, newest first. */
+    private JSONObject campaigns(int page) throws JSONException {
+        JSONArray all = notificationsSince("0");
+        int size = data.getInt("campaignPageSize");
+        JSONArray items = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(all.length(), page * size); i++) {
+            JSONObject sent = all.getJSONObject(i);
+            int devices = sent.getInt("devices");
+            int opens = sent.getInt("opens");
+            items.put(new JSONObject().put("head", new JSONObject().put("en", sent.optString("title")))
+                    .put("body", new JSONObject().put("en", sent.getString("message")))
+                    .put("total_device", String.valueOf(devices)).put("total_open", String.valueOf(opens))
+                    .put("ctr", String.format(Locale.ROOT, "%.1f", devices == 0 ? 0.0 : opens * 100.0 / devices))
+                    .put("campaign_name", sent.optString("campaign_name"))
+                    .put("sent_date", java.time.Instant.ofEpochSecond(sent.getLong("sent_at")).toString().substring(0, 10)));
+        }
+        return new JSONObject().put("data", items).put("hasNextPage", page * size < all.length());
     }
 
     /** Every live sale video of the CMS pages, each with its row's preference alias as "alias". */

@@ -4,15 +4,21 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.RetrofitHelper
+import app.repository.BlynkAnalyticsRepository
 import app.repository.FileUploadRepository
+import app.repository.NotificationRepository
 import app.repository.ProductListRepository
 import app.repository.ProductReviewRepository
 import app.repository.ZipcodeValidatorRepository
+import app.viewmodel.AnalyticsViewModel
 import app.viewmodel.FileUploadViewModel
+import app.viewmodel.NotificationViewModel
 import app.viewmodel.PostsViewModel
 import app.viewmodel.ReviewViewModel
 import app.viewmodel.ZipcodeViewModel
+import com.qualaro.robin.kotlin.data.network.BlynkAnalyticsApi
 import com.qualaro.robin.kotlin.data.network.FileUploadApi
+import com.qualaro.robin.kotlin.data.network.NotificationApi
 import com.qualaro.robin.kotlin.data.network.ProductListApi
 import com.qualaro.robin.kotlin.data.network.ProductReviewApi
 import com.qualaro.robin.kotlin.data.network.ZipcodeValidatorApi
@@ -31,6 +37,12 @@ class ViewModelFactory(private val context: Context? = null) : ViewModelProvider
             )
             FileUploadViewModel::class.java -> FileUploadViewModel(
                 FileUploadRepository.create(arrayOf(context!!, retrofit.create(FileUploadApi::class.java)))
+            )
+            NotificationViewModel::class.java -> NotificationViewModel(
+                NotificationRepository.FACTORY.create(arrayOf(context!!, retrofit.create(NotificationApi::class.java)))
+            )
+            AnalyticsViewModel::class.java -> AnalyticsViewModel(
+                BlynkAnalyticsRepository.create(arrayOf(context!!, retrofit.create(BlynkAnalyticsApi::class.java)))
             )
             else -> PostsViewModel(ProductListRepository.create(arrayOf(retrofit.create(ProductListApi::class.java))))
         } as T

@@ -13,6 +13,7 @@ import app.databinding.SpaceWidgetBindingImpl;
 import app.databinding.TitleCenterBaseBindingImpl;
 import app.databinding.VariantProductBinding;
 import app.databinding.ZipcodeValidatorBindingImpl;
+import app.databinding.ImageTextItemBindingImpl;
 import app.databinding.NickNameBindingImpl;
 import app.databinding.ReplayLiveVideoBindingImpl;
 import app.databinding.CollectionImageBindingImpl;
@@ -46,6 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.template_zipcode_validator) return new ZipcodeValidatorBindingImpl(component, view);
         if (layoutId == R.layout.fragment_replay_live_video) return new ReplayLiveVideoBindingImpl(component, view);
         if (layoutId == R.layout.fragment_nickname_bottom_sheet) return new NickNameBindingImpl(component, view);
+        if (layoutId == R.layout.adapter_multi_geo_home) return new ImageTextItemBindingImpl(component, view);
         if (layoutId == R.layout.fragment_product_list) return new ProductListBinding2(component, view);
         if (layoutId == R.layout.template_sort_and_filter_widget) return new SortFilterBindingImpl(component, view);
         if (layoutId == R.layout.template_subcategory_widget) return new SubcategoryBinding(component, view);

@@ -56,6 +56,23 @@ object StringUtils {
 
     /** The languages the store offers, and what their web content needs. */
     object LocaleList {
+        /** A language the store offers: its code, its name and the country of its flag. */
+        data class Language(val languageCode: String, val title: String, val countryCode: String)
+
+        @JvmField
+        val locales = ArrayList<Language>()
+
+        /** The store's languages, from its addonconfig's multi_language.languages. */
+        @JvmStatic
+        fun load(addonConfig: JSONObject) {
+            val languages = addonConfig.optJSONObject("multi_language")?.optJSONArray("languages") ?: JSONArray()
+            locales.clear()
+            for (i in 0 until languages.length()) {
+                val language = languages.optJSONObject(i) ?: continue
+                locales.add(Language(language.optString("language_code"), language.optString("title"), language.optString("country_code")))
+            }
+        }
+
         /** Markup that sets web content's direction for a right-to-left language, else "". */
         @JvmStatic
         fun localeSuffix(): String =

@@ -46,4 +46,17 @@ public final class ViewIds {
     public static final int tvViewMore = R.id.tvViewMore;
     public static final int tvVotesDown = R.id.tvVotesDown;
     public static final int tvVotesUp = R.id.tvVotesUp;
+    public static final int eventAnalyticsKeyTextView = R.id.eventAnalyticsKeyTextView;
+    public static final int eventAnalyticsValueTextView = R.id.eventAnalyticsValueTextView;
+    public static final int productAnalyticsLabelTextView = R.id.productAnalyticsLabelTextView;
+    public static final int productAnalyticsCountTextView = R.id.productAnalyticsCountTextView;
+    public static final int pushNotificationAnalyticsTitleTextView = R.id.pushNotificationAnalyticsTitleTextView;
+    public static final int pushNotificationAnalyticsBodyTextView = R.id.pushNotificationAnalyticsBodyTextView;
+    public static final int pushNotificationAnalyticsTotalDeviceTextView = R.id.pushNotificationAnalyticsTotalDeviceTextView;
+    public static final int pushNotificationAnalyticsOpenTextView = R.id.pushNotificationAnalyticsOpenTextView;
+    public static final int pushNotificationAnalyticsCTRTextView = R.id.pushNotificationAnalyticsCTRTextView;
+    public static final int pushNotificationAnalyticsCampaignTextView = R.id.pushNotificationAnalyticsCampaignTextView;
+    public static final int pushNotificationAnalyticsDateTimeTextView = R.id.pushNotificationAnalyticsDateTimeTextView;
+    public static final int pushnotificationitemlistloader = R.id.pushnotificationitemlistloader;
+    public static final int pushNotificationAnalyticsCampaignTextimage = R.id.pushNotificationAnalyticsCampaignTextimage;
 }

@@ -7,6 +7,13 @@ import org.json.JSONObject
 
 /** Reports errors of a screen and event to the error tracker stream of the metrics log. */
 object ErrorLogger {
+    val instance = this
+
+    fun log(page: String, event: String, error: Throwable) {
+        val data = JSONObject().put("page", page).put("event", event).put("error", error.toString())
+        MetricsLogger.log("error", data, LogLevel.ERROR, LogCategory.ERROR_TRACKER)
+    }
+
     fun logError(page: String, event: String, exception: Exception) {
         val data = JSONObject().put("page", page).put("event", event).put("error", exception.toString())
         MetricsLogger.log("error", data, LogLevel.ERROR, LogCategory.ERROR_TRACKER)

@@ -58,6 +58,7 @@ import labels.WishlistLabels
 import listeners.ProductGridVariantChooserListener
 import app.analytics.PageType
 import app.media.PriceFormatter
+import app.media.AnalyticsRecorder
 import app.media.PushTracker
 import app.media.StringUtils
 import app.media.ToastUtils
@@ -575,6 +576,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                     updateQuantityText(product, true)
                     addToCart(context, product)
                     PushTracker.trackCartAdd(product)
+                    AnalyticsRecorder.recordAddToCart(product)
                     this@ProductGridAdapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
@@ -627,6 +629,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                 updateQuantityControls(it, product)
                 reloadCart(it)
                 PushTracker.trackCartAdd(product)
+                AnalyticsRecorder.recordAddToCart(product)
             }
         }
 
@@ -1218,6 +1221,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                             productWidgetAdapter.context?.resources?.getString(R.string.item_added_wishlist)))
                 }
                 PushTracker.trackWishlistAdd(product, productWidgetAdapter.context)
+                AnalyticsRecorder.recordMostFavoriteProduct(product)
                 // The favorite flag and icon switch right away on add, before the server answers.
                 product.isFavorite = true
             } else {

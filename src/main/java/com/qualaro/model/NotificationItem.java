@@ -8,6 +8,11 @@ public class NotificationItem {
     private String notificationValue;
     private String notificationImage;
 
+    public String getNotificationTitle() { return notificationTitle; }
+    public String getNotificationMessage() { return notificationMessage; }
+    public String getNotificationType() { return notificationType; }
+    public String getNotificationValue() { return notificationValue; }
+    public String getNotificationImage() { return notificationImage; }
     public void setNotificationTitle(String notificationTitle) { this.notificationTitle = notificationTitle; }
     public void setNotificationMessage(String notificationMessage) { this.notificationMessage = notificationMessage; }
     public void setNotificationType(String notificationType) { this.notificationType = notificationType; }

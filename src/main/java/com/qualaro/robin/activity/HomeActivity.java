@@ -1,26 +1,41 @@
 package com.qualaro.robin.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.qualaro.model.AppConstants;
+import com.qualaro.model.FeatureFlags;
 import com.qualaro.model.PageConfig;
+import com.qualaro.robin.kotlin.ui.appanalytics.activity.AppAnalyticsActivity;
 import com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment;
 import com.qualaro.widget.header.HeaderViewLayout;
 import com.tamimiprojects.R;
 
 import org.json.JSONObject;
 
+import analytics.Analytics;
+import app.adapters.LanguageAdapter;
+import app.adapters.LocationAdapter;
 import app.config.AppJsonParser;
+import app.features.CurrencyPicker;
+import app.gps.GpsLocationHelper;
+import app.media.AnalyticsRecorder;
+import app.media.PushTracker;
 import app.media.StringUtils;
 import app.media.ToastUtils;
+import app.util.DeviceIds;
+import app.util.Preferences;
 import factory.HomeViewModelFactory;
 import kotlin.Unit;
 import viewmodel.HomeViewModel;
@@ -29,7 +44,8 @@ import viewmodel.HomeViewModel;
  * The launcher. It fetches the store's translations and config from the backend, then hosts the
  * home page's feed (HomeFragment) and, when the home page enables it, the drawer page beside it.
  * Without network, or when the backend fails, it offers to try again. In preview mode a store
- * picker chooses the store first.
+ * picker chooses the store first. Its menu opens the notifications, the store's analytics and,
+ * where the store offers them, the currency, language and location pickers.
  */
 public class HomeActivity extends AppCompatActivity implements ToastUtils.Listener {
     public static boolean isBottomTabsEnabled = false;
@@ -72,6 +88,7 @@ public class HomeActivity extends AppCompatActivity implements ToastUtils.Listen
             viewModel.fetchPage(AppConstants.APP_ID, body -> {
                 try {
                     AppJsonParser.applyRootConfig(new JSONObject(body.string()), this);
+                    startSession();
                     showHome(AppJsonParser.parsePage("home"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -81,6 +98,56 @@ public class HomeActivity extends AppCompatActivity implements ToastUtils.Listen
             }, this::onLoadFailed);
             return Unit.INSTANCE;
         }, this::onLoadFailed);
+    }
+
+    /**
+     * Once the store's config is in: its currencies and languages for the pickers, the date of
+     * the first launch, this app session for the store's analytics and, where permitted, the
+     * city of the device's last location.
+     */
+    private void startSession() {
+        CurrencyPicker.loadCurrencies();
+        StringUtils.LocaleList.load(FeatureFlags.addonConfigJson);
+        if ("0".equals(String.valueOf(Analytics.INSTANCE.get("date_firstlaunch", 0L)))) {
+            Analytics.INSTANCE.put("date_firstlaunch", System.currentTimeMillis());
+        }
+        AnalyticsRecorder.recordAppSession(DeviceIds.getDeviceId(this));
+        if (ToastUtils.hasLocationPermission(this)) {
+            PushTracker.setCity(new GpsLocationHelper().getLocation(this, true));
+        }
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.menu_notifications, 0, R.string.notifications);
+        menu.add(Menu.NONE, R.id.menu_app_analytics, 1, R.string.app_analytics);
+        if (FeatureFlags.multiCurrencyEnabled) menu.add(Menu.NONE, R.id.menu_currency, 2, R.string.currency);
+        if (FeatureFlags.multiLanguageEnabled) menu.add(Menu.NONE, R.id.menu_language, 3, R.string.language);
+        if (FeatureFlags.showLocationSwitcherInHome && AppConstants.MULTIPLE_GEO_LOCATION_ENABLED) {
+            menu.add(Menu.NONE, R.id.menu_location, 4, R.string.location);
+        }
+        return true;
+    }
+
+    /** The store's languages; a tap keeps the one chosen and reloads the app in it. */
+    private void showLanguages() {
+        ListView languages = new ListView(this);
+        languages.setAdapter(new LanguageAdapter(this));
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(languages).show();
+        languages.setOnItemClickListener((parent, view, position, id) -> {
+            Preferences.putString("selected_language", StringUtils.LocaleList.locales.get(position).getLanguageCode());
+            dialog.dismiss();
+            recreate();
+        });
+    }
+
+    /** The store's locations. */
+    private void showLocations() {
+        ListView locations = new ListView(this);
+        locations.setAdapter(new LocationAdapter(this, FeatureFlags.addonConfigJson.optJSONArray("multiple_geos")));
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(locations).show();
+        locations.setOnItemClickListener((parent, view, position, id) -> dialog.dismiss());
     }
 
     private Unit onLoadFailed(Throwable error) {
@@ -152,6 +219,20 @@ public class HomeActivity extends AppCompatActivity implements ToastUtils.Listen
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) return true;
-        return super.onOptionsItemSelected(item);
+        int id = item.getItemId();
+        if (id == R.id.menu_notifications) {
+            startActivity(new Intent(this, NotificationActivity.class));
+        } else if (id == R.id.menu_app_analytics) {
+            startActivity(new Intent(this, AppAnalyticsActivity.class));
+        } else if (id == R.id.menu_currency) {
+            CurrencyPicker.showCurrencyPicker(this, this);
+        } else if (id == R.id.menu_language) {
+            showLanguages();
+        } else if (id == R.id.menu_location) {
+            showLocations();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 }

@@ -24,6 +24,7 @@ import labels.ChooseOptionsLabels
 import listeners.ProductGridVariantChooserListener
 import strings.StringMatcher
 import app.media.PriceFormatter
+import app.media.AnalyticsRecorder
 import app.media.PushTracker
 import app.media.StringUtils
 import app.media.ToastUtils
@@ -180,6 +181,7 @@ class ProductGridVariantChooser(
                     productGridVariantChooserListerner.onProductAdded()
 
                     PushTracker.trackCartAdd(product)
+                    AnalyticsRecorder.recordAddToCart(product)
                 }
             }
         } catch (ex: Exception) {

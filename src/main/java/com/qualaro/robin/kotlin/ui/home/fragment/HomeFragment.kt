@@ -474,7 +474,7 @@ class HomeFragment : Fragment(), ToastUtils.Listener {
                                 timerValue = CountdownCalculator().computeCountdown(widget.widgetStarttime, widget.widgetEndtime)
                             )
                         }
-                        scheduledTimers.forEach { timerViewModel.insert(it) }
+                        if (isAdded) scheduledTimers.forEach { timerViewModel.insert(it) }
                         startScheduleCountDown(
                             caraouselList,
                             CountdownCalculator().computeCountdown(

@@ -14,32 +14,31 @@ import com.qualaro.model.FeatureFlags;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.widget.other.FontTextView;
 
-import app.data.Preferences;
-import app.media.StringUtils;
+import app.features.CurrencyPicker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the entries of StringUtils.LocaleList.locales, each with a title, an optional flag and a
- * mark on the saved language.
+ * Lists the entries of the shared CurrencyPicker.currencyList, each with a name and an optional
+ * flag.
  */
-public class LanguageAdapter extends BaseAdapter {
+public class CurrencyAdapter extends BaseAdapter {
 
     private Context context;
     boolean showFlag = true;
 
-    public LanguageAdapter(Context context) {
+    public CurrencyAdapter(Context context) {
         this.context = context;
     }
 
     /**
-     * Reads show_flag from the multi_language addon config. When the key is missing showFlag stays
-     * true, and when the JSON fails to parse the previous value is kept.
+     * Reads show_flag from the multi_currency addon config. When the key is missing showFlag stays
+     * true, and when the JSON fails to parse the last value is kept.
      */
-    void loadLanguageSetting(){
+    void loadFlagSetting(){
         try {
-            JSONObject config = FeatureFlags.addonConfigJson.getJSONObject("multi_language");
+            JSONObject config = FeatureFlags.addonConfigJson.getJSONObject("multi_currency");
             if(config.has("show_flag")){
                 showFlag = config.getBoolean("show_flag");
             }
@@ -48,46 +47,34 @@ public class LanguageAdapter extends BaseAdapter {
         }
     }
 
-    /**
-     * Shows the check mark only when the saved "selected_language" equals this locale's language
-     * code. The call is made on a stored string, so it needs that string to be non-null.
-     */
-    void highlightSelected(LanguageHolder holder, int position){
-        if (Preferences.getString("selected_language").equals(StringUtils.LocaleList.locales.get(position).getLanguageCode())){
-            holder.selectImage.setVisibility(View.VISIBLE);
-        } else {
-            holder.selectImage.setVisibility(View.GONE);
-        }
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LanguageHolder holder;
+
+        CurrencyHolder holder;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.template_multilanguage_popup,null);
-            holder = new LanguageHolder();
+            convertView = inflater.inflate(R.layout.template_multicurrency_popup,null);
+            holder = new CurrencyHolder();
             holder.titleText = (FontTextView) convertView.findViewById(R.id.lang_title);
             holder.flagImage = (ImageView) convertView.findViewById(R.id.flag_img);
-            holder.selectImage = (ImageView) convertView.findViewById(R.id.ivLanguageSelect);
             convertView.setTag(holder);
         }
         else {
-            holder = (LanguageHolder) convertView.getTag();
+            holder = (CurrencyHolder) convertView.getTag();
         }
-        // The setting is reloaded and the mark recomputed on every bind, so recycled rows never
-        // keep another row's state.
-        loadLanguageSetting();
-        highlightSelected(holder, position);
-        holder.titleText.setText(StringUtils.LocaleList.locales.get(position).getTitle());
+        // The setting is reloaded on every row bind, so a config change shows up on the next
+        // redraw.
+        loadFlagSetting();
+        holder.titleText.setText(CurrencyPicker.currencyList.get(position).currencyCode);
 
         try {
             Resources resources = MyApplicationKt.instance.getContext().getResources();
-            // The flag is found from the country code, so "IN" looks up "flag_in". A missing
-            // drawable throws, and the catch below hides the flag.
-            Drawable drawable = resources.getDrawable(resources.getIdentifier("flag_"+StringUtils.LocaleList.locales.get(position).getCountryCode().toLowerCase(),
+            // The flag is found by name: code "USD" looks up drawable "flag_usd". When no such
+            // drawable exists, the id is 0 and getDrawable throws, which the catch below turns
+            // into a hidden flag.
+            Drawable drawable = resources.getDrawable(resources.getIdentifier("flag_"+CurrencyPicker.currencyList.get(position).currencyCode.toLowerCase(),
                     "drawable", MyApplicationKt.instance.getContext().getPackageName()));
             if(drawable!=null){
                 holder.flagImage.setImageDrawable(drawable);
@@ -111,12 +98,12 @@ public class LanguageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return StringUtils.LocaleList.locales.size();
+        return CurrencyPicker.currencyList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return StringUtils.LocaleList.locales.get(position);
+        return CurrencyPicker.currencyList.get(position);
     }
 
     @Override
@@ -124,8 +111,8 @@ public class LanguageAdapter extends BaseAdapter {
         return position;
     }
 
-    class LanguageHolder {
+    class CurrencyHolder {
         FontTextView titleText;
-        ImageView flagImage, selectImage;
+        ImageView flagImage;
     }
 }

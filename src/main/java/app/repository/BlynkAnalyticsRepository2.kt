@@ -5,7 +5,7 @@ import app.model.BlynkAnalyticsCheckoutClickedRequest
 import app.model.BlynkAnalyticsMakePaymentRequest
 import app.model.AnalyticsRequest
 import app.model.BlynkAnalyticsRemoveCartRequest
-import app.util.NetworkCall
+import app.util.ApiCall as NetworkCall
 import com.qualaro.robin.kotlin.data.network.BlynkAnalyticsApi
 import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody

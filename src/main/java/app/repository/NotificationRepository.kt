@@ -1,7 +1,7 @@
 package app.repository
 
 import com.qualaro.robin.kotlin.data.model.response.NotificationResponse
-import app.util.NetworkCall
+import app.util.ApiCall as NetworkCall
 
 /**
  * Fetches notifications; obtain an instance through FACTORY.

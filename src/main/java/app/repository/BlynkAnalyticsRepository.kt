@@ -2,34 +2,34 @@ package app.repository
 
 import android.content.Context
 import com.qualaro.robin.kotlin.data.network.BlynkAnalyticsApi
-import app.analytics.AnalyticsRequest
-import app.analytics.BlynkAnalyticsCheckoutClickedRequest
-import app.analytics.BlynkAnalyticsMakePaymentRequest
-import app.analytics.BlynkAnalyticsRemoveCartRequest
+import app.model.AnalyticsRequest
+import app.model.BlynkAnalyticsCheckoutClickedRequest
+import app.model.BlynkAnalyticsMakePaymentRequest
+import app.model.BlynkAnalyticsRemoveCartRequest
 import app.util.ApiCall
-import app.factory.ServiceFactory
+import app.factory.RepositoryFactory as ServiceFactory
 import okhttp3.ResponseBody
 
 interface BlynkAnalyticsRepository {
     fun sendRequest(
         url: String,
-        blynkAnalyticsRequest: AnalyticsRequest?
-    ): ApiCall<ResponseBody?>?
+        blynkAnalyticsRequest: AnalyticsRequest
+    ): ApiCall<ResponseBody>
 
     fun sendRemoveCartRequest(
         url: String,
-        blynkAnalyticsRemoveCartRequest: BlynkAnalyticsRemoveCartRequest?
-    ): ApiCall<ResponseBody?>?
+        blynkAnalyticsRemoveCartRequest: BlynkAnalyticsRemoveCartRequest
+    ): ApiCall<ResponseBody>
 
     fun sendCheckoutClicked(
         url: String,
-        blynkAnalyticsCheckoutClicked: BlynkAnalyticsCheckoutClickedRequest?
-    ): ApiCall<ResponseBody?>?
+        blynkAnalyticsCheckoutClicked: BlynkAnalyticsCheckoutClickedRequest
+    ): ApiCall<ResponseBody>
 
     fun sendMakePayment(
         url: String,
-        blynkAnalyticsMakePayment: BlynkAnalyticsMakePaymentRequest?
-    ): ApiCall<ResponseBody?>?
+        blynkAnalyticsMakePayment: BlynkAnalyticsMakePaymentRequest
+    ): ApiCall<ResponseBody>
 
     companion object BlynkAnalyticsRepositoryFactory : ServiceFactory<BlynkAnalyticsRepository>() {
         // Expects args[0] as a Context and args[1] as a BlynkAnalyticsApi; any failure becomes a

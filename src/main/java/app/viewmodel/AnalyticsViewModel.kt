@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 
 import app.repository.BlynkAnalyticsRepository
 
-import com.qualaro.robin.kotlin.networkHelper
+import com.qualaro.robin.kotlin.MyApplicationKt as networkHelper
 
-import analytics.AnalyticsRequest
-import analytics.BlynkAnalyticsCheckoutClickedRequest
-import analytics.BlynkAnalyticsMakePaymentRequest
-import analytics.BlynkAnalyticsRemoveCartRequest
+import app.model.AnalyticsRequest
+import app.model.BlynkAnalyticsCheckoutClickedRequest
+import app.model.BlynkAnalyticsMakePaymentRequest
+import app.model.BlynkAnalyticsRemoveCartRequest
 
 import okhttp3.ResponseBody
 

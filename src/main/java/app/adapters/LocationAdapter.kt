@@ -57,7 +57,7 @@ class LocationAdapter(private val context: Context, val locationList: JSONArray)
             }
 
             if (jsonObj.has("display_name")) {
-                binding.displayName.text = jsonObj.getString("display_name")
+                binding.textView.text = jsonObj.getString("display_name")
             }
 
 

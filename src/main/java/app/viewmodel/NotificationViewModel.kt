@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 
 import analytics.AnalyticsEvent
-import analytics.PageType
+import app.analytics.PageType
 
 import app.repository.NotificationRepository
 
@@ -11,7 +11,7 @@ import app.util.ErrorLogger
 
 import com.qualaro.robin.kotlin.data.model.response.NotificationResponse
 
-import com.qualaro.robin.kotlin.networkStatus
+import com.qualaro.robin.kotlin.MyApplicationKt as networkStatus
 
 class NotificationViewModel(private val repository: NotificationRepository) : ViewModel() {
 

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.adapters.CurrencyAdapter;
-import app.labels.AddToCartLabels;
+import labels.AddToCartLabels;
 import app.media.StringUtils;
-import app.storage.Preferences;
+import app.util.Preferences;
 
 import com.tamimiprojects.R;
 import com.qualaro.model.FeatureFlags;

@@ -38,7 +38,9 @@ import java.util.zip.Deflater;
  * (registered, then updated with their token), a product's reviews (paged, voted on, written)
  * and the files uploaded for a review, the stores that preview mode can open, push sends, and live
  * sales (a replay, the replays after it, those on air), notifications, the store's analytics
- * (recorded events, campaigns) and Blynk's shopper events (counted).
+ * (recorded events, campaigns) and Blynk's shopper events (counted), and the store's customers:
+ * the Storefront API's sign-in, sign-up, password reset, token renewal, multipass and address
+ * removal, sign-in codes and their check, countries with dial codes, tagging and store credits.
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -52,10 +54,19 @@ public final class StoreBackend {
     private final List<JSONObject> pushes = new ArrayList<>();
     private final List<JSONObject> analyticsEvents = new ArrayList<>();
     private final Map<String, Integer> blynkEvents = new HashMap<>();
+    private final JSONArray customers;
+    private final Map<String, String> accessTokens = new HashMap<>();
+    private final Map<String, String> multipassTokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final List<String> resetMails = new ArrayList<>();
+    private final List<String> tagged = new ArrayList<>();
+    private final List<String> storefrontCalls = new ArrayList<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public StoreBackend(Path dataFile, int port) throws IOException {
         try {
             data = new JSONObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
+            customers = data.getJSONArray("customers");
         } catch (JSONException e) {
             throw new IOException("bad data file " + dataFile, e);
         }
@@ -75,6 +86,31 @@ public final class StoreBackend {
     /** The address the app's BASE_API_URL setting points at. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The store's customers, with those signed up here (kept in memory). */
+    public JSONArray customers() {
+        return customers;
+    }
+
+    /** The sign-in codes sent and not yet used, by the email or phone number they went to. */
+    public Map<String, String> codes() {
+        return codes;
+    }
+
+    /** The emails that a password reset mail went to, one entry a mail. */
+    public List<String> resetMails() {
+        return resetMails;
+    }
+
+    /** The Storefront operations run so far, by name, in order. */
+    public List<String> storefrontCalls() {
+        return storefrontCalls;
+    }
+
+    /** The emails of the customers tagged as app users. */
+    public List<String> tagged() {
+        return tagged;
     }
 
     /** The price-testing devices registered so far, by id. */
@@ -145,6 +181,10 @@ public final class StoreBackend {
             }
             if (path.startsWith("/api/v1/leaflet/devices/") && exchange.getRequestMethod().equals("PUT")) {
                 updateLeafletDevice(exchange, path.substring(24), body);
+                return;
+            }
+            if (path.equals("/api/graphql.json")) {
+                storefront(exchange, body);
                 return;
             }
             String appid = query.containsKey("appid") ? query.get("appid")
@@ -251,6 +291,54 @@ public final class StoreBackend {
                         events.add(body);
                         sendJson(exchange, 200, new JSONObject().put("status", "success")
                                 .put("message", body.optString("eventtype") + ": " + viewed.getString("productName")));
+                    }
+                    break;
+                case "/api/v1/countries":
+                    sendJson(exchange, 200, new JSONObject().put("countries", data.getJSONArray("countries")));
+                    break;
+                case "/api/v1/otp/email":
+                case "/api/v1/otp/phone":
+                    String to = path.endsWith("email") ? body.optString("email").trim() : body.optString("dialCode") + body.optString("phone").trim();
+                    if (to.isEmpty()) {
+                        sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "An email or phone number is required"));
+                    } else {
+                        codes.put(to, String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000)));
+                        sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "A code was sent to " + to));
+                    }
+                    break;
+                case "/api/v1/otp/verify":
+                    verifyCode(exchange, body);
+                    break;
+                case "/api/v1/tagcustomer":
+                    tagged.add(query.getOrDefault("email", ""));
+                    sendJson(exchange, 200, new JSONObject().put("status", "success"));
+                    break;
+                case "/api/v1/storecredits":
+                    JSONObject credited = findCustomer("id", "gid://shopify/Customer/" + query.getOrDefault("customerid", ""));
+                    if (credited == null) sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such customer"));
+                    else sendJson(exchange, 200, new JSONObject().put("status", "success").put("credits", credited.optDouble("storeCredits", 0)));
+                    break;
+                case "/api/v1/login":
+                    JSONObject owner = findCustomer("email", body.optString("email"));
+                    if (owner == null || !owner.optString("password").equals(body.optString("password"))) {
+                        sendJson(exchange, 401, new JSONObject().put("status", "failure").put("message", "Wrong email or password"));
+                    } else {
+                        sendJson(exchange, 200, new JSONObject().put("status", "success").put("customer", customerJson(owner)));
+                    }
+                    break;
+                case "/api/v1/sociallogin":
+                    if (body.optString("token").isEmpty() || body.optString("email").isEmpty()) {
+                        sendJson(exchange, 401, new JSONObject().put("status", "failure").put("message", "The sign-in was not accepted"));
+                    } else {
+                        sendJson(exchange, 200, new JSONObject().put("status", "success").put("multipassToken", multipassToken(body.getString("email"))));
+                    }
+                    break;
+                case "/api/v1/register":
+                    if (findCustomer("email", body.optString("email")) != null) {
+                        sendJson(exchange, 409, new JSONObject().put("status", "failure").put("message", "Email has already been taken"));
+                    } else {
+                        customers.put(newCustomer(body.optString("email"), body.optString("firstName"), body.optString("lastName"), body.optString("phone"), ""));
+                        sendJson(exchange, 200, new JSONObject().put("status", "success"));
                     }
                     break;
                 case "/api/v4/addkeywords":
@@ -766,6 +854,162 @@ public final class StoreBackend {
             if (array.getJSONObject(i).optString(key).equals(value)) return array.getJSONObject(i);
         }
         return null;
+    }
+
+    /**
+     * The Storefront API: the operations the app runs, on the customers kept in memory. A wrong
+     * access token is refused; an operation it doesn't know is a bad request.
+     */
+    private void storefront(HttpExchange exchange, JSONObject request) throws IOException, JSONException {
+        String token = data.getJSONObject("config").getJSONObject("apidata").getString("storefront_access_token");
+        if (!token.equals(exchange.getRequestHeaders().getFirst("X-Shopify-Storefront-Access-Token"))) {
+            sendJson(exchange, 401, new JSONObject().put("errors", "[API] Invalid API key or access token"));
+            return;
+        }
+        String operation = request.optString("operation");
+        storefrontCalls.add(operation);
+        JSONObject args = request.optJSONObject("arguments") == null ? new JSONObject() : request.getJSONObject("arguments");
+        JSONObject result = new JSONObject();
+        JSONObject customer;
+        switch (operation) {
+            case "customerAccessTokenCreate":
+                JSONObject input = args.getJSONObject("input");
+                customer = findCustomer("email", input.optString("email"));
+                if (customer == null || customer.optString("password").isEmpty() || !customer.getString("password").equals(input.optString("password"))) {
+                    result.put("customerAccessToken", JSONObject.NULL).put("customerUserErrors", userError("UNIDENTIFIED_CUSTOMER", "Unidentified customer"));
+                } else {
+                    result.put("customerAccessToken", accessToken(customer.getString("email"), null)).put("customerUserErrors", new JSONArray());
+                }
+                break;
+            case "customerAccessTokenCreateWithMultipass":
+                String email = multipassTokens.get(args.optString("multipassToken"));
+                if (email == null) {
+                    result.put("customerAccessToken", JSONObject.NULL).put("customerUserErrors", userError("INVALID_MULTIPASS_REQUEST", "Invalid multipass request"));
+                } else {
+                    if (findCustomer("email", email) == null) customers.put(newCustomer(email, "", "", "", ""));
+                    result.put("customerAccessToken", accessToken(email, null)).put("customerUserErrors", new JSONArray());
+                }
+                break;
+            case "customerAccessTokenRenew":
+                String renewed = args.optString("customerAccessToken");
+                if (!accessTokens.containsKey(renewed)) {
+                    result.put("customerAccessToken", JSONObject.NULL).put("userErrors", userError(null, "Access token does not exist"));
+                } else {
+                    result.put("customerAccessToken", accessToken(accessTokens.get(renewed), renewed)).put("userErrors", new JSONArray());
+                }
+                break;
+            case "customer":
+                customer = findCustomer("email", accessTokens.getOrDefault(args.optString("customerAccessToken"), ""));
+                sendJson(exchange, 200, new JSONObject().put("data", new JSONObject().put("customer", customer == null ? JSONObject.NULL : customerJson(customer))));
+                return;
+            case "customerCreate":
+                JSONObject fields = args.getJSONObject("input");
+                if (findCustomer("email", fields.optString("email")) != null) {
+                    result.put("customer", JSONObject.NULL).put("customerUserErrors", userError("TAKEN", "Email has already been taken"));
+                } else if (fields.optString("password").length() < 5) {
+                    result.put("customer", JSONObject.NULL).put("customerUserErrors", userError("TOO_SHORT", "Password is too short (minimum is 5 characters)"));
+                } else {
+                    customer = newCustomer(fields.optString("email"), fields.optString("firstName"), fields.optString("lastName"),
+                            fields.optString("phone"), fields.getString("password"));
+                    customers.put(customer);
+                    result.put("customer", customerJson(customer)).put("customerUserErrors", new JSONArray());
+                }
+                break;
+            case "customerRecover":
+                String to = args.optString("email");
+                if (findCustomer("email", to) == null) {
+                    result.put("customerUserErrors", userError("UNIDENTIFIED_CUSTOMER", "Could not find customer"));
+                } else if (java.util.Collections.frequency(resetMails, to) >= 3) {
+                    sendJson(exchange, 200, new JSONObject().put("data", JSONObject.NULL).put("errors",
+                            new JSONArray().put(new JSONObject().put("message", "Resetting password limit exceeded. Please try again later."))));
+                    return;
+                } else {
+                    resetMails.add(to);
+                    result.put("customerUserErrors", new JSONArray());
+                }
+                break;
+            case "customerAddressDelete":
+                customer = findCustomer("email", accessTokens.getOrDefault(args.optString("customerAccessToken"), ""));
+                JSONArray addresses = customer == null ? new JSONArray() : customer.getJSONArray("addresses");
+                int at = -1;
+                for (int i = 0; i < addresses.length(); i++) if (addresses.getJSONObject(i).optString("id").equals(args.optString("id"))) at = i;
+                if (at < 0) {
+                    result.put("deletedCustomerAddressId", JSONObject.NULL).put("customerUserErrors", userError("NOT_FOUND", "Address does not exist"));
+                } else {
+                    addresses.remove(at);
+                    if (args.optString("id").equals(customer.optString("defaultAddress"))) customer.remove("defaultAddress");
+                    result.put("deletedCustomerAddressId", args.getString("id")).put("customerUserErrors", new JSONArray());
+                }
+                break;
+            default:
+                sendJson(exchange, 400, new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("message", "Unknown operation " + operation))));
+                return;
+        }
+        sendJson(exchange, 200, new JSONObject().put("data", new JSONObject().put(operation, result)));
+    }
+
+    /** A sign-in code's check: the right code, once, gives a multipass token for its customer. */
+    private void verifyCode(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        boolean byEmail = !body.optString("email").isEmpty();
+        String to = byEmail ? body.getString("email") : body.optString("phone");
+        JSONObject customer = byEmail ? null : findCustomer("phone", to);
+        if (!codes.containsKey(to) || !codes.get(to).equals(body.optString("otp").trim())) {
+            sendJson(exchange, 401, new JSONObject().put("status", "failure").put("message", "The code is wrong or has expired"));
+        } else if (!byEmail && customer == null) {
+            sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No account has this phone number"));
+        } else {
+            codes.remove(to);
+            String token = multipassToken(byEmail ? to : customer.getString("email"));
+            sendJson(exchange, 200, new JSONObject().put("status", "success").put("multipassToken", token));
+        }
+    }
+
+    private String multipassToken(String email) {
+        String token = "multipass-" + Long.toHexString(random.nextLong());
+        multipassTokens.put(token, email);
+        return token;
+    }
+
+    /** A customer access token for [email], or [token] kept with a new expiry. */
+    private JSONObject accessToken(String email, String token) throws JSONException {
+        if (token == null) token = "token-" + Long.toHexString(random.nextLong());
+        accessTokens.put(token, email);
+        String expiresAt = java.time.Instant.now().plus(java.time.Duration.ofDays(14)).toString();
+        return new JSONObject().put("accessToken", token).put("expiresAt", expiresAt);
+    }
+
+    private static JSONArray userError(String code, String message) throws JSONException {
+        return new JSONArray().put(new JSONObject().put("code", code == null ? JSONObject.NULL : code).put("message", message));
+    }
+
+    private JSONObject newCustomer(String email, String firstName, String lastName, String phone, String password) throws JSONException {
+        return new JSONObject().put("id", "gid://shopify/Customer/" + (6001 + customers.length())).put("email", email)
+                .put("firstName", firstName).put("lastName", lastName).put("phone", phone).put("password", password)
+                .put("tags", new JSONArray()).put("addresses", new JSONArray());
+    }
+
+    private JSONObject findCustomer(String key, String value) throws JSONException {
+        for (int i = 0; i < customers.length(); i++) {
+            JSONObject customer = customers.getJSONObject(i);
+            if (!value.isEmpty() && customer.optString(key).equalsIgnoreCase(value)) return customer;
+        }
+        return null;
+    }
+
+    /** A customer as the Storefront answers one: addresses as edges, the default one in full. */
+    private static JSONObject customerJson(JSONObject customer) throws JSONException {
+        JSONArray edges = new JSONArray();
+        JSONObject defaultAddress = null;
+        JSONArray addresses = customer.getJSONArray("addresses");
+        for (int i = 0; i < addresses.length(); i++) {
+            JSONObject address = addresses.getJSONObject(i);
+            edges.put(new JSONObject().put("node", address));
+            if (address.optString("id").equals(customer.optString("defaultAddress"))) defaultAddress = address;
+        }
+        JSONObject answer = new JSONObject();
+        for (String key : new String[]{"id", "email", "firstName", "lastName", "phone", "tags"}) answer.put(key, customer.opt(key));
+        return answer.put("defaultAddress", defaultAddress == null ? JSONObject.NULL : defaultAddress)
+                .put("addresses", new JSONObject().put("edges", edges));
     }
 
     private static boolean contains(JSONArray array, String value) throws JSONException {

@@ -7,18 +7,27 @@ import app.network.RetrofitHelper
 import app.repository.BlynkAnalyticsRepository
 import app.repository.FileUploadRepository
 import app.repository.NotificationRepository
+import app.repository.OTPLoginRepository
+import app.repository.SplashRepository
 import app.repository.ProductListRepository
 import app.repository.ProductReviewRepository
 import app.repository.ZipcodeValidatorRepository
 import app.viewmodel.AnalyticsViewModel
 import app.viewmodel.FileUploadViewModel
+import app.viewmodel.LoginViewModel
 import app.viewmodel.NotificationViewModel
+import app.viewmodel.ResetPasswordViewModel
+import app.viewmodel.SplashViewModel
 import app.viewmodel.PostsViewModel
 import app.viewmodel.ReviewViewModel
 import app.viewmodel.ZipcodeViewModel
 import com.qualaro.robin.kotlin.data.network.BlynkAnalyticsApi
 import com.qualaro.robin.kotlin.data.network.FileUploadApi
 import com.qualaro.robin.kotlin.data.network.NotificationApi
+import com.qualaro.robin.kotlin.data.network.OTPLoginApi
+import com.qualaro.robin.kotlin.data.network.SplashApi
+import com.qualaro.robin.kotlin.data.database.RobinDatabase
+import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.data.network.ProductListApi
 import com.qualaro.robin.kotlin.data.network.ProductReviewApi
 import com.qualaro.robin.kotlin.data.network.ZipcodeValidatorApi
@@ -44,6 +53,13 @@ class ViewModelFactory(private val context: Context? = null) : ViewModelProvider
             AnalyticsViewModel::class.java -> AnalyticsViewModel(
                 BlynkAnalyticsRepository.create(arrayOf(context!!, retrofit.create(BlynkAnalyticsApi::class.java)))
             )
+            SplashViewModel::class.java -> SplashViewModel(
+                SplashRepository.create(arrayOf(context!!, retrofit.create(SplashApi::class.java), RobinDatabase.getDatabase(context).clientDao()))
+            )
+            LoginViewModel::class.java -> LoginViewModel(
+                OTPLoginRepository.FACTORY.create(arrayOf(context!!, RetrofitHelper.getInstance(AppConstants.OTP_LOGIN_BASE_API_URL).create(OTPLoginApi::class.java)))
+            )
+            ResetPasswordViewModel::class.java -> ResetPasswordViewModel()
             else -> PostsViewModel(ProductListRepository.create(arrayOf(retrofit.create(ProductListApi::class.java))))
         } as T
     }

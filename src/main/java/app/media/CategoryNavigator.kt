@@ -8,14 +8,17 @@ import androidx.fragment.app.FragmentActivity
 import com.qualaro.robin.kotlin.blynk.blynkliveVideo.blynkReplayLiveVideo.fragment.BlynkReplayLiveVideoFragment
 import com.qualaro.model.DeepLinkMapping
 import com.qualaro.model.Product
+import com.qualaro.model.UserSession
+import com.qualaro.robin.activity.AccountActivity
 import com.qualaro.robin.activity.DynamicActivity
+import com.qualaro.robin.activity.LoginActivity
 import com.qualaro.robin.activity.HTMLActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity
 
 /**
  * Opens what a deep link names: a store page, a web page, a collection's product list, a
- * product's page or a live sale's video.
+ * product's page, a live sale's video or the customer's account (sign-in first).
  */
 object CategoryNavigator {
     @JvmStatic
@@ -44,6 +47,7 @@ object CategoryNavigator {
                 .putExtra("categoryId", deepLink.value)
                 .putExtra("categoryString", deepLink.name)
                 .putExtra("toolbarTitle", deepLink.name)
+            "account" -> Intent(context, if (UserSession.getCurrentUser() != null) AccountActivity::class.java else LoginActivity::class.java)
             "product" -> Intent(context, ProductDetailsActivity::class.java)
                 .putExtra("productID", deepLink.value)
                 .putExtra("source", source)

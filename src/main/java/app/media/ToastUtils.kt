@@ -272,6 +272,20 @@ object ToastUtils {
     @JvmStatic
     fun encode(text: String): String = encodeBase64(text)
 
+    /** A customer id without its Base64 and gid wrapping: "gid://shopify/Customer/42", or its Base64, gives "42". */
+    @JvmStatic
+    fun decodeCustomerId(customerId: String): String {
+        val decoded = runCatching { String(Base64.decode(customerId, Base64.DEFAULT)) }.getOrDefault("")
+        return formatId(if (decoded.contains("shopify/Customer")) decoded else customerId)
+    }
+
+    @JvmStatic
+    fun decode(customerId: String): String = decodeCustomerId(customerId)
+
+    /** The multipass token that the last code sign-in gave. */
+    @JvmStatic
+    fun getMultiPassAccessToken(): String = analytics.Analytics.get("MULTI_PASS_ACCESS_TOKEN", "").toString()
+
     @JvmStatic
     fun encodeCustomerId(customerId: String): String = AppUtils.helpers.encodeCustomerId(customerId)
 }

@@ -765,6 +765,8 @@ class AppUtils {
          * Tags are comma separated and trimmed before an exact, case-sensitive comparison. Always
          * false when no contact-for-price tag is configured.
          */
+        fun extractId(id: String?): String = ToastUtils.formatId(id)
+
         /** True for a missing, blank or "null" value. */
         fun isEmptyValue(value: String?): Boolean = value.isNullOrBlank() || value == "null"
 

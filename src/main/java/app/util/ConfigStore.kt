@@ -16,6 +16,12 @@ class ConfigStore {
     }
 
     object CachePolicy {
+        val instance = this
+
+        fun setCacheTtl(millis: Int) {
+            cacheTtl = millis.toLong()
+        }
+
         /**
          * Callers decide the unit; this class never reads the value itself.
          */

@@ -19,6 +19,10 @@ object ErrorLogger {
         MetricsLogger.log("error", data, LogLevel.ERROR, LogCategory.ERROR_TRACKER)
     }
 
+    fun logException(page: String, action: String, error: Throwable) = log(page, action, error)
+
+    fun logError(page: String, action: String, message: String) = log(page, action, Throwable(message))
+
     fun logEvent(type: String, class_name: String, data: JSONObject, riskLevel: LogLevel, errorType: LogCategory) {
         MetricsLogger.log(class_name, data.put("page", type), riskLevel, errorType)
     }

@@ -6,8 +6,8 @@ import com.qualaro.robin.kotlin.MyApplicationKt
 /** The app's settings store over SharedPreferences (selected language and currency, sandbox mode, saved login). */
 object Preferences {
     const val SANDBOX_MODE = "SANDBOX_MODE"
-    const val CUSTOMER_EMAIL_PREFS = "CUSTOMER_EMAIL_PREFS"
-    const val CUSTOMER_PASSWORD_PREFS = "CUSTOMER_PASSWORD_PREFS"
+    const val CUSTOMER_EMAIL_PREFS = "CustomerEmailPrefs"
+    const val CUSTOMER_PASSWORD_PREFS = "CustomerPassword"
 
     private val prefs
         get() = MyApplicationKt.appContext.getSharedPreferences("Preferences", Context.MODE_PRIVATE)

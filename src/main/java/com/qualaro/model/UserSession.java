@@ -7,6 +7,11 @@ public class UserSession {
     public String id;
     public String name;
     public String firstName;
+    public String lastName;
+    public String phoneNumber;
+    public String initial;
+    public java.util.List<String> tags = new java.util.ArrayList<>();
+    public java.util.List<Address2> addressList = new java.util.ArrayList<>();
     public String email;
     public String accessToken;
     public Address2 defaultAddress;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
@@ -36,14 +37,17 @@ import app.media.StringUtils;
 import app.media.ToastUtils;
 import app.util.DeviceIds;
 import app.util.Preferences;
+import app.viewmodel.SplashViewModel;
 import factory.HomeViewModelFactory;
+import factory.ViewModelFactory;
 import kotlin.Unit;
 import viewmodel.HomeViewModel;
 
 /**
  * The launcher. It fetches the store's translations and config from the backend, then hosts the
  * home page's feed (HomeFragment) and, when the home page enables it, the drawer page beside it.
- * Without network, or when the backend fails, it offers to try again. In preview mode a store
+ * A splash shows until the feed does, and the last session's customer is signed in again once
+ * the config is in. Without network, or when the backend fails, it offers to try again. In preview mode a store
  * picker chooses the store first. Its menu opens the notifications, the store's analytics and,
  * where the store offers them, the currency, language and location pickers.
  */
@@ -54,6 +58,7 @@ public class HomeActivity extends AppCompatActivity implements ToastUtils.Listen
     public static BottomNavigationView bottomNavigation;
     public static HeaderViewLayout checkoutView;
 
+    private SplashViewModel splash;
     private PageConfig homePageConfig;
     private PageConfig drawerPageConfig;
     private ActionBarDrawerToggle drawerToggle;
@@ -62,6 +67,9 @@ public class HomeActivity extends AppCompatActivity implements ToastUtils.Listen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        splash = new ViewModelProvider(this, new ViewModelFactory(this)).get(SplashViewModel.class);
+        findViewById(R.id.splashLayout).setVisibility(View.VISIBLE);
+        splash.showSplash(findViewById(R.id.ivSplashBackground), findViewById(R.id.ivSplashLogo), findViewById(R.id.splashLayout), this);
         if (AppConstants.HAS_PREVIEW_MODE_ENABLED) {
             new StorePicker(this, client -> {
                 AppConstants.APP_ID = client.getAppid();
@@ -112,6 +120,13 @@ public class HomeActivity extends AppCompatActivity implements ToastUtils.Listen
             Analytics.INSTANCE.put("date_firstlaunch", System.currentTimeMillis());
         }
         AnalyticsRecorder.recordAppSession(DeviceIds.getDeviceId(this));
+        // The customer of the last session is signed in again: by multipass after a code sign-in,
+        // else by the saved token or credentials.
+        if (Boolean.TRUE.equals(Analytics.INSTANCE.get("MULTI PASS ENABLE", false))) {
+            splash.multiPassLogin(() -> Unit.INSTANCE, message -> Unit.INSTANCE);
+        } else {
+            splash.autoLogin(() -> Unit.INSTANCE, message -> Unit.INSTANCE);
+        }
         if (ToastUtils.hasLocationPermission(this)) {
             PushTracker.setCity(new GpsLocationHelper().getLocation(this, true));
         }
@@ -151,12 +166,14 @@ public class HomeActivity extends AppCompatActivity implements ToastUtils.Listen
     }
 
     private Unit onLoadFailed(Throwable error) {
+        findViewById(R.id.splashLayout).setVisibility(View.GONE);
         error.printStackTrace();
         ToastUtils.showRetryDialog(this, this, "Start");
         return Unit.INSTANCE;
     }
 
     private void showHome(PageConfig pageConfig) {
+        findViewById(R.id.splashLayout).setVisibility(View.GONE);
         setHomePageConfig(pageConfig);
         setTitle(pageConfig.getPageTitle() != null && !pageConfig.getPageTitle().isEmpty() ? pageConfig.getPageTitle() : AppConstants.APP_NAME);
         if (pageConfig.isDrawerEnabled()) {

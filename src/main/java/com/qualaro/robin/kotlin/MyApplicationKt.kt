@@ -34,7 +34,7 @@ object MyApplicationKt {
     fun getAppContext(): Context = appContext
 
     /** The client of the store's Shopify Storefront API. */
-    fun getGraphClient(): GraphClient = GraphClient(AppConstants.STORE_URL)
+    fun getGraphClient(): GraphClient = GraphClient(AppConstants.STORE_URL, AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN)
 
     /** App-scoped services that live as long as the session. */
     class Session(private val context: Context) {

@@ -155,7 +155,7 @@ class SearchActivityTest {
         list(activity, R.id.lvArticles).performItemClick(list(activity, R.id.lvArticles).getChildAt(0), 0, 0)
         val article = shadowOf(activity).nextStartedActivity
         assertEquals(HTMLActivity::class.java.name, article.component!!.className)
-        assertEquals("https://demo-grocer.example/blogs/news/baking-bread-at-home", article.getStringExtra("url"))
+        assertEquals(backend.server.url() + "/blogs/news/baking-bread-at-home", article.getStringExtra("url"))
     }
 
     @Test

@@ -212,7 +212,7 @@ class ProductListActivityTest {
         activity.binding.shareButton.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("https://demo-grocer.example/collections/vegetables", shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(backend.server.url() + "/collections/vegetables", shared.getStringExtra(Intent.EXTRA_TEXT))
         activity.binding.homeButton.performClick()
         val homeIntent = shadowOf(activity).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, homeIntent.component!!.className)

@@ -1,14 +1,14 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.constants.PageType
-import app.constants.LogLevel
-import app.analytics.EventSource
+import app.analytics.PageType
+import app.logging.LogLevel
+import app.analytics.LogCategory as EventSource
 import app.shopify.account.AccountApi
 import app.util.ErrorLogger
 import com.shopify.buy3.GraphResponse
 import com.shopify.buy3.Storefront
-import com.qualaro.robin.kotlin.networkUtils
+import com.qualaro.robin.kotlin.MyApplicationKt as networkUtils
 import org.json.JSONObject
 
 /**
@@ -27,7 +27,7 @@ class ResetPasswordViewModel:ViewModel() {
                 val errorJson = JSONObject()
                 errorJson.put("error",error)
 
-                ErrorLogger.log(PageType.RESET_PASSWORD.pageName(),
+                ErrorLogger.logEvent(PageType.RESET_PASSWORD.pageName(),
                     PageType.RESET_PASSWORD.pageName(),errorJson,
                     LogLevel.ERROR,
                     EventSource.SHOPIFY_SDK

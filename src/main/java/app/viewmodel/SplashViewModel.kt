@@ -21,14 +21,14 @@ import com.bumptech.glide.request.transition.Transition
 import com.tamimiprojects.R
 import com.qualaro.model.AppConstants
 import com.qualaro.model.FeatureFlags
-import com.qualaro.robin.kotlin.logger
+import com.qualaro.robin.kotlin.MyApplicationKt as logger
 
-import app.util.CachePolicy
+import app.util.ConfigStore.CachePolicy
 import app.media.ToastUtils
 import app.model.LoginRequest
 import app.repository.SplashRepository
 import app.shopify.account.AccountApi
-import app.util.Analytics
+import analytics.Analytics
 import app.util.Preferences
 
 import okhttp3.ResponseBody

@@ -2,16 +2,16 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import request.EmailLoginRequest
-import request.OtpVerifyRequest
-import request.PhoneLoginRequest
+import app.model.LoginWithEmailRequest as EmailLoginRequest
+import app.model.OtpVerifyRequest
+import app.model.LoginWithPhoneRequest as PhoneLoginRequest
 
-import response.LoginResponse
-import response.OtpVerifyResponse
+import com.qualaro.robin.kotlin.data.model.response.LoginResponse
+import com.qualaro.robin.kotlin.data.model.response.OtpVerifyResponse
 
 import app.repository.OTPLoginRepository
 
-import com.qualaro.robin.kotlin.networkStatus
+import com.qualaro.robin.kotlin.MyApplicationKt as networkStatus
 
 /**
  * All three login steps share one flow: the first subscribe lambda handles errors and the trailing

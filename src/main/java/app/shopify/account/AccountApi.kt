@@ -7,7 +7,7 @@ import com.shopify.buy3.Storefront
 import com.tamimiprojects.R
 import com.qualaro.model.AppConstants
 import com.qualaro.model.UserSession
-import com.qualaro.robin.kotlin.app
+import com.qualaro.robin.kotlin.MyApplicationKt as app
 import discount.AddressMapper
 import discount.DiscountStore
 import metrics.MetricsTracker
@@ -15,12 +15,14 @@ import metrics.PerformanceMonitor
 import metrics.TimingMetric
 import metrics.UserIdentity
 import tracking.ActionName
-import tracking.PageType
+import app.analytics.PageType
 import app.util.AppUtils
 import app.util.ErrorLogger
 
 class AccountApi{
     companion object{
+        val instance = this
+
 
         // hands the response to onSuccess, or the failure message to onFailure
         private fun enqueueMutation(
@@ -81,7 +83,7 @@ class AccountApi{
             )
             // onErrorReturn is also passed to the mutation factory, so the error callback can be
             // reached before the network call.
-            app.getGraphClient().mutateGraph(CustomerAccountApi.factory.deleteAddressMutation(addressId, onErrorReturn)).enqueue { it ->
+            app.getGraphClient().mutateGraph(CustomerAccountApi.buildDeleteAddress(addressId, onErrorReturn)).enqueue { it ->
                 PerformanceMonitor.stopTiming(
                     PageType.ADDRESS,
                     ActionName.ADDRESS_DELETE.label() + TimingMetric.RESPONSE_TIME.label()
@@ -128,7 +130,7 @@ class AccountApi{
                 ActionName.RESET_PASSWORD.label() + TimingMetric.RESPONSE_TIME.label()
             )
 
-            app.getGraphClient().mutateGraph(CustomerAccountApi.factory.resetPasswordMutation(email)).enqueue { it ->
+            app.getGraphClient().mutateGraph(CustomerAccountApi.buildRecoverPassword(email)).enqueue { it ->
                 PerformanceMonitor.stopTiming(
                     PageType.RESET_PASSWORD,
                     ActionName.RESET_PASSWORD.label() + TimingMetric.RESPONSE_TIME.label()
@@ -187,7 +189,7 @@ class AccountApi{
 
 
             enqueueMutation(
-                CustomerAccountApi.factory.loginMutation(email, password),
+                CustomerAccountApi.buildTokenCreate(email, password),
                 onSuccess = { it ->
                     try {
                         val token = it.data!!.customerAccessTokenCreate.customerAccessToken
@@ -201,7 +203,7 @@ class AccountApi{
                             }
                         } else {
                             enqueueQuery(
-                                CustomerAccountApi.factory.customerQueryFromResponse(it),
+                                CustomerAccountApi.tokenQueryFromResult(it),
                                 onSuccess = { loginCustomerCallback(token, onShopifyLoginSuccess, onErrorReturn)(it) },
                                 onFailure = { onErrorReturn(Throwable(it)) }
                             )
@@ -329,7 +331,7 @@ class AccountApi{
             PerformanceMonitor.startTiming(PageType.LOGIN, ActionName.LOGIN.label() + TimingMetric.RESPONSE_TIME.label())
 
             enqueueMutation(
-                CustomerAccountApi.factory.multipassLoginMutation(multiPassToken),
+                CustomerAccountApi.buildMultipassMutation(multiPassToken),
                 onSuccess = { it ->
                     try {
                         // Here LOGIN timing stops once the token mutation returns, so the customer
@@ -339,7 +341,7 @@ class AccountApi{
                         // callback reads it, or earlier if the platform type rejects the null.
                         val token = it.data!!.customerAccessTokenCreateWithMultipass.customerAccessToken
                         enqueueQuery(
-                            CustomerAccountApi.factory.customerQueryFromMultipassResponse(it),
+                            CustomerAccountApi.multipassQueryFromResult(it),
                             onSuccess = { multipassCustomerCallback(token, onShopifyLoginSuccess, onErrorReturn)(it) },
                             onFailure = { onErrorReturn(Throwable(it)) }
                         )
@@ -448,7 +450,7 @@ class AccountApi{
                 ActionName.REGISTER.label() + TimingMetric.RESPONSE_TIME.label()
             )
 
-            app.getGraphClient().mutateGraph(CustomerAccountApi.factory.registerMutation(firstName, lastName, email, password, phone)).enqueue {
+            app.getGraphClient().mutateGraph(CustomerAccountApi.buildCustomerCreate(firstName, lastName, email, password, phone)).enqueue {
                 PerformanceMonitor.stopTiming(
                     PageType.REGISTER,
                     ActionName.REGISTER.label() + TimingMetric.RESPONSE_TIME.label()
@@ -506,7 +508,7 @@ class AccountApi{
         ){
             try {
                 enqueueMutation(
-                    CustomerAccountApi.factory.renewTokenMutation(accessToken),
+                    CustomerAccountApi.buildTokenRenew(accessToken),
                     onSuccess = {
                         val result = it.data?.customerAccessTokenRenew
                         // stays false when no renewed token and no error message came back
@@ -558,7 +560,7 @@ class AccountApi{
             onErrorReturn: (Throwable) -> Unit
         ) {
             enqueueQuery(
-                CustomerAccountApi.factory.customerQuery(accessToken),
+                CustomerAccountApi.buildCustomerByToken(accessToken),
                 onSuccess = customerCallback@{
                     PerformanceMonitor.stopTiming(PageType.LOGIN, ActionName.LOGIN.label() + TimingMetric.RESPONSE_TIME.label())
                     try {

@@ -3,7 +3,7 @@ package app.repository
 import app.model.LoginWithEmailRequest
 import app.model.LoginWithPhoneRequest
 import app.model.OtpVerifyRequest
-import app.util.NetworkCall
+import app.util.ApiCall as NetworkCall
 import com.qualaro.robin.kotlin.data.model.response.LoginResponse
 import com.qualaro.robin.kotlin.data.model.response.OtpVerifyResponse
 

@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.base.BaseFactory
+import app.factory.RepositoryFactory as BaseFactory
 import app.dto.MobileCountryCodeResponse
 import app.model.QualaroRegisterRequestBody
 import app.util.ApiCall
@@ -29,7 +29,7 @@ interface RegisterRepository {
 	 */
 	object RegisterRepositoryFactory : BaseFactory<RegisterRepository>() {
 		@Throws(IllegalArgumentException::class)
-		override fun create(args: Array<Any?>): RegisterRepository {
+		override fun create(args: Array<Any>): RegisterRepository {
 			try {
 				if (args[0] !is Context) {
 					throw IllegalArgumentException("args[0] must be a Context")

@@ -5,7 +5,7 @@ import app.model.SocialLoginRequest
 import app.util.ApiCall
 import android.content.Context
 import com.qualaro.robin.kotlin.data.network.LoginApi
-import service.ServiceFactory
+import app.factory.RepositoryFactory as ServiceFactory
 import okhttp3.ResponseBody
 
 interface LoginService {

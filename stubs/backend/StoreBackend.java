@@ -40,7 +40,8 @@ import java.util.zip.Deflater;
  * sales (a replay, the replays after it, those on air), notifications, the store's analytics
  * (recorded events, campaigns) and Blynk's shopper events (counted), and the store's customers:
  * the Storefront API's sign-in, sign-up, password reset, token renewal, multipass and address
- * removal, sign-in codes and their check, countries with dial codes, tagging and store credits.
+ * removal, sign-in codes and their check, countries with dial codes, tagging and store credits;
+ * a QR code of an email, a customer's orders and an order's items to buy again.
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -183,6 +184,12 @@ public final class StoreBackend {
                 updateLeafletDevice(exchange, path.substring(24), body);
                 return;
             }
+            if (path.equals("/api/v1/qrcode")) {
+                String email = query.getOrDefault("email", "");
+                if (email.isEmpty()) sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "An email is required"));
+                else sendJson(exchange, 200, new JSONObject().put("qrCode", java.util.Base64.getEncoder().encodeToString(qrCode(email))));
+                return;
+            }
             if (path.equals("/api/graphql.json")) {
                 storefront(exchange, body);
                 return;
@@ -292,6 +299,14 @@ public final class StoreBackend {
                         sendJson(exchange, 200, new JSONObject().put("status", "success")
                                 .put("message", body.optString("eventtype") + ": " + viewed.getString("productName")));
                     }
+                    break;
+                case "/api/v1/orders":
+                    JSONObject buyer = findCustomer("id", "gid://shopify/Customer/" + query.getOrDefault("customerid", ""));
+                    if (buyer == null) sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such customer"));
+                    else sendJson(exchange, 200, new JSONObject().put("orders", ordersOf(buyer)));
+                    break;
+                case "/api/v1/reorder":
+                    reorder(exchange, query.getOrDefault("orderid", ""));
                     break;
                 case "/api/v1/countries":
                     sendJson(exchange, 200, new JSONObject().put("countries", data.getJSONArray("countries")));
@@ -948,6 +963,66 @@ public final class StoreBackend {
         sendJson(exchange, 200, new JSONObject().put("data", new JSONObject().put(operation, result)));
     }
 
+    /** A customer's orders, newest first, each with its total at the products' prices. */
+    private JSONArray ordersOf(JSONObject customer) throws JSONException {
+        JSONArray orders = customer.optJSONArray("orders") == null ? new JSONArray() : customer.getJSONArray("orders");
+        List<JSONObject> answer = new ArrayList<>();
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            double total = 0;
+            JSONArray items = order.getJSONArray("items");
+            for (int j = 0; j < items.length(); j++) {
+                JSONObject item = items.getJSONObject(j);
+                JSONObject product = findProduct("productId", item.getString("productId"));
+                JSONObject variant = orderedVariant(product, item);
+                double price = variant != null ? variant.getDouble("price") : product.getDouble("sellingPrice");
+                total += price * item.getInt("quantity");
+            }
+            answer.add(new JSONObject().put("id", order.getString("id")).put("order_number", order.getString("order_number"))
+                    .put("created_at", order.getString("created_at")).put("status", order.getString("status"))
+                    .put("note", order.optString("note")).put("status_url", url() + "/orders/" + order.getString("id") + "/status")
+                    .put("total", Math.round(total * 100) / 100.0));
+        }
+        answer.sort(Comparator.comparing((JSONObject order) -> order.optString("created_at")).reversed());
+        return new JSONArray(answer);
+    }
+
+    /** An order's items in store form with the ordered variant and quantity; those out of stock are left out. */
+    private void reorder(HttpExchange exchange, String orderId) throws IOException, JSONException {
+        for (int i = 0; i < customers.length(); i++) {
+            JSONArray orders = customers.getJSONObject(i).optJSONArray("orders");
+            for (int j = 0; orders != null && j < orders.length(); j++) {
+                if (!orders.getJSONObject(j).getString("id").equals(orderId)) continue;
+                JSONArray items = orders.getJSONObject(j).getJSONArray("items");
+                JSONArray products = new JSONArray();
+                for (int k = 0; k < items.length(); k++) {
+                    JSONObject item = items.getJSONObject(k);
+                    JSONObject product = findProduct("productId", item.getString("productId"));
+                    JSONObject variant = orderedVariant(product, item);
+                    int stock = variant != null ? variant.optInt("inventory_quantity") : product.optInt("available_quantity");
+                    if (stock <= 0) continue;
+                    product.remove("variants");
+                    product.remove("options");
+                    product.put("hasOptions", false).put("available_quantity", stock).put("ordered_quantity", item.getInt("quantity"));
+                    if (variant != null) product.put("option_string", variant.getString("id")).put("option_value", variant.getString("title"))
+                            .put("sellingPrice", variant.getDouble("price"));
+                    products.put(product);
+                }
+                sendJson(exchange, 200, new JSONObject().put("status", "success").put("products", products));
+                return;
+            }
+        }
+        sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such order"));
+    }
+
+    private static JSONObject orderedVariant(JSONObject product, JSONObject item) throws JSONException {
+        JSONArray variants = product.optJSONArray("variants");
+        for (int i = 0; variants != null && i < variants.length(); i++) {
+            if (variants.getJSONObject(i).optString("id").equals(item.optString("variantId"))) return variants.getJSONObject(i);
+        }
+        return null;
+    }
+
     /** A sign-in code's check: the right code, once, gives a multipass token for its customer. */
     private void verifyCode(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
         boolean byEmail = !body.optString("email").isEmpty();
@@ -1094,11 +1169,31 @@ public final class StoreBackend {
     /** A 64×64 PNG of one plain colour (grey for an unknown name). */
     private static byte[] placeholderImage(String name) throws IOException {
         int[] rgb = COLOURS.getOrDefault(name, new int[]{158, 158, 158});
-        int side = 64;
+        return png(64, (x, y) -> rgb);
+    }
+
+    /** A QR code of [text]: black modules on white, four pixels each. */
+    private static byte[] qrCode(String text) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0);
+            int[] black = {0, 0, 0};
+            int[] white = {255, 255, 255};
+            return png(matrix.getWidth() * 4, (x, y) -> matrix.get(x / 4, y / 4) ? black : white);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** A square PNG, [side] pixels wide, of the colours [pixel] gives. */
+    private static byte[] png(int side, java.util.function.BiFunction<Integer, Integer, int[]> pixel) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < side; y++) {
             raw.write(0);
-            for (int x = 0; x < side; x++) raw.write(new byte[]{(byte) rgb[0], (byte) rgb[1], (byte) rgb[2]});
+            for (int x = 0; x < side; x++) {
+                int[] rgb = pixel.apply(x, y);
+                raw.write(new byte[]{(byte) rgb[0], (byte) rgb[1], (byte) rgb[2]});
+            }
         }
         Deflater deflater = new Deflater();
         deflater.setInput(raw.toByteArray());
@@ -1106,9 +1201,14 @@ public final class StoreBackend {
         ByteArrayOutputStream compressed = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         while (!deflater.finished()) compressed.write(buffer, 0, deflater.deflate(buffer));
+        byte[] header = new byte[13];
+        System.arraycopy(intBytes(side), 0, header, 0, 4);
+        System.arraycopy(intBytes(side), 0, header, 4, 4);
+        header[8] = 8;
+        header[9] = 2;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) side, 0, 0, 0, (byte) side, 8, 2, 0, 0, 0});
+        chunk(png, "IHDR", header);
         chunk(png, "IDAT", compressed.toByteArray());
         chunk(png, "IEND", new byte[0]);
         return png.toByteArray();

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.RetrofitHelper
 import app.repository.BlynkAnalyticsRepository
+import app.repository.MyAddressRepository
+import app.repository.MyOrdersRepository
 import app.repository.FileUploadRepository
 import app.repository.NotificationRepository
 import app.repository.OTPLoginRepository
@@ -12,7 +14,9 @@ import app.repository.SplashRepository
 import app.repository.ProductListRepository
 import app.repository.ProductReviewRepository
 import app.repository.ZipcodeValidatorRepository
+import app.viewmodel.AddressViewModel2
 import app.viewmodel.AnalyticsViewModel
+import app.viewmodel.OrderViewModel
 import app.viewmodel.FileUploadViewModel
 import app.viewmodel.LoginViewModel
 import app.viewmodel.NotificationViewModel
@@ -23,6 +27,8 @@ import app.viewmodel.ReviewViewModel
 import app.viewmodel.ZipcodeViewModel
 import com.qualaro.robin.kotlin.data.network.BlynkAnalyticsApi
 import com.qualaro.robin.kotlin.data.network.FileUploadApi
+import com.qualaro.robin.kotlin.data.network.MyAddressApi
+import com.qualaro.robin.kotlin.data.network.MyOrdersApi
 import com.qualaro.robin.kotlin.data.network.NotificationApi
 import com.qualaro.robin.kotlin.data.network.OTPLoginApi
 import com.qualaro.robin.kotlin.data.network.SplashApi
@@ -60,6 +66,12 @@ class ViewModelFactory(private val context: Context? = null) : ViewModelProvider
                 OTPLoginRepository.FACTORY.create(arrayOf(context!!, RetrofitHelper.getInstance(AppConstants.OTP_LOGIN_BASE_API_URL).create(OTPLoginApi::class.java)))
             )
             ResetPasswordViewModel::class.java -> ResetPasswordViewModel()
+            AddressViewModel2::class.java -> AddressViewModel2(
+                MyAddressRepository.create(arrayOf(context!!, retrofit.create(MyAddressApi::class.java)))
+            )
+            OrderViewModel::class.java -> OrderViewModel(
+                MyOrdersRepository.create(arrayOf(context!!, retrofit.create(MyOrdersApi::class.java)))
+            )
             else -> PostsViewModel(ProductListRepository.create(arrayOf(retrofit.create(ProductListApi::class.java))))
         } as T
     }

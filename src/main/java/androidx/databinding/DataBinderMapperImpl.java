@@ -2,7 +2,10 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.databinding.AddAddressBindingImpl;
 import app.databinding.CountDownWidgetBindingImpl;
+import app.databinding.DialogQrCodeBinding;
+import app.databinding.OrderItemBindingImpl;
 import app.databinding.HeaderBinding;
 import app.databinding.ProductCardBinding;
 import app.databinding.ProductSliderWidgetBindingAltImpl;
@@ -54,6 +57,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.template_notify_me_widget) return new NotifyMeBindingImpl(component, view);
         if (layoutId == R.layout.template_empty_state) return new NoProductBindingImpl(component, view);
         if (layoutId == R.layout.template_collection_image_widget) return new CollectionImageBindingImpl(component, view);
+        if (layoutId == R.layout.dialog_qr_code) return new DialogQrCodeBinding(component, view);
+        if (layoutId == R.layout.template_order_item) return new OrderItemBindingImpl(component, view);
+        if (layoutId == R.layout.activity_add_address) return new AddAddressBindingImpl(component, view);
         if (layoutId == R.layout.template_collection_description_widget) return new TemplateCollectionDescriptionBinding(component, view);
         return null;
     }
@@ -71,6 +77,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int id) {
         return id == com.tamimiprojects.BR.model ? "model" : id == com.tamimiprojects.BR.fragment ? "fragment"
+                : id == com.tamimiprojects.BR.handler ? "handler" : id == com.tamimiprojects.BR.order ? "order"
+                : id == com.tamimiprojects.BR.viewModel ? "viewModel"
                 : id == com.tamimiprojects.BR._all ? "_all" : null;
     }
 }

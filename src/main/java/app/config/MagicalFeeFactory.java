@@ -1,5 +1,8 @@
 package app.config;
 
+import com.qualaro.model.AppConstants;
+import com.qualaro.model.FeatureFlags;
+import com.qualaro.model.Order;
 import com.qualaro.model.Product;
 import com.qualaro.model.Variant;
 
@@ -7,6 +10,9 @@ import com.qualaro.robin.kotlin.MyApplicationKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import app.util.AppUtils;
+import app.util.ColorValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,5 +56,34 @@ public class MagicalFeeFactory {
             product.setOptionString(variantId);
         }
         return product;
+    }
+
+    /**
+     * A customer's orders from the backend's answer ("orders"): number, date, status, note and
+     * status page; the status shows in the accent colour, and Reorder where the store enables it.
+     */
+    public static List<Order> parseOrders(JSONObject json) {
+        List<Order> orders = new ArrayList<>();
+        JSONArray array = json.optJSONArray("orders");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item == null) continue;
+            Order order = new Order();
+            order.orderID = item.optString("id");
+            order.orderNumber = item.optString("order_number");
+            try {
+                order.orderDate = AppUtils.Helpers.formatOrderDate(item.optString("created_at"));
+            } catch (Exception e) {
+                order.orderDate = item.optString("created_at");
+            }
+            order.orderStatus = item.optString("status");
+            order.note = item.optString("note");
+            order.shopifyWebCheckoutURL = item.optString("status_url");
+            order.setTotalPrice((float) item.optDouble("total", 0));
+            order.randomOrderID = ColorValidator.INSTANCE.isValidColor(AppConstants.ACCENT_COLOR) ? AppConstants.ACCENT_COLOR : "#000000";
+            order.inclusiveTax = FeatureFlags.reorderEnabled;
+            orders.add(order);
+        }
+        return orders;
     }
 }

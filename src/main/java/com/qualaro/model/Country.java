@@ -8,6 +8,8 @@ public class Country {
     private String code;
     private ArrayList<Province> provincesList = new ArrayList<>();
 
+    public String getName() { return name; }
+    public String getCode() { return code; }
     public void setName(String name) { this.name = name; }
     public void setCode(String code) { this.code = code; }
     public void setProvincesList(ArrayList<Province> provincesList) { this.provincesList = provincesList; }

@@ -28,6 +28,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import support.Backend
+import support.next
+import support.openMyAccount
+import support.signIn
+import support.tap
+import support.toastAfter
+import support.type
 import support.feed
 import support.launchHome
 import support.networkOn
@@ -47,51 +53,6 @@ class AccountTest {
 
     @After
     fun tearDown() = backend.close()
-
-    private fun findList(view: View): SimpleListView? = when (view) {
-        is SimpleListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** The activity [from] started next, once it has, set up. */
-    private fun next(from: Activity): Activity {
-        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /** Home → drawer → My account. */
-    private fun openMyAccount(home: HomeActivity = launchHome()): Activity {
-        val drawer = home.supportFragmentManager.findFragmentById(R.id.drawerContainer)!!
-        waitUntil { drawer.view?.let { findList(it) } != null }
-        val list = findList(drawer.requireView())!!
-        val at = (0 until list.adapter.count).first { list.adapter.getItem(it) == "My account" }
-        list.performItemClick(list.getChildAt(at), at, at.toLong())
-        return next(home)
-    }
-
-    private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
-
-    private fun tap(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
-
-    /** The text of the toast that [action] leads to. */
-    private fun toastAfter(action: () -> Unit): String {
-        val shown = ShadowToast.shownToastCount()
-        action()
-        waitUntil { ShadowToast.shownToastCount() > shown }
-        return ShadowToast.getTextOfLatestToast()
-    }
-
-    private fun signIn(email: String, password: String): Activity {
-        val login = openMyAccount()
-        type(login, R.id.loginEmail, email)
-        type(login, R.id.loginPassword, password)
-        tap(login, R.id.btnSignIn)
-        return next(login)
-    }
 
     private fun signInWithCode(email: String): Activity {
         val login = openMyAccount()

@@ -1,5 +1,6 @@
 package com.qualaro.robin.kotlin.data.network
 
+import app.address.CountryListResponse
 import app.dto.MobileCountryCodeResponse
 import app.model.LoginRequest
 import app.model.LoginWithEmailRequest
@@ -9,12 +10,15 @@ import app.model.QualaroRegisterRequestBody
 import app.model.SocialLoginRequest
 import com.qualaro.robin.kotlin.data.model.response.LoginResponse
 import com.qualaro.robin.kotlin.data.model.response.OtpVerifyResponse
+import com.qualaro.robin.kotlin.data.model.response.QrCodeResponse
 import kotlinx.coroutines.Deferred
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /** The store backend's own sign-in at start. */
 interface SplashApi {
@@ -75,4 +79,40 @@ interface RegisterApi {
 
     @POST("api/v1/register")
     fun qualaroRegisterAsync(@Body body: QualaroRegisterRequestBody): Deferred<ResponseBody>
+}
+
+/** The address form's country list. */
+interface AddAddressApi {
+    @GET("api/v1/countries")
+    fun fetchAllCountryAsync(@Query("appid") appId: String): Deferred<CountryListResponse>
+}
+
+/** The saved addresses' calls (their removal goes through the Storefront). */
+interface MyAddressApi
+
+/** The account page's QR code and orders. */
+interface MyAccountApi {
+    @GET("api/v1/qrcode")
+    fun getQrCodeAsync(@Query("email") email: String): Deferred<QrCodeResponse>
+
+    @GET("api/v1/orders")
+    fun getOrdersAsync(@Query("appid") appId: String, @Query("customerid") customerId: String, @Query("market") market: String?): Deferred<ResponseBody>
+}
+
+/** A customer's orders, and an order's items to buy again. */
+interface MyOrdersApi {
+    @GET("api/v1/reorder")
+    fun getReOrderListAsync(@Query("appid") appId: String, @Query("orderid") orderId: String, @Query("market") market: String?): Deferred<ResponseBody>
+
+    @GET("api/v1/orders")
+    fun getOrdersAsync(@Query("appid") appId: String, @Query("customerid") customerId: String, @Query("market") market: String?): Deferred<ResponseBody>
+}
+
+/** An order's items to buy again, and which of them are available. */
+interface ReOrderApi {
+    @GET("api/v1/reorder")
+    fun getReOrderListAsync(@Query("appid") appId: String, @Query("orderid") orderId: String, @Query("market") market: String?): Deferred<ResponseBody>
+
+    @POST
+    fun getAvailableProductAsync(@Url url: String, @Body body: RequestBody): Deferred<ResponseBody>
 }

@@ -8,7 +8,7 @@ import app.repository.MyOrdersRepository
 
 import com.qualaro.model.Order
 
-import com.qualaro.robin.kotlin.networkStatus
+import com.qualaro.robin.kotlin.MyApplicationKt as networkStatus
 
 import okhttp3.ResponseBody
 

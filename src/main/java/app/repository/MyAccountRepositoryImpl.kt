@@ -34,7 +34,7 @@ class MyAccountRepositoryImpl(
                 return myAccountApi.getOrdersAsync(
                     AppConstants.APP_ID,
                     UserSession.getCurrentUser().id,
-                    if (FeatureFlags.shopifyMarketsEnabled) AppUtils.helpers.getShopifyMarketCode() else null
+                    if (FeatureFlags.shopifyMarketsEnabled) AppUtils.helpers.getMarketCountry() else null
                 ).await()
             }
         }

@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.factory.ServiceFactory
+import app.factory.RepositoryFactory
 import app.util.ApiCall
 import com.qualaro.robin.kotlin.data.model.response.QrCodeResponse
 import com.qualaro.robin.kotlin.data.network.MyAccountApi
@@ -15,7 +15,7 @@ interface MyAccountRepository {
      * Expects args[0] as a Context and args[1] as a MyAccountApi; any failure, including a
      * too-short array, surfaces as a RuntimeException carrying only the original message.
      */
-    companion object MyAccountRepositoryFactory : ServiceFactory<MyAccountRepository>() {
+    companion object MyAccountRepositoryFactory : RepositoryFactory<MyAccountRepository>() {
         override fun create(args: Array<Any>): MyAccountRepository {
             try {
 

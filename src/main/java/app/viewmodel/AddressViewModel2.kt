@@ -6,7 +6,7 @@ import app.repository.MyAddressRepository
 
 import app.shopify.account.AccountApi
 
-import com.qualaro.robin.kotlin.networkStatus
+import com.qualaro.robin.kotlin.MyApplicationKt as networkStatus
 
 /**
  * Each method checks connectivity first and, when offline, reports a Throwable with the message
@@ -20,7 +20,7 @@ class AddressViewModel2(private val repository: MyAddressRepository) : ViewModel
         onErrorReturn: (error: Throwable) -> Unit
     ) {
         return if (networkStatus.isConnected()) {
-            AccountApi.instance.getAddress(addressId, {
+            AccountApi.instance.deleteAddress(addressId, {
                 onSuccessString(it)
             }, {
                 onErrorReturn(it)

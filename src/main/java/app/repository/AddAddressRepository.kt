@@ -1,7 +1,7 @@
 package app.repository
 
 import app.address.CountryListResponse
-import app.factory.ServiceFactory
+import app.factory.RepositoryFactory
 import app.util.ApiCall
 import com.qualaro.robin.kotlin.data.network.AddAddressApi
 
@@ -12,7 +12,7 @@ interface AddAddressRepository {
     /**
      * Only args[1] is read, yet the array must still hold at least two entries or indexing throws.
      */
-    companion object AddAddressRepositoryFactory : ServiceFactory<AddAddressRepository>() {
+    companion object AddAddressRepositoryFactory : RepositoryFactory<AddAddressRepository>() {
         override fun create(args: Array<Any>): AddAddressRepository {
             try {
 

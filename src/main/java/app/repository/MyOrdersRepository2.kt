@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.util.AppUtils
-import app.util.NetworkCall
+import app.util.ApiCall
 import com.qualaro.model.AppConstants
 import com.qualaro.model.FeatureFlags
 import com.qualaro.robin.kotlin.data.network.MyOrdersApi
@@ -21,19 +21,19 @@ class MyOrdersRepository2 constructor(
      * The shop id comes from AppConstants.APP_ID, not a parameter. The markets parameter is sent
      * only when shopifyMarketsEnabled is on, otherwise null.
      */
-    override fun reorder(orderId: String): NetworkCall<ResponseBody> =
-        object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main){
+    override fun reorder(orderId: String): ApiCall<ResponseBody> =
+        object : ApiCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main){
             override suspend fun execute(): ResponseBody =
-                ordersApi.getReOrderListAsync(AppConstants.APP_ID,orderId,if (FeatureFlags.shopifyMarketsEnabled) AppUtils.helpers.getShopifyMarketsParam() else null).await()
+                ordersApi.getReOrderListAsync(AppConstants.APP_ID,orderId,if (FeatureFlags.shopifyMarketsEnabled) AppUtils.helpers.getMarketCountry() else null).await()
 
     }
     /**
      * Unlike reorder, appId is taken from the caller here.
      */
-    override fun getOrders(appId: String,customerId : String): NetworkCall<ResponseBody> =
-        object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main){
+    override fun getOrders(appId: String,customerId : String): ApiCall<ResponseBody> =
+        object : ApiCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main){
             override suspend fun execute(): ResponseBody =
-                ordersApi.getOrdersAsync(appId,customerId,if (FeatureFlags.shopifyMarketsEnabled) AppUtils.helpers.getShopifyMarketsParam() else null).await()
+                ordersApi.getOrdersAsync(appId,customerId,if (FeatureFlags.shopifyMarketsEnabled) AppUtils.helpers.getMarketCountry() else null).await()
 
         }
 }

@@ -14,14 +14,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.qualaro.robin.kotlin.ui.addaddress.widget.savebutton.SaveButtonWidget;
 
-import app.viewmodel.AddressViewModel;
+import app.viewmodel.AddressViewModel2;
 
 /**
  * Form binding for an address screen; each field has an edit view and a TextInputLayout wrapper.
  */
 public abstract class AddAddressBinding extends ViewDataBinding {
   @Bindable
-  protected AddressViewModel viewModel;
+  protected AddressViewModel2 viewModel;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -137,10 +137,10 @@ public abstract class AddAddressBinding extends ViewDataBinding {
   /**
    * Implemented by the generated subclass, which stores the value and schedules a rebind.
    */
-  public abstract void setViewModel(@Nullable AddressViewModel viewModel);
+  public abstract void setViewModel(@Nullable AddressViewModel2 viewModel);
 
   @Nullable
-  public AddressViewModel getViewModel() {
+  public AddressViewModel2 getViewModel() {
     // Returns null until setViewModel has been called with a value.
     return viewModel;
   }

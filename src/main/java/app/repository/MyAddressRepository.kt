@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.factory.ServiceFactory
+import app.factory.RepositoryFactory
 import com.qualaro.robin.kotlin.data.network.MyAddressApi
 
 interface MyAddressRepository {
@@ -10,7 +10,7 @@ interface MyAddressRepository {
      * Expects args[0] as a Context and args[1] as a MyAddressApi, even though the repository
      * declares no operations.
      */
-    companion object MyAddressRepositoryFactory : ServiceFactory<MyAddressRepository>() {
+    companion object MyAddressRepositoryFactory : RepositoryFactory<MyAddressRepository>() {
         override fun create(args: Array<Any>): MyAddressRepository {
             try {
 

@@ -16,13 +16,13 @@ import com.qualaro.model.Order;
 import com.qualaro.robin.kotlin.customWidget.CustomTextView;
 
 import orders.OrderHandler;
-import callback.ReplayClickListener;
+import callback.ClickListener;
 
 /**
  * Binds an Order and an OrderHandler to the order row. Clicks reach onClick with source id 1 for
  * the whole row and 2 for the reorder button.
  */
-public class OrderItemBindingImpl extends OrderItemBinding implements ReplayClickListener.ClickCallback {
+public class OrderItemBindingImpl extends OrderItemBinding implements ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -95,8 +95,8 @@ public class OrderItemBindingImpl extends OrderItemBinding implements ReplayClic
         this.divider.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new ReplayClickListener(this, 2);
-        mCallback1 = new ReplayClickListener(this, 1);
+        mCallback2 = new ClickListener(this, 2);
+        mCallback1 = new ClickListener(this, 1);
         // Marks everything dirty so the first pass sets the order text and also attaches the click
         // listeners.
         invalidateAll();

@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.factory.ServiceFactory
+import app.factory.RepositoryFactory
 import app.util.ApiCall
 import com.qualaro.robin.kotlin.data.network.MyOrdersApi
 import okhttp3.ResponseBody
@@ -14,7 +14,7 @@ interface MyOrdersRepository {
      * Expects args[0] as a Context and args[1] as a MyOrdersApi, and hands both to
      * MyOrdersRepository2.
      */
-    companion object MyOrdersRepositoryFactory : ServiceFactory<MyOrdersRepository>() {
+    companion object MyOrdersRepositoryFactory : RepositoryFactory<MyOrdersRepository>() {
         override fun create(args: Array<Any>): MyOrdersRepository {
             try {
                 // Extract args

@@ -21,7 +21,7 @@ interface ReOrderRepository {
 
         // The Context is checked but not passed to the implementation. Any failure, including an
         // out-of-range index, is rethrown as a RuntimeException carrying only the message.
-        override fun create(args: Array<out Any>): ReOrderRepository {
+        override fun create(args: Array<Any>): ReOrderRepository {
             try {
                 val context: Context = args[0] as? Context
                     ?: throw IllegalArgumentException("args[0] must be a Context")

@@ -41,7 +41,8 @@ import java.util.zip.Deflater;
  * (recorded events, campaigns) and Blynk's shopper events (counted), and the store's customers:
  * the Storefront API's sign-in, sign-up, password reset, token renewal, multipass and address
  * removal, sign-in codes and their check, countries with dial codes, tagging and store credits;
- * a QR code of an email, a customer's orders and an order's items to buy again.
+ * a QR code of an email, a customer's orders and an order's items to buy again; wishlists,
+ * Growave points (earned by rule, redeemed for codes, a birthday) and store credits.
  */
 public final class StoreBackend {
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "store.json");
@@ -62,12 +63,19 @@ public final class StoreBackend {
     private final List<String> resetMails = new ArrayList<>();
     private final List<String> tagged = new ArrayList<>();
     private final List<String> storefrontCalls = new ArrayList<>();
+    private final Map<String, java.util.Set<String>> wishlists = new HashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public StoreBackend(Path dataFile, int port) throws IOException {
         try {
             data = new JSONObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
             customers = data.getJSONArray("customers");
+            for (int i = 0; i < customers.length(); i++) {
+                JSONArray saved = customers.getJSONObject(i).optJSONArray("wishlist");
+                for (int j = 0; saved != null && j < saved.length(); j++) {
+                    wishlists.computeIfAbsent(customers.getJSONObject(i).getString("email"), e -> new java.util.LinkedHashSet<>()).add(saved.getString(j));
+                }
+            }
         } catch (JSONException e) {
             throw new IOException("bad data file " + dataFile, e);
         }
@@ -102,6 +110,16 @@ public final class StoreBackend {
     /** The emails that a password reset mail went to, one entry a mail. */
     public List<String> resetMails() {
         return resetMails;
+    }
+
+    /** The wishlists kept here, by customer email: product ids in the order they were added. */
+    public Map<String, java.util.Set<String>> wishlists() {
+        return wishlists;
+    }
+
+    /** The loyalty state as it stands: rewards, earn rules, members' points and store credits. */
+    public JSONObject loyalty() throws JSONException {
+        return data.getJSONObject("loyalty");
     }
 
     /** The Storefront operations run so far, by name, in order. */
@@ -299,6 +317,55 @@ public final class StoreBackend {
                         sendJson(exchange, 200, new JSONObject().put("status", "success")
                                 .put("message", body.optString("eventtype") + ": " + viewed.getString("productName")));
                     }
+                    break;
+                case "/v4/wishlist/getwishlist":
+                    if (findCustomer("email", query.getOrDefault("email", "")) == null) {
+                        sendJson(exchange, 200, new JSONObject().put("status", "failure").put("message", "No such customer"));
+                    } else {
+                        sendJson(exchange, 200, new JSONObject().put("status", "success").put("data", wishlistOf(query.get("email")))
+                                .put("share_url", url() + "/wishlist?email=" + query.get("email")));
+                    }
+                    break;
+                case "/v4/wishlist/addproducttowishlist":
+                case "/v4/wishlist/removeproductfromwishlist":
+                    changeWishlist(exchange, query.getOrDefault("email", ""), query.getOrDefault("product_id", ""), path.endsWith("addproducttowishlist"));
+                    break;
+                case "/v4/wishlist/addproducts":
+                    JSONArray added = body.optJSONArray("products") == null ? new JSONArray() : body.getJSONArray("products");
+                    for (int i = 0; i < added.length(); i++) {
+                        if (findProduct("productId", added.getJSONObject(i).optString("productId")) != null) {
+                            wishlists.computeIfAbsent(body.optString("email"), e -> new java.util.LinkedHashSet<>()).add(added.getJSONObject(i).getString("productId"));
+                        }
+                    }
+                    sendJson(exchange, 200, new JSONObject().put("status", "success"));
+                    break;
+                case "/v4/rewardearnpoints":
+                    earnPoints(exchange, query.getOrDefault("email", ""), query.getOrDefault("rule_type", ""));
+                    break;
+                case "/v4/growave/account":
+                    sendJson(exchange, 200, growaveAccount(query.getOrDefault("email", "")));
+                    break;
+                case "/v4/growave/earnrules":
+                    sendJson(exchange, 200, new JSONObject().put("earnRules", earnRules(query.getOrDefault("email", ""))));
+                    break;
+                case "/v4/growave/redeem":
+                    redeem(exchange, query.getOrDefault("email", ""), intParam(query, "rule_id", -1));
+                    break;
+                case "/v4/growave/birthday":
+                    if (!query.getOrDefault("birthdate", "").matches("\\d{4}-\\d{2}-\\d{2}")) {
+                        sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "The birthday must be a yyyy-MM-dd date"));
+                    } else {
+                        loyaltyOf(query.getOrDefault("email", "")).put("birthday", query.get("birthdate"));
+                        sendJson(exchange, 200, growaveAccount(query.getOrDefault("email", "")));
+                    }
+                    break;
+                case "/v4/storecredits":
+                    JSONObject holder = findCustomer("id", "gid://shopify/Customer/" + query.getOrDefault("customerid", ""));
+                    if (holder == null) sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such customer"));
+                    else sendJson(exchange, 200, creditsOf(holder));
+                    break;
+                case "/v4/storecredits/retrieve":
+                    cancelCode(exchange, findCustomer("id", "gid://shopify/Customer/" + query.getOrDefault("customerid", "")), body.optString("code"));
                     break;
                 case "/api/v1/orders":
                     JSONObject buyer = findCustomer("id", "gid://shopify/Customer/" + query.getOrDefault("customerid", ""));
@@ -961,6 +1028,101 @@ public final class StoreBackend {
                 return;
         }
         sendJson(exchange, 200, new JSONObject().put("data", new JSONObject().put(operation, result)));
+    }
+
+    /** A wishlist as the app reads it: each product's id, title, image and handle. */
+    private JSONArray wishlistOf(String email) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (String id : wishlists.getOrDefault(email, java.util.Collections.emptySet())) {
+            JSONObject product = findProduct("productId", id);
+            items.put(new JSONObject().put("productId", id).put("title", product.getString("productName"))
+                    .put("image", product.optString("imageUrl")).put("handle", product.optString("handle")).put("variant_id", ""));
+        }
+        return items;
+    }
+
+    private void changeWishlist(HttpExchange exchange, String email, String productId, boolean add) throws IOException, JSONException {
+        if (email.isEmpty() || findProduct("productId", productId) == null) {
+            sendJson(exchange, 200, new JSONObject().put("status", "failure").put("message", "No such product"));
+            return;
+        }
+        java.util.Set<String> list = wishlists.computeIfAbsent(email, e -> new java.util.LinkedHashSet<>());
+        if (add) list.add(productId);
+        else list.remove(productId);
+        sendJson(exchange, 200, new JSONObject().put("status", "success"));
+    }
+
+    /** A customer's loyalty state (points, rules done, birthday), made on first use. */
+    private JSONObject loyaltyOf(String email) throws JSONException {
+        JSONObject members = data.getJSONObject("loyalty").getJSONObject("members");
+        if (!members.has(email)) members.put(email, new JSONObject().put("points", 0).put("completed", new JSONArray()));
+        return members.getJSONObject(email);
+    }
+
+    private JSONObject growaveAccount(String email) throws JSONException {
+        return new JSONObject().put("points", loyaltyOf(email).getInt("points")).put("rewards", data.getJSONObject("loyalty").getJSONArray("rewards"));
+    }
+
+    /** The earn rules, each marked completed (1) once the customer has earned it. */
+    private JSONArray earnRules(String email) throws JSONException {
+        JSONArray rules = expand(data.getJSONObject("loyalty")).getJSONArray("earnRules");
+        for (int i = 0; i < rules.length(); i++) {
+            rules.getJSONObject(i).put("completed", contains(loyaltyOf(email).getJSONArray("completed"), rules.getJSONObject(i).getString("ruleType")) ? 1 : 0);
+        }
+        return rules;
+    }
+
+    /** A rule's points, once per customer. */
+    private void earnPoints(HttpExchange exchange, String email, String ruleType) throws IOException, JSONException {
+        JSONObject rule = find(data.getJSONObject("loyalty").getJSONArray("earnRules"), "ruleType", ruleType);
+        JSONObject member = loyaltyOf(email);
+        if (rule == null || email.isEmpty()) {
+            sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such rule"));
+        } else if (contains(member.getJSONArray("completed"), ruleType)) {
+            sendJson(exchange, 200, new JSONObject().put("status", "failure").put("message", "Already earned"));
+        } else {
+            member.put("points", member.getInt("points") + rule.getInt("points"));
+            member.getJSONArray("completed").put(ruleType);
+            sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "You earned " + rule.getInt("points") + " points"));
+        }
+    }
+
+    /** A reward for its cost in points, as a discount code; refused when the points fall short. */
+    private void redeem(HttpExchange exchange, String email, int ruleId) throws IOException, JSONException {
+        JSONObject reward = find(data.getJSONObject("loyalty").getJSONArray("rewards"), "ruleId", String.valueOf(ruleId));
+        JSONObject member = loyaltyOf(email);
+        if (reward == null) {
+            sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such reward"));
+        } else if (member.getInt("points") < reward.getInt("points")) {
+            sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "Not enough points"));
+        } else {
+            member.put("points", member.getInt("points") - reward.getInt("points"));
+            String code = "REWARD-" + Long.toHexString(random.nextLong()).substring(0, 6).toUpperCase(Locale.ROOT);
+            sendJson(exchange, 200, new JSONObject().put("status", "success").put("discountCode", code));
+        }
+    }
+
+    private JSONObject creditsOf(JSONObject customer) throws JSONException {
+        JSONObject credits = data.getJSONObject("loyalty").getJSONObject("credits");
+        if (!credits.has(customer.getString("email"))) {
+            credits.put(customer.getString("email"), new JSONObject().put("balance", 0).put("earned", 0).put("spent", 0).put("history", new JSONArray()));
+        }
+        return credits.getJSONObject(customer.getString("email"));
+    }
+
+    /** Cancels an unused code: it leaves the history and its amount goes back on the balance. */
+    private void cancelCode(HttpExchange exchange, JSONObject customer, String code) throws IOException, JSONException {
+        JSONArray history = customer == null ? new JSONArray() : creditsOf(customer).getJSONArray("history");
+        for (int i = 0; i < history.length(); i++) {
+            if (code.equals(history.getJSONObject(i).optString("code"))) {
+                JSONObject credits = creditsOf(customer);
+                credits.put("balance", credits.getDouble("balance") + history.getJSONObject(i).getDouble("amount"));
+                history.remove(i);
+                sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "Code " + code + " cancelled"));
+                return;
+            }
+        }
+        sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such code"));
     }
 
     /** A customer's orders, newest first, each with its total at the products' prices. */

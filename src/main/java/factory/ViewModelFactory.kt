@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.RetrofitHelper
 import app.repository.BlynkAnalyticsRepository
+import app.repository.GrowaveRewardsRepository
+import app.repository.RewardsRepository
 import app.repository.MyAddressRepository
 import app.repository.MyOrdersRepository
 import app.repository.FileUploadRepository
@@ -14,7 +16,9 @@ import app.repository.SplashRepository
 import app.repository.ProductListRepository
 import app.repository.ProductReviewRepository
 import app.repository.ZipcodeValidatorRepository
+import app.viewmodel.AccountViewModel
 import app.viewmodel.AddressViewModel2
+import app.viewmodel.CustomerRewardsViewModel
 import app.viewmodel.AnalyticsViewModel
 import app.viewmodel.OrderViewModel
 import app.viewmodel.FileUploadViewModel
@@ -27,6 +31,8 @@ import app.viewmodel.ReviewViewModel
 import app.viewmodel.ZipcodeViewModel
 import com.qualaro.robin.kotlin.data.network.BlynkAnalyticsApi
 import com.qualaro.robin.kotlin.data.network.FileUploadApi
+import com.qualaro.robin.kotlin.data.network.GrowaveRewardsApi
+import com.qualaro.robin.kotlin.data.network.RewardsApi
 import com.qualaro.robin.kotlin.data.network.MyAddressApi
 import com.qualaro.robin.kotlin.data.network.MyOrdersApi
 import com.qualaro.robin.kotlin.data.network.NotificationApi
@@ -68,6 +74,12 @@ class ViewModelFactory(private val context: Context? = null) : ViewModelProvider
             ResetPasswordViewModel::class.java -> ResetPasswordViewModel()
             AddressViewModel2::class.java -> AddressViewModel2(
                 MyAddressRepository.create(arrayOf(context!!, retrofit.create(MyAddressApi::class.java)))
+            )
+            AccountViewModel::class.java -> AccountViewModel(
+                GrowaveRewardsRepository.create(arrayOf(context!!, retrofit.create(GrowaveRewardsApi::class.java)))
+            )
+            CustomerRewardsViewModel::class.java -> CustomerRewardsViewModel(
+                RewardsRepository.create(arrayOf(context!!, retrofit.create(RewardsApi::class.java)))
             )
             OrderViewModel::class.java -> OrderViewModel(
                 MyOrdersRepository.create(arrayOf(context!!, retrofit.create(MyOrdersApi::class.java)))

@@ -6,6 +6,7 @@ import app.databinding.AddAddressBindingImpl;
 import app.databinding.CountDownWidgetBindingImpl;
 import app.databinding.DialogQrCodeBinding;
 import app.databinding.OrderItemBindingImpl;
+import app.databinding.WishlistProductBindingImpl;
 import app.databinding.HeaderBinding;
 import app.databinding.ProductCardBinding;
 import app.databinding.ProductSliderWidgetBindingAltImpl;
@@ -59,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.template_collection_image_widget) return new CollectionImageBindingImpl(component, view);
         if (layoutId == R.layout.dialog_qr_code) return new DialogQrCodeBinding(component, view);
         if (layoutId == R.layout.template_order_item) return new OrderItemBindingImpl(component, view);
+        if (layoutId == R.layout.template_wishlist_product) return new WishlistProductBindingImpl(component, view);
         if (layoutId == R.layout.activity_add_address) return new AddAddressBindingImpl(component, view);
         if (layoutId == R.layout.template_collection_description_widget) return new TemplateCollectionDescriptionBinding(component, view);
         return null;

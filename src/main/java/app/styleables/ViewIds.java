@@ -59,4 +59,14 @@ public final class ViewIds {
     public static final int pushNotificationAnalyticsDateTimeTextView = R.id.pushNotificationAnalyticsDateTimeTextView;
     public static final int pushnotificationitemlistloader = R.id.pushnotificationitemlistloader;
     public static final int pushNotificationAnalyticsCampaignTextimage = R.id.pushNotificationAnalyticsCampaignTextimage;
+    public static final int ivRewardImage = R.id.ivRewardImage;
+    public static final int tvRewardTitle = R.id.tvRewardTitle;
+    public static final int tvRewardDiscountCode = R.id.tvRewardDiscountCode;
+    public static final int ivDoneImage = R.id.ivDoneImage;
+    public static final int tvRedeemMsg = R.id.tvRedeemMsg;
+    public static final int btnReward = R.id.btnReward;
+    public static final int imgRejectButton = R.id.imgRejectButton;
+    public static final int imgApproveButton = R.id.imgApproveButton;
+    public static final int rlRedeemLayout = R.id.rlRedeemLayout;
+    public static final int redeemLoader = R.id.redeemLoader;
 }

@@ -24,6 +24,7 @@ public class DeepLinkMapping {
     public JSONObject jsonObject = new JSONObject();
     public boolean reservationEnable;
     public int videoCount;
+    public String rule_type;
 
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
 import app.media.PriceFormatter
 import app.media.StringUtils
 import app.media.ToastUtils
@@ -26,12 +26,12 @@ import product.grid.ProductGridAdapter
 class VariantsBottomSheetFragment(
     private val hostContext: Context,
     private val product: Product,
-    private val hostActivity: FragmentActivity,
+    private val hostActivity: Activity,
     private val sourceWidget: Any?,
     private val listener: Any?,
     private val productAdapter: ProductGridAdapter?
 ) : BottomSheetDialogFragment() {
-    constructor(product: Product, hostContext: Context, hostActivity: FragmentActivity) :
+    constructor(product: Product, hostContext: Context, hostActivity: Activity) :
         this(hostContext, product, hostActivity, null, null, null)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.util.ApiCall
-import app.util.Factory
+import app.factory.RepositoryFactory as Factory
 import com.qualaro.robin.kotlin.data.model.response.AccountResponse
 import com.qualaro.robin.kotlin.data.model.response.CustomerResponse
 import com.qualaro.robin.kotlin.data.model.response.RedeemResponse
@@ -20,7 +20,7 @@ interface GrowaveRewardsRepository {
      * Expects args[0] as a Context and args[1] as a GrowaveRewardsApi, in that order.
      */
     companion object GrowaveRewardsRepositoryFactory : Factory<GrowaveRewardsRepository>() {
-        override fun create(vararg args: Any?): GrowaveRewardsRepository {
+        override fun create(args: Array<Any>): GrowaveRewardsRepository {
             // Any exception, including an index error when fewer than two arguments are given,
             // surfaces as a RuntimeException with only the message kept.
             return try {
@@ -40,7 +40,7 @@ interface GrowaveRewardsRepository {
 
                 // Only the api is handed on, so the Context check just enforces the argument
                 // order.
-                GrowaveRewardsRepositoryImpl(api)
+                GrowaveRewardsRepositoryImpl(api!!)
             } catch (e: Exception) {
                 throw RuntimeException(e.message.toString())
             }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.repository.GrowaveRewardsRepository
-import com.qualaro.robin.kotlin.appInstance
+import com.qualaro.robin.kotlin.MyApplicationKt as appInstance
 import com.qualaro.robin.kotlin.data.model.response.AccountResponse
 import com.qualaro.robin.kotlin.data.model.response.CustomerResponse
 import com.qualaro.robin.kotlin.data.model.response.RedeemResponse

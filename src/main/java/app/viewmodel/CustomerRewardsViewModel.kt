@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.model.RetrieveStoreCreditsRequest
 import app.repository.RewardsRepository
 import com.qualaro.robin.kotlin.data.model.response.StoreCreditsResponse
-import com.qualaro.robin.kotlin.networkUtils
+import com.qualaro.robin.kotlin.MyApplicationKt as networkUtils
 import okhttp3.ResponseBody
 
 /**

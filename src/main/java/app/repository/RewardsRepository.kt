@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.factory.ServiceFactory
+import app.factory.RepositoryFactory as ServiceFactory
 import app.model.RetrieveStoreCreditsRequest
 import app.util.ApiCall
 import com.qualaro.robin.kotlin.data.model.response.StoreCreditsResponse

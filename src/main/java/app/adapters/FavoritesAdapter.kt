@@ -15,7 +15,7 @@ import app.media.PriceFormatter
 import app.media.StringUtils
 import app.media.ToastUtils
 import app.util.AppUtils
-import translations.WishlistLabels
+import labels.WishlistLabels
 import com.tamimiprojects.R
 import com.qualaro.image.QualaroImageView
 import com.qualaro.model.AppConstants
@@ -25,7 +25,7 @@ import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.kotlin.integration.backinstock.VariantsBottomSheetFragment
 import app.databinding.FavoriteItemBinding
 import cart.CartHelper
-import cart.VajroSqliteHelper
+import app.storage.SqliteHelper as VajroSqliteHelper
 
 /**
  * Binds saved products to cards whose action button shows one of four states: choose options, view
@@ -92,26 +92,26 @@ class FavoritesAdapter(
             // ---------------------------------------------------------
             // SCALE TYPE: Always CENTER_CROP
             // ---------------------------------------------------------
-            binding.ivFavoriteProduct.scaleType = ImageView.ScaleType.CENTER_CROP
+            binding.productImage.scaleType = ImageView.ScaleType.CENTER_CROP
 
 
             // ---------------------------------------------------------
             // SET PRODUCT DATA
             // ---------------------------------------------------------
-            binding.tvProductName.text = product.name
-            binding.tvOptionTitle.text = product.optionTitle
-            binding.tvPrice.text = PriceFormatter.format(product.getSellingPrice())
+            binding.titleText.text = product.name
+            binding.variantsText.text = product.optionTitle
+            binding.priceText.text = PriceFormatter.format(product.getSellingPrice())
 
 
             // ---------------------------------------------------------
             // SET CTA BORDER
             // ---------------------------------------------------------
-            binding.btnAction.background =
+            binding.addToBagButton.background =
                 ContextCompat.getDrawable(context, R.drawable.bg_fav_add_to_bag)
 
             // The cast assumes the drawable's root is a shape. Any other drawable type throws
             // ClassCastException here.
-            val bgForBuy = binding.btnAction.background as GradientDrawable
+            val bgForBuy = binding.addToBagButton.background as GradientDrawable
             // A stroke width of 2 is in raw pixels, not dp.
             bgForBuy.setStroke(2, Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
 
@@ -120,13 +120,13 @@ class FavoritesAdapter(
             // LOAD PRODUCT IMAGE
             // ---------------------------------------------------------
             if (product.getImageUrl().isNotEmpty())
-                binding.ivFavoriteProduct.loadImage(product.imageUrl)
+                binding.productImage.loadImage(product.imageUrl)
 
 
             // ---------------------------------------------------------
             // CTA ACTION BUTTON TEXT LOGIC
             // ---------------------------------------------------------
-            val executeBtn = binding.btnAction
+            val executeBtn = binding.addToBagButton
 
             // Branch order matters. A product in stock with options always shows choose options,
             // even if it is already in the cart. An out-of-stock product that is in the cart shows
@@ -190,7 +190,7 @@ class FavoritesAdapter(
             // ---------------------------------------------------------
             // PRODUCT CARD CLICK
             // ---------------------------------------------------------
-            binding.productLayout.setOnClickListener {
+            binding.itemLayout.setOnClickListener {
                 val intent = Intent(context, ProductDetailsActivity::class.java)
                 // ProductDetailsActivity reads the id under the "productID" key. The key must
                 // match on both sides.
@@ -202,7 +202,7 @@ class FavoritesAdapter(
             // ---------------------------------------------------------
             // REMOVE FAVORITE (CONFIRMATION DIALOG)
             // ---------------------------------------------------------
-            val removeBtn = binding.ivRemoveFavorite
+            val removeBtn = binding.deleteImage
 
             removeBtn.setOnClickListener {
                 // The item is removed only after the user confirms. The dialog title is left
@@ -210,7 +210,7 @@ class FavoritesAdapter(
                 AppUtils.helpers.showConfirmDialog(
                     removeBtn.context,
                     object : AppUtils.DialogAction {
-                        override fun execute() {
+                        override fun onConfirm() {
                             listerner.onRemove(product)
                         }
                     },

@@ -64,6 +64,7 @@ public final class StoreBackend {
     private final List<String> tagged = new ArrayList<>();
     private final List<String> storefrontCalls = new ArrayList<>();
     private final Map<String, java.util.Set<String>> wishlists = new HashMap<>();
+    private final Map<String, JSONObject> checkouts = new HashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public StoreBackend(Path dataFile, int port) throws IOException {
@@ -123,6 +124,10 @@ public final class StoreBackend {
     }
 
     /** The Storefront operations run so far, by name, in order. */
+    public JSONObject yotpoBalances() throws JSONException {
+        return data.getJSONObject("yotpo").getJSONObject("balances");
+    }
+
     public List<String> storefrontCalls() {
         return storefrontCalls;
     }
@@ -212,8 +217,20 @@ public final class StoreBackend {
                 storefront(exchange, body);
                 return;
             }
+            if (path.equals("/shop-flo-checkout")) {
+                String id = body.optString("shopifyCheckoutId");
+                if (!checkouts.containsKey(id)) sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "No such checkout"));
+                else sendJson(exchange, 200, new JSONObject().put("status", "success").put("checkoutUrl", url() + "/checkouts/" + checkoutNumber(id) + "?occ=1"));
+                return;
+            }
+            if (path.startsWith("/checkouts/")) {
+                JSONObject checkout = checkoutJson("gid://shopify/Checkout/" + path.substring(11));
+                String page = "<html><body><h1>Checkout</h1><p>Total " + checkout.getJSONObject("totalPrice").getString("amount") + "</p></body></html>";
+                send(exchange, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String appid = query.containsKey("appid") ? query.get("appid")
-                    : query.containsKey("appId") ? query.get("appId") : body.optString("appid", null);
+                    : query.containsKey("appId") ? query.get("appId") : body.optString("appid", body.optString("fkStoresId", null));
             if (!data.getString("appid").equals(appid)) {
                 sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "Unknown app"));
                 return;
@@ -341,6 +358,15 @@ public final class StoreBackend {
                     break;
                 case "/v4/rewardearnpoints":
                     earnPoints(exchange, query.getOrDefault("email", ""), query.getOrDefault("rule_type", ""));
+                    break;
+                case "/yotpo-redemption-options":
+                    sendJson(exchange, 200, new JSONObject().put("data", data.getJSONObject("yotpo").getJSONArray("redemptionOptions")));
+                    break;
+                case "/yotpo-user-credit-points":
+                    sendJson(exchange, 200, new JSONObject().put("data", new JSONObject().put("pointsBalance", yotpoBalance(query.getOrDefault("email", "")))));
+                    break;
+                case "/yotpo-coupon":
+                    redeemYotpo(exchange, body);
                     break;
                 case "/v4/growave/account":
                     sendJson(exchange, 200, growaveAccount(query.getOrDefault("email", "")));
@@ -1023,11 +1049,126 @@ public final class StoreBackend {
                     result.put("deletedCustomerAddressId", args.getString("id")).put("customerUserErrors", new JSONArray());
                 }
                 break;
+            case "checkoutCreate":
+                JSONArray lines = new JSONArray();
+                JSONArray wanted = args.getJSONObject("input").optJSONArray("lineItems");
+                for (int i = 0; wanted != null && i < wanted.length(); i++) {
+                    JSONObject line = wanted.getJSONObject(i);
+                    Double price = priceOf(line.optString("variantId"));
+                    if (price == null) {
+                        lines = null;
+                        result.put("checkoutUserErrors", userError("INVALID", "No such variant " + line.optString("variantId")));
+                        break;
+                    }
+                    lines.put(new JSONObject().put("variantId", line.getString("variantId")).put("quantity", line.getInt("quantity")).put("price", price));
+                }
+                if (lines != null && lines.length() == 0) result.put("checkoutUserErrors", userError("BLANK", "The cart is empty"));
+                if (lines == null || lines.length() == 0) {
+                    result.put("checkout", JSONObject.NULL);
+                } else {
+                    String id = "gid://shopify/Checkout/" + (checkouts.size() + 1);
+                    checkouts.put(id, new JSONObject().put("lines", lines));
+                    result.put("checkout", checkoutJson(id)).put("checkoutUserErrors", new JSONArray());
+                }
+                break;
+            case "checkoutDiscountCodeApplyV2":
+                JSONObject checkout = checkouts.get(args.optString("checkoutId"));
+                JSONObject code = find(data.getJSONArray("discount_codes"), "code", args.optString("discountCode").toUpperCase(Locale.ROOT));
+                if (checkout == null) {
+                    result.put("checkout", JSONObject.NULL).put("checkoutUserErrors", userError("INVALID", "Checkout does not exist"));
+                } else if (code == null) {
+                    result.put("checkout", checkoutJson(args.getString("checkoutId"))).put("checkoutUserErrors", userError("DISCOUNT_NOT_FOUND", "Unable to find a valid discount matching the code entered"));
+                } else {
+                    checkout.put("code", code);
+                    result.put("checkout", checkoutJson(args.getString("checkoutId"))).put("checkoutUserErrors", new JSONArray());
+                }
+                break;
             default:
                 sendJson(exchange, 400, new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("message", "Unknown operation " + operation))));
                 return;
         }
         sendJson(exchange, 200, new JSONObject().put("data", new JSONObject().put(operation, result)));
+    }
+
+    /** A line's unit price: its variant's, a variantless product's, or the gift wrap's; null when there's no such thing. */
+    private Double priceOf(String variantId) throws JSONException {
+        JSONArray products = data.getJSONArray("products");
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject product = products.getJSONObject(i);
+            JSONObject variant = product.has("variants") ? find(product.getJSONArray("variants"), "id", variantId) : null;
+            if (variant != null) return variant.getDouble("price");
+            if (product.getString("productId").equals(variantId) && !product.has("variants")) return product.getDouble("sellingPrice");
+        }
+        JSONObject wrap = data.getJSONObject("config").getJSONObject("addonconfig").getJSONObject("cart_product_logic").getJSONObject("product");
+        return wrap.optString("variant_id").equals(variantId) ? wrap.getDouble("price") : null;
+    }
+
+    private static String checkoutNumber(String id) {
+        return id.substring(id.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * A checkout as the Storefront API answers it. Its code's discount is allocated to each line: a
+     * percent of the line, or a fixed amount shared by the lines' prices (the last line takes what
+     * rounding leaves).
+     */
+    private JSONObject checkoutJson(String id) throws JSONException {
+        JSONObject checkout = checkouts.get(id);
+        JSONArray lines = checkout == null ? new JSONArray() : checkout.getJSONArray("lines");
+        JSONObject code = checkout == null ? null : checkout.optJSONObject("code");
+        long subtotal = 0;
+        for (int i = 0; i < lines.length(); i++) subtotal += cents(lines.getJSONObject(i));
+        long off = code == null ? 0 : code.getString("type").equals("percent")
+                ? 0 : Math.min(subtotal, Math.round(code.getDouble("value") * 100));
+        long left = off;
+        long total = 0;
+        JSONArray edges = new JSONArray();
+        for (int i = 0; i < lines.length(); i++) {
+            long line = cents(lines.getJSONObject(i));
+            long share = code == null ? 0 : code.getString("type").equals("percent") ? Math.round(line * code.getDouble("value") / 100)
+                    : i == lines.length() - 1 ? left : off * line / subtotal;
+            left -= share;
+            total += line - share;
+            JSONArray allocations = new JSONArray();
+            if (share > 0) allocations.put(new JSONObject().put("allocatedAmount", money(share)));
+            edges.put(new JSONObject().put("node", new JSONObject().put("variantId", lines.getJSONObject(i).getString("variantId"))
+                    .put("quantity", lines.getJSONObject(i).getInt("quantity")).put("discountAllocations", allocations)));
+        }
+        return new JSONObject().put("id", id).put("webUrl", url() + "/checkouts/" + checkoutNumber(id)).put("totalPrice", money(total))
+                .put("totalTax", money(0)).put("taxesIncluded", false).put("note", JSONObject.NULL)
+                .put("lineItems", new JSONObject().put("edges", edges)).put("shippingDiscountAllocations", new JSONArray());
+    }
+
+    private static long cents(JSONObject line) throws JSONException {
+        return Math.round(line.getDouble("price") * 100) * line.getInt("quantity");
+    }
+
+    private JSONObject money(long cents) throws JSONException {
+        return new JSONObject().put("amount", String.format(Locale.ROOT, "%d.%02d", cents / 100, cents % 100))
+                .put("currencyCode", data.getJSONObject("config").getString("iso_currency_code"));
+    }
+
+    private int yotpoBalance(String email) throws JSONException {
+        return data.getJSONObject("yotpo").getJSONObject("balances").optInt(email, 0);
+    }
+
+    /**
+     * Redeems a customer's points for one of the redemption options: the rate must be the
+     * option's and the balance cover its points. The code made is a fixed discount of that rate.
+     */
+    private void redeemYotpo(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        JSONObject option = find(data.getJSONObject("yotpo").getJSONArray("redemptionOptions"), "id", String.valueOf(body.optInt("redemptionOptionId")));
+        String email = body.optString("customerEmail");
+        if (option == null || option.getInt("discountRateCents") != body.optInt("discountRateCents")) {
+            sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "No such redemption option"));
+        } else if (yotpoBalance(email) < option.getInt("points")) {
+            sendJson(exchange, 400, new JSONObject().put("status", "failure").put("message", "Not enough points"));
+        } else {
+            data.getJSONObject("yotpo").getJSONObject("balances").put(email, yotpoBalance(email) - option.getInt("points"));
+            String code = "YOTPO-" + Long.toHexString(random.nextLong()).substring(0, 6).toUpperCase(Locale.ROOT);
+            data.getJSONArray("discount_codes").put(new JSONObject().put("code", code).put("type", "fixed").put("value", option.getInt("discountRateCents") / 100.0));
+            sendJson(exchange, 200, new JSONObject().put("data", new JSONObject().put("code", code)));
+        }
     }
 
     /** A wishlist as the app reads it: each product's id, title, image and handle. */

@@ -171,6 +171,25 @@ object CartHelper {
         db.writableDatabase.delete("cart", null, null)
     }
 
+    /** The discount codes applied to the cart's checkout, oldest first. */
+    @JvmStatic
+    fun getAppliedDiscounts(db: SqliteHelper): List<String> =
+        db.readableDatabase.rawQuery("SELECT code FROM discounts ORDER BY rowid", null).use { cursor ->
+            val codes = ArrayList<String>()
+            while (cursor.moveToNext()) codes.add(cursor.getString(0))
+            codes
+        }
+
+    @JvmStatic
+    fun addAppliedDiscount(code: String, db: SqliteHelper) {
+        db.writableDatabase.insertWithOnConflict("discounts", null, ContentValues().apply { put("code", code) }, SQLiteDatabase.CONFLICT_IGNORE)
+    }
+
+    @JvmStatic
+    fun removeAppliedDiscount(code: String, db: SqliteHelper) {
+        db.writableDatabase.delete("discounts", "code = ?", arrayOf(code))
+    }
+
     @JvmStatic
     fun clearAppliedDiscounts(db: SqliteHelper) {
         db.writableDatabase.delete("discounts", null, null)

@@ -21,6 +21,9 @@ import app.viewmodel.AddressViewModel2
 import app.viewmodel.CustomerRewardsViewModel
 import app.viewmodel.AnalyticsViewModel
 import app.viewmodel.OrderViewModel
+import app.viewmodel.CheckoutViewModel
+import app.repository.CartAndPdpRepository
+import com.qualaro.robin.kotlin.data.network.CartAndPdpApiCall
 import app.viewmodel.FileUploadViewModel
 import app.viewmodel.LoginViewModel
 import app.viewmodel.NotificationViewModel
@@ -80,6 +83,9 @@ class ViewModelFactory(private val context: Context? = null) : ViewModelProvider
             )
             CustomerRewardsViewModel::class.java -> CustomerRewardsViewModel(
                 RewardsRepository.create(arrayOf(context!!, retrofit.create(RewardsApi::class.java)))
+            )
+            CheckoutViewModel::class.java -> CheckoutViewModel(
+                CartAndPdpRepository.FACTORY.create(arrayOf(context!!, retrofit.create(CartAndPdpApiCall::class.java)))
             )
             OrderViewModel::class.java -> OrderViewModel(
                 MyOrdersRepository.create(arrayOf(context!!, retrofit.create(MyOrdersApi::class.java)))

@@ -26,6 +26,7 @@ class AddToCartLabels {
         fun productRemovedMessage(): String = productRemovedToast()
         fun quantityRestrictedMessage(): String = restrictedLimitToast()
         fun addToCartTitle(): String = "add_cart_button_title"
+        fun context(): String = "coupon_applied_failed"
         fun inCart(): String = "in_cart"
         fun removeCart(): String = "remove_cart"
         fun updateCart(): String = "upate_cart"

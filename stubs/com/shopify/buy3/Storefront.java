@@ -54,6 +54,8 @@ public final class Storefront {
 
     public interface CheckoutDiscountCodeApplyV2PayloadQueryDefinition { void define(CheckoutDiscountCodeApplyV2PayloadQuery query); }
     public interface CheckoutQueryDefinition { void define(CheckoutQuery query); }
+    public interface CheckoutCreatePayloadQueryDefinition { void define(CheckoutCreatePayloadQuery query); }
+    public interface CheckoutUserErrorQueryDefinition { void define(CheckoutUserErrorQuery query); }
     public interface CustomerRecoverPayloadQueryDefinition { void define(CustomerRecoverPayloadQuery query); }
     public interface CustomerCreatePayloadQueryDefinition { void define(CustomerCreatePayloadQuery query); }
     public interface CustomerAddressDeletePayloadQueryDefinition { void define(CustomerAddressDeletePayloadQuery query); }
@@ -69,6 +71,12 @@ public final class Storefront {
     public interface MailingAddressEdgeQueryDefinition { void define(MailingAddressEdgeQuery query); }
 
     public static final class MutationQuery extends Operation {
+        public MutationQuery checkoutCreate(CheckoutCreateInput input, CheckoutCreatePayloadQueryDefinition definition) {
+            call("checkoutCreate", "input", input.json);
+            definition.define(new CheckoutCreatePayloadQuery());
+            return this;
+        }
+
         public MutationQuery checkoutDiscountCodeApplyV2(String discountCode, ID checkoutId, CheckoutDiscountCodeApplyV2PayloadQueryDefinition definition) {
             call("checkoutDiscountCodeApplyV2", "discountCode", discountCode, "checkoutId", checkoutId.toString());
             definition.define(new CheckoutDiscountCodeApplyV2PayloadQuery());
@@ -123,6 +131,16 @@ public final class Storefront {
     // Field selections: the stand-in answers every field, so these only keep the SDK's shape.
     public static final class CheckoutDiscountCodeApplyV2PayloadQuery {
         public CheckoutDiscountCodeApplyV2PayloadQuery checkout(CheckoutQueryDefinition definition) { definition.define(new CheckoutQuery()); return this; }
+        public CheckoutDiscountCodeApplyV2PayloadQuery checkoutUserErrors(CheckoutUserErrorQueryDefinition definition) { definition.define(new CheckoutUserErrorQuery()); return this; }
+    }
+
+    public static final class CheckoutCreatePayloadQuery {
+        public CheckoutCreatePayloadQuery checkout(CheckoutQueryDefinition definition) { definition.define(new CheckoutQuery()); return this; }
+        public CheckoutCreatePayloadQuery checkoutUserErrors(CheckoutUserErrorQueryDefinition definition) { definition.define(new CheckoutUserErrorQuery()); return this; }
+    }
+
+    public static final class CheckoutUserErrorQuery {
+        public CheckoutUserErrorQuery message() { return this; }
     }
 
     public static final class CheckoutQuery {
@@ -237,6 +255,33 @@ public final class Storefront {
         }
     }
 
+    public static final class CheckoutCreateInput {
+        final JSONObject json = new JSONObject();
+
+        public CheckoutCreateInput setLineItems(List<CheckoutLineItemInput> lineItems) {
+            JSONArray lines = new JSONArray();
+            for (CheckoutLineItemInput line : lineItems) lines.put(line.json);
+            try {
+                json.put("lineItems", lines);
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+            return this;
+        }
+    }
+
+    public static final class CheckoutLineItemInput {
+        final JSONObject json = new JSONObject();
+
+        public CheckoutLineItemInput(int quantity, ID variantId) {
+            try {
+                json.put("quantity", quantity).put("variantId", variantId.toString());
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
+
     public static final class CustomerAccessTokenCreateInput {
         final JSONObject json = new JSONObject();
 
@@ -269,6 +314,8 @@ public final class Storefront {
     /** The response of a mutation. */
     public static final class Mutation extends Node {
         public Mutation(JSONObject json) { super(json); }
+        public CheckoutCreatePayload getCheckoutCreate() { return new CheckoutCreatePayload(child("checkoutCreate")); }
+        public CheckoutDiscountCodeApplyV2Payload getCheckoutDiscountCodeApplyV2() { return new CheckoutDiscountCodeApplyV2Payload(child("checkoutDiscountCodeApplyV2")); }
         public CustomerRecoverPayload getCustomerRecover() { return new CustomerRecoverPayload(child("customerRecover")); }
         public CustomerCreatePayload getCustomerCreate() { return new CustomerCreatePayload(child("customerCreate")); }
         public CustomerAddressDeletePayload getCustomerAddressDelete() { return new CustomerAddressDeletePayload(child("customerAddressDelete")); }
@@ -375,5 +422,73 @@ public final class Storefront {
         public String getZip() { return text("zip"); }
         public String getPhone() { return text("phone"); }
         public String getCompany() { return text("company"); }
+    }
+
+    public enum CurrencyCode { AED, AUD, CAD, EUR, GBP, INR, SAR, USD }
+
+    public static final class CheckoutUserError extends Node {
+        CheckoutUserError(JSONObject json) { super(json); }
+        public String getMessage() { return text("message"); }
+    }
+
+    public static final class CheckoutCreatePayload extends Node {
+        CheckoutCreatePayload(JSONObject json) { super(json); }
+        public Checkout getCheckout() { return child("checkout") == null ? null : new Checkout(child("checkout")); }
+        public List<CheckoutUserError> getCheckoutUserErrors() { return list(json.optJSONArray("checkoutUserErrors"), CheckoutUserError::new); }
+    }
+
+    public static final class CheckoutDiscountCodeApplyV2Payload extends Node {
+        CheckoutDiscountCodeApplyV2Payload(JSONObject json) { super(json); }
+        public Checkout getCheckout() { return child("checkout") == null ? null : new Checkout(child("checkout")); }
+        public List<CheckoutUserError> getCheckoutUserErrors() { return list(json.optJSONArray("checkoutUserErrors"), CheckoutUserError::new); }
+    }
+
+    public static final class Checkout extends Node {
+        Checkout(JSONObject json) { super(json); }
+        public ID getId() { return new ID(text("id")); }
+        public String getWebUrl() { return text("webUrl"); }
+        public String getNote() { return text("note"); }
+        public Boolean getTaxesIncluded() { return json.optBoolean("taxesIncluded"); }
+        public MoneyV2 getTotalPrice() { return MoneyV2.of(child("totalPrice")); }
+        public MoneyV2 getTotalTax() { return MoneyV2.of(child("totalTax")); }
+        public MoneyV2 getTotalDuties() { return MoneyV2.of(child("totalDuties")); }
+        public CheckoutLineItemConnection getLineItems() { return child("lineItems") == null ? null : new CheckoutLineItemConnection(child("lineItems")); }
+        public List<DiscountAllocation> getShippingDiscountAllocations() { return list(json.optJSONArray("shippingDiscountAllocations"), DiscountAllocation::new); }
+    }
+
+    public static final class CheckoutLineItemConnection extends Node {
+        CheckoutLineItemConnection(JSONObject json) { super(json); }
+        public List<CheckoutLineItemEdge> getEdges() { return list(json.optJSONArray("edges"), CheckoutLineItemEdge::new); }
+    }
+
+    public static final class CheckoutLineItemEdge extends Node {
+        CheckoutLineItemEdge(JSONObject json) { super(json); }
+        public CheckoutLineItem getNode() { return new CheckoutLineItem(child("node")); }
+    }
+
+    public static final class CheckoutLineItem extends Node {
+        CheckoutLineItem(JSONObject json) { super(json); }
+        public List<DiscountAllocation> getDiscountAllocations() { return list(json.optJSONArray("discountAllocations"), DiscountAllocation::new); }
+    }
+
+    public static final class DiscountAllocation extends Node {
+        DiscountAllocation(JSONObject json) { super(json); }
+        public MoneyV2 getAllocatedAmount() { return MoneyV2.of(child("allocatedAmount")); }
+    }
+
+    /** An amount of money; its fields stand in [responseData], as the SDK keeps them. */
+    public static final class MoneyV2 {
+        public final java.util.Map<String, Object> responseData = new java.util.LinkedHashMap<>();
+
+        static MoneyV2 of(JSONObject json) {
+            if (json == null) return null;
+            MoneyV2 money = new MoneyV2();
+            money.responseData.put("amount", json.optString("amount"));
+            money.responseData.put("currencyCode", json.optString("currencyCode", "USD"));
+            return money;
+        }
+
+        public String getAmount() { return (String) responseData.get("amount"); }
+        public CurrencyCode getCurrencyCode() { return CurrencyCode.valueOf((String) responseData.get("currencyCode")); }
     }
 }

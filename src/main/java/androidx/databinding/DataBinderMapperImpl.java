@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.databinding.AddAddressBindingImpl;
 import app.databinding.CountDownWidgetBindingImpl;
+import app.databinding.DiscountCodeBindingImpl;
+import app.databinding.GiftWrapBindingImpl;
 import app.databinding.DialogQrCodeBinding;
 import app.databinding.OrderItemBindingImpl;
 import app.databinding.WishlistProductBindingImpl;
@@ -61,6 +63,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dialog_qr_code) return new DialogQrCodeBinding(component, view);
         if (layoutId == R.layout.template_order_item) return new OrderItemBindingImpl(component, view);
         if (layoutId == R.layout.template_wishlist_product) return new WishlistProductBindingImpl(component, view);
+        if (layoutId == R.layout.discount_code_item) return new DiscountCodeBindingImpl(component, view);
+        if (layoutId == R.layout.template_gift_wrapper) return new GiftWrapBindingImpl(component, view);
         if (layoutId == R.layout.activity_add_address) return new AddAddressBindingImpl(component, view);
         if (layoutId == R.layout.template_collection_description_widget) return new TemplateCollectionDescriptionBinding(component, view);
         return null;

@@ -38,6 +38,9 @@ object PriceFormatter {
     @JvmOverloads
     fun format(price: Float, decimalDisabled: Boolean = false): String = formatPrice(price, decimalDisabled)
 
+    @JvmStatic
+    fun formatCurrency(price: Float): String = formatPrice(price)
+
     /** A price text such as "1,234.50" or "12,5" as a plain decimal number text. */
     @JvmStatic
     fun normalizePrice(price: String): String {

@@ -52,6 +52,9 @@ object StringUtils {
     fun withFallback(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
 
     @JvmStatic
+    fun labelOrDefault(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
+
+    @JvmStatic
     fun getLocalizeString(key: String?, fallback: String?): String = fetchTranslation(key, fallback)
 
     /** The languages the store offers, and what their web content needs. */

@@ -69,4 +69,5 @@ public final class ViewIds {
     public static final int imgApproveButton = R.id.imgApproveButton;
     public static final int rlRedeemLayout = R.id.rlRedeemLayout;
     public static final int redeemLoader = R.id.redeemLoader;
+    public static final int tvSoldOutProductTitle = R.id.tvSoldOutProductTitle;
 }

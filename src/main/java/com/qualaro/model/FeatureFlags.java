@@ -78,6 +78,7 @@ public class FeatureFlags {
     public static int currencyDecimalPlaces = -1;
     public static boolean currency_comma_enabled;
     public static Order currentOrder;
+    public static Order blynkCurrentOrder;
     public static boolean customDeliveryEnabled;
     public static String customPageJavascript = "";
     public static boolean customProductOptionsEnabled;
@@ -304,6 +305,18 @@ public class FeatureFlags {
         discountDetails = new HashMap<>();
         marketCountry = "";
         cartWebViewBannerResponse = null;
+    }
+
+    /** The order being checked out, made on first use. */
+    public static Order getCurrentOrder() {
+        if (currentOrder == null) currentOrder = new Order();
+        return currentOrder;
+    }
+
+    /** The order of a live sale's (Blynk) checkout, made on first use. */
+    public static Order getBlynkCurrentOrder() {
+        if (blynkCurrentOrder == null) blynkCurrentOrder = new Order();
+        return blynkCurrentOrder;
     }
 
     public static List<Category> getCategories() { return categories; }

@@ -16,10 +16,16 @@ public class Order {
     public Boolean inclusiveTax;
     public List<Product> orderedItems = new ArrayList<>();
     public Address2 shippingAddress;
-    public String checkoutId;
+    public String checkoutID;
+    public String blynkCheckoutID;
+    public String shopifyCheckoutURL;
+    public Float tax;
+    public float totalDuties;
+    public float couponDiscount;
     public String randomOrderID;
     public float totalPrice;
 
+    public void setBlynkCheckoutID(String id) { blynkCheckoutID = id; }
     public String getOrderID() { return orderID; }
     public String getOrderNumber() { return orderNumber; }
     public String getOrderDate() { return orderDate; }

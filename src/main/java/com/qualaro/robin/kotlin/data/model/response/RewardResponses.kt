@@ -54,3 +54,11 @@ data class RewardHistoryResponse(
     val amount: String? = null,
     val shopifyId: String? = null
 )
+
+/** The customer's points balance with Yotpo. */
+data class YotpoUserCreditPointsResponse(val data: Data? = null) {
+    data class Data(val pointsBalance: Int? = null)
+}
+
+/** The one-click checkout made for a Shopify checkout: where it is completed. */
+data class CartAndPdpResponse(val status: String? = null, val message: String? = null, val checkoutUrl: String? = null)

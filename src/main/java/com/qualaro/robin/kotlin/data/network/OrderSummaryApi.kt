@@ -1,8 +1,8 @@
 package com.qualaro.robin.kotlin.data.network
 
-import model.RedeemCouponRequest
+import app.model.CouponRequest
 import model.RedeemCouponResponse
-import model.YotpoRedemptionOptionsResponse
+import app.model.OrderSummaryResponse
 import com.qualaro.robin.kotlin.data.model.response.YotpoUserCreditPointsResponse
 import retrofit2.Call
 import retrofit2.Response
@@ -19,9 +19,9 @@ interface OrderSummaryApi {
      */
     @GET
     fun getYotpoUserCreditPoints(
-        @Url url: String,
-        @Query(value = "appid") appDd: String,
-        @Query(value = "email") email: String
+        @Url baseUrl: String,
+        @Query(value = "appid") storeId: String,
+        @Query(value = "email") currentUserEmail: String
     ): Call<YotpoUserCreditPointsResponse>
     /**
      * The URL is supplied per call, and only appid is added as a query parameter.
@@ -30,14 +30,14 @@ interface OrderSummaryApi {
     fun getYotpoRedemptionOptions(
         @Url url: String,
         @Query(value = "appid") appId: String,
-    ): Call<YotpoRedemptionOptionsResponse>
+    ): Call<OrderSummaryResponse>
     /**
      * A suspend function with a Response wrapper, so an HTTP error status is returned rather than
      * thrown.
      */
     @POST
     suspend fun getCouponWithTheRedemptionId(
-        @Url url: String,
-        @Body redeemCouponRequest: RedeemCouponRequest
+        @Url baseUrl: String,
+        @Body request: CouponRequest
     ):Response<RedeemCouponResponse>
 }

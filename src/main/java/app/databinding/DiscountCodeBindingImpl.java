@@ -22,8 +22,8 @@ public class DiscountCodeBindingImpl extends AbstractImageTextBinding {
     static {
         // Slot numbers must match the indexes read in the private constructor: 1 is text, 2 is
         // image.
-        sViewsWithIds.put(R.id_2.tvDiscountCode, 1);
-        sViewsWithIds.put(R.id_2.ivDelete, 2);
+        sViewsWithIds.put(R.id.tvDiscountCode, 1);
+        sViewsWithIds.put(R.id.ivDelete, 2);
     }
     // views
     @NonNull

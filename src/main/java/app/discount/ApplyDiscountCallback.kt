@@ -9,10 +9,10 @@ import com.shopify.buy3.Storefront
 import com.qualaro.model.AppConstants
 import com.qualaro.model.FeatureFlags
 import com.qualaro.model.Order
-import com.qualaro.robin.kotlin.exceptionLogger
+import com.qualaro.robin.kotlin.MyApplicationKt as exceptionLogger
 import labels.AddToCartLabels
 import app.util.ErrorLogger
-import page.PageType
+import app.analytics.PageType
 import app.media.StringUtils
 
 /**

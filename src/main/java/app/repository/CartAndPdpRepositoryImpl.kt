@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.model.ShopFlowOccRequest
-import app.util.NetworkCall
+import app.util.ApiCall
 import com.qualaro.robin.kotlin.data.model.response.CartAndPdpResponse
 import com.qualaro.robin.kotlin.data.network.CartAndPdpApiCall
 import kotlinx.coroutines.Dispatchers
@@ -14,8 +14,8 @@ class CartAndPdpRepositoryImpl constructor(
         context: Context,
         private val cartAndPdpApiCall: CartAndPdpApiCall
 ) : CartAndPdpRepository {
-override fun postShopFlowOcc(shopFloOCCRequestBody: ShopFlowOccRequest): NetworkCall<CartAndPdpResponse> =
-    object : NetworkCall<CartAndPdpResponse>(Dispatchers.Default, Dispatchers.Main){
+override fun postShopFlowOcc(shopFloOCCRequestBody: ShopFlowOccRequest): ApiCall<CartAndPdpResponse> =
+    object : ApiCall<CartAndPdpResponse>(Dispatchers.Default, Dispatchers.Main){
         // Awaits the OCC post on Dispatchers.Default and returns the parsed response.
         override suspend fun execute(): CartAndPdpResponse =
             cartAndPdpApiCall.postShopFlowOCCAsync(shopFloOCCRequestBody).await()

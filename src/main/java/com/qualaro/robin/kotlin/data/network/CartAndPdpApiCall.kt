@@ -1,7 +1,7 @@
 package com.qualaro.robin.kotlin.data.network
 
-import model.ShopFloOCCRequestBody
-import com.qualaro.robin.kotlin.data.model.response.ShopFloOCCResponse
+import app.model.ShopFlowOccRequest
+import com.qualaro.robin.kotlin.data.model.response.CartAndPdpResponse
 import kotlinx.coroutines.Deferred
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -13,6 +13,6 @@ interface CartAndPdpApiCall {
      */
     @POST("/shop-flo-checkout")
     fun postShopFlowOCCAsync(
-        @Body shopFloOCCRequestBody: ShopFloOCCRequestBody
-    ): Deferred<ShopFloOCCResponse>
+        @Body shopFloOCCRequestBody: ShopFlowOccRequest
+    ): Deferred<CartAndPdpResponse>
 }

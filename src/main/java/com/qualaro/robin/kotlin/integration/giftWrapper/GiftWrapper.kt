@@ -7,21 +7,21 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import databinding.TemplateGiftWrapperBinding
+import app.databinding.GiftWrapBinding
 import app.media.PriceFormatter
 import app.media.StringUtils
-import localization.AppContextHolder
+import strings.AppContextHolder
 import com.tamimiprojects.R
 import com.qualaro.image.QualaroImageView
 import com.qualaro.model.AppConstants
 import com.qualaro.model.FeatureFlags
 import listeners.GiftWrapperListener
 import cart.CartHelper
-import cart.CartDatabaseHelper
+import app.storage.SqliteHelper as CartDatabaseHelper
 
 class GiftWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    var binding: TemplateGiftWrapperBinding
+    var binding: GiftWrapBinding
 
     lateinit var giftWrapperListerner: GiftWrapperListener
 
@@ -47,15 +47,15 @@ class GiftWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
                 // product held before.
                 product.quantity = 1
                 product.imageUrl?.let {
-                    binding.imgGiftWrapper.load(it)
+                    binding.giftImage.load(it)
                 }
                 updateGiftWrapperState(false,false)
-                binding.tvGiftWrapTitle.setTextColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
-                binding.tvGiftWrapPrice.setTextColor(Color.BLACK)
+                binding.giftTitleText.setTextColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
+                binding.giftPriceText.setTextColor(Color.BLACK)
                 // The listener only adds when the product is absent and only removes when present,
                 // so repeated checks or unchecks never add the wrapper twice or fire the listener
                 // callbacks twice.
-                binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
+                binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         val sqLiteDBHandler = CartDatabaseHelper(context)
                         if (!CartHelper.isInCart(product)) {
@@ -80,7 +80,7 @@ class GiftWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
         // The card is shown only when the feature is on and a product exists, matching the
         // condition under which the listener is wired.
-        binding.cvGiftWrapper.visibility =
+        binding.wrapperCard.visibility =
             if (FeatureFlags.giftWrapperEnabled && FeatureFlags.giftWrapperProduct != null) View.VISIBLE else View.GONE
     }
 
@@ -88,19 +88,19 @@ class GiftWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         // Only the cart page pushes state into the checkbox; elsewhere the checkbox already holds
         // the user's choice.
         if (isCartPage){
-            binding.checkbox.setChecked(isChecked)
+            binding.checkBox.setChecked(isChecked)
         }
-        binding.tvGiftWrapDescription.visibility = if (isChecked) View.VISIBLE else View.GONE
+        binding.giftDescriptionText.visibility = if (isChecked) View.VISIBLE else View.GONE
         if (isChecked) {
-            binding.tvGiftWrapDescription.text = StringUtils.orDefault(
+            binding.giftDescriptionText.text = StringUtils.orDefault(
                 AppContextHolder.giftAddedDescription(),
                 resources.getString(R.string.cart_page_gift_wrapper_label_gift_added_description)
             )
-            binding.tvGiftWrapTitle.text = StringUtils.orDefault(
+            binding.giftTitleText.text = StringUtils.orDefault(
                 AppContextHolder.giftAddedTitle(),
                 resources.getString(R.string.cart_page_gift_wrapper_label_gift_added_title)
             )
-            binding.tvGiftWrapPrice.text = PriceFormatter.formatCurrency(FeatureFlags.giftWrapperProduct.sellingPrice)
+            binding.giftPriceText.text = PriceFormatter.formatCurrency(FeatureFlags.giftWrapperProduct.sellingPrice)
 
         } else {
             val giftPriceLabel = StringUtils.orDefault(
@@ -111,11 +111,11 @@ class GiftWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             // The price label is a template; the formatted amount replaces the literal "{{Gift
             // Amount}}" placeholder, and a label without it is shown unchanged.
             val giftPrice = giftPriceLabel.replace("{{Gift Amount}}", amount)
-            binding.tvGiftWrapTitle.text = StringUtils.orDefault(
+            binding.giftTitleText.text = StringUtils.orDefault(
                 AppContextHolder.giftTitle(),
                 resources.getString(R.string.cart_page_gift_wrapper_label_gift_title)
             )
-            binding.tvGiftWrapPrice.text = giftPrice
+            binding.giftPriceText.text = giftPrice
         }
     }
 }

@@ -9,7 +9,7 @@ import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.Storefront
 import com.qualaro.model.FeatureFlags
 import com.qualaro.model.Order
-import com.qualaro.robin.kotlin.exceptionLogger
+import com.qualaro.robin.kotlin.MyApplicationKt as exceptionLogger
 
 /**
  * Applies the discount result to the Blynk order held in FeatureFlags.getBlynkCurrentOrder, rather

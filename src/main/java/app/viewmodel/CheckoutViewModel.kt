@@ -1,9 +1,9 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.model.CheckoutRequest
+import app.model.ShopFlowOccRequest
 import app.repository.CartAndPdpRepository
-import com.qualaro.robin.kotlin.networkUtils
+import com.qualaro.robin.kotlin.MyApplicationKt as networkUtils
 
 /**
  * Results go through a CheckoutCallback object rather than lambdas, so one listener receives both
@@ -18,7 +18,7 @@ class CheckoutViewModel(private val repository: CartAndPdpRepository): ViewModel
         if (networkUtils.isConnected()) {
             // The request carries only the checkout id. Other fields of CheckoutRequest keep their
             // defaults.
-            val request = CheckoutRequest(
+            val request = ShopFlowOccRequest(
                 shopifyCheckoutId = shopifyCheckoutId
             )
             repository.postShopFlowOcc(request)

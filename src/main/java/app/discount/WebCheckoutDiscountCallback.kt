@@ -9,9 +9,9 @@ import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.Storefront
 import com.qualaro.model.FeatureFlags
 import com.qualaro.model.Order
-import com.qualaro.robin.kotlin.exceptionLogger
+import com.qualaro.robin.kotlin.MyApplicationKt as exceptionLogger
 import app.util.ErrorLogger
-import page.PageType
+import app.analytics.PageType
 
 /**
  * Applies the discount result to the current order for web checkout. Unlike the order-summary

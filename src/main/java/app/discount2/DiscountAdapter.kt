@@ -38,13 +38,13 @@ class DiscountAdapter : RecyclerView.Adapter<DiscountAdapter.DiscountViewHolder>
     }
 
     fun updateDiscounts(newDiscounts: List<String>) {
-        // The diff must be computed before the clear below, because the callback reads the same
-        // `discounts` list object as its old list.
-        val diffResult = DiffUtil.calculateDiff(DiscountDiffCallback(discounts, newDiscounts))
-        discounts.clear()
-        discounts.addAll(newDiscounts)
-        // The change notifications are delivered on the main thread
+        // The list changes with its notifications, on the main thread
         Handler(Looper.getMainLooper()).post {
+            // The diff must be computed before the clear below, because the callback reads the same
+            // `discounts` list object as its old list.
+            val diffResult = DiffUtil.calculateDiff(DiscountDiffCallback(discounts, newDiscounts))
+            discounts.clear()
+            discounts.addAll(newDiscounts)
             diffResult.dispatchUpdatesTo(this@DiscountAdapter)
         }
     }

@@ -65,6 +65,7 @@ public final class StoreBackend {
     private final List<String> storefrontCalls = new ArrayList<>();
     private final Map<String, java.util.Set<String>> wishlists = new HashMap<>();
     private final Map<String, JSONObject> checkouts = new HashMap<>();
+    private final List<JSONObject> reservations = new ArrayList<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public StoreBackend(Path dataFile, int port) throws IOException {
@@ -197,6 +198,10 @@ public final class StoreBackend {
                 String event = path.substring(25);
                 blynkEvents.merge(event, 1, Integer::sum);
                 sendJson(exchange, 200, new JSONObject().put("status", "success").put("event", event).put("count", blynkEvents.get(event)));
+                return;
+            }
+            if (path.startsWith("/api/v1/mobile/")) {
+                reservation(exchange, path.substring(15), query, body);
                 return;
             }
             if (path.equals("/api/v1/apps") || path.equals("/api/v1/apps/byid")) {
@@ -358,6 +363,40 @@ public final class StoreBackend {
                     break;
                 case "/v4/rewardearnpoints":
                     earnPoints(exchange, query.getOrDefault("email", ""), query.getOrDefault("rule_type", ""));
+                    break;
+                case "/api/custom-delivery":
+                    JSONObject delivery = data.getJSONObject("delivery");
+                    sendJson(exchange, 200, new JSONObject().put("dates", new JSONArray(openDates(1)))
+                            .put("pickup_times", query.getOrDefault("method_name", "").equals("pickup") ? delivery.getJSONArray("pickup_times") : new JSONArray())
+                            .put("shipping_options", delivery.getJSONArray("shipping_options")));
+                    break;
+                case "/api/delivery-slot/validate":
+                case "/api/pickup-slot/validate":
+                    String date = query.getOrDefault("date", "");
+                    String time = path.startsWith("/api/pickup") ? query.getOrDefault("pickup_time", "") : null;
+                    boolean offered = openDates(1).contains(date) && (time == null || contains(data.getJSONObject("delivery").getJSONArray("pickup_times"), time));
+                    sendJson(exchange, 200, new JSONObject().put("status", offered ? "success" : "failure").put("message", offered
+                            ? (time == null ? "Delivery booked for " + date : "Pickup booked for " + date + " at " + time)
+                            : (time == null ? "We don't deliver on " + date : "No pickup at " + time + " on " + date)));
+                    break;
+                case "/api/private-delivery-slots":
+                    JSONObject slotData = data.getJSONObject("delivery");
+                    JSONObject names = slotData.getJSONObject("time_slots");
+                    JSONArray labels = names.optJSONArray(query.getOrDefault("language", "en")) == null ? names.getJSONArray("en") : names.getJSONArray(query.get("language"));
+                    JSONArray slots = new JSONArray();
+                    for (int day = 0; day < slotData.getInt("days"); day++) {
+                        String on = new java.text.SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH).format(new java.util.Date(System.currentTimeMillis() + day * 86_400_000L));
+                        for (int i = 0; i < labels.length(); i++) slots.put(new JSONObject().put("date", on).put("time_slot", labels.getString(i)));
+                    }
+                    sendJson(exchange, 200, new JSONObject().put("cutoff", slotData.getInt("cutoff")).put("dayoff", slotData.getString("dayoff")).put("slots", slots));
+                    break;
+                case "/api/route-product":
+                    JSONObject protection = data.getJSONObject("delivery").getJSONObject("protection");
+                    long price = Math.max(Math.round(protection.getDouble("minimum") * 100), Math.round(body.optDouble("subtotal", 0) * protection.getDouble("rate") * 100));
+                    sendJson(exchange, 200, new JSONObject().put("price", price / 100.0));
+                    break;
+                case "/api/stack-discount":
+                    stackDiscount(exchange, body);
                     break;
                 case "/yotpo-redemption-options":
                     sendJson(exchange, 200, new JSONObject().put("data", data.getJSONObject("yotpo").getJSONArray("redemptionOptions")));
@@ -1146,6 +1185,72 @@ public final class StoreBackend {
     private JSONObject money(long cents) throws JSONException {
         return new JSONObject().put("amount", String.format(Locale.ROOT, "%d.%02d", cents / 100, cents % 100))
                 .put("currencyCode", data.getJSONObject("config").getString("iso_currency_code"));
+    }
+
+    /** The coming days, from [from] days on, that aren't the store's day off, as dd/MMM/yyyy. */
+    private List<String> openDates(int from) throws JSONException {
+        List<String> dates = new ArrayList<>();
+        JSONObject delivery = data.getJSONObject("delivery");
+        for (int day = from; day < from + delivery.getInt("days"); day++) {
+            java.util.Date date = new java.util.Date(System.currentTimeMillis() + day * 86_400_000L);
+            if (!new java.text.SimpleDateFormat("EEE", Locale.ENGLISH).format(date).equals(delivery.getString("dayoff"))) {
+                dates.add(new java.text.SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH).format(date));
+            }
+        }
+        return dates;
+    }
+
+    /** Codes that stack: each known, several only when all are stackable; the discount is theirs summed. */
+    private void stackDiscount(HttpExchange exchange, JSONObject body) throws IOException, JSONException {
+        JSONArray codes = body.optJSONArray("codes") == null ? new JSONArray() : body.getJSONArray("codes");
+        double subtotal = body.optDouble("subtotal", 0);
+        double discount = 0;
+        String refusal = null;
+        for (int i = 0; i < codes.length() && refusal == null; i++) {
+            JSONObject code = find(data.getJSONArray("discount_codes"), "code", codes.getString(i).toUpperCase(Locale.ROOT));
+            if (code == null) refusal = "Unknown code " + codes.getString(i);
+            else if (codes.length() > 1 && !code.optBoolean("stackable")) refusal = code.getString("code") + " can't be combined with other codes";
+            else discount += code.getString("type").equals("percent") ? subtotal * code.getDouble("value") / 100 : code.getDouble("value");
+        }
+        sendJson(exchange, 200, refusal != null ? new JSONObject().put("status", "failure").put("message", refusal)
+                : new JSONObject().put("status", "success").put("message", "").put("discount", Math.round(Math.min(discount, subtotal) * 100) / 100.0));
+    }
+
+    /**
+     * Reservations of products for a customer: a claim is reserved while the stock that others
+     * haven't reserved covers it, else waitlisted; checkout releases the reserved ones.
+     */
+    private void reservation(HttpExchange exchange, String action, Map<String, String> query, JSONObject body) throws IOException, JSONException {
+        String email = query.containsKey("email") ? query.get("email") : body.optString("email");
+        if (action.equals("dashboard/cart")) {
+            JSONArray reserved = new JSONArray();
+            JSONArray waitlisted = new JSONArray();
+            for (JSONObject held : reservations) {
+                if (held.getString("email").equals(email)) (held.getString("status").equals("reserved") ? reserved : waitlisted).put(held);
+            }
+            sendJson(exchange, 200, new JSONObject().put("status", "success").put("data", new JSONObject().put("reserved", reserved).put("waitlisted", waitlisted)));
+        } else if (action.equals("claim/variant")) {
+            JSONObject product = findProduct("productId", body.optString("productId"));
+            JSONObject variant = product == null || !product.has("variants") ? null : find(product.getJSONArray("variants"), "id", body.optString("variantId"));
+            if (email.isEmpty() || product == null || (product.has("variants") && variant == null)) {
+                sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such product for this customer"));
+                return;
+            }
+            String key = product.getString("productId") + "/" + body.optString("variantId");
+            int stock = variant != null ? variant.optInt("inventory_quantity") : product.optInt("available_quantity");
+            for (JSONObject held : reservations) if (held.getString("key").equals(key) && held.getString("status").equals("reserved")) stock -= held.getInt("quantity");
+            String status = stock >= body.optInt("quantity", 1) ? "reserved" : "waitlisted";
+            reservations.add(new JSONObject().put("id", String.valueOf(reservations.size() + 1)).put("email", email).put("key", key).put("status", status)
+                    .put("title", product.getString("productName") + (variant == null ? "" : " " + variant.getString("title"))).put("quantity", body.optInt("quantity", 1)));
+            sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", status.equals("reserved") ? "Reserved" : "Waitlisted"));
+        } else if (action.startsWith("remove/") && reservations.removeIf(held -> held.optString("id").equals(action.substring(7)))) {
+            sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "Removed"));
+        } else if (action.equals("checkout") && reservations.removeIf(held -> held.optString("email").equals(email) && held.optString("status").equals("reserved"))) {
+            sendJson(exchange, 200, new JSONObject().put("status", "success").put("message", "Your reserved products are checked out"));
+        } else {
+            sendJson(exchange, action.equals("checkout") ? 400 : 404, new JSONObject().put("status", "failure").put("message",
+                    action.equals("checkout") ? "Nothing is reserved" : "No such reservation"));
+        }
     }
 
     private int yotpoBalance(String email) throws JSONException {

@@ -22,6 +22,12 @@ import app.viewmodel.CustomerRewardsViewModel
 import app.viewmodel.AnalyticsViewModel
 import app.viewmodel.OrderViewModel
 import app.viewmodel.CheckoutViewModel
+import app.viewmodel.DeliveryViewModel
+import app.viewmodel.ReservationViewModel
+import app.repository.CartRepository
+import app.repository.ReservationService
+import com.qualaro.robin.kotlin.data.network.CartApi
+import com.qualaro.robin.kotlin.data.network.ReservationApi
 import app.repository.CartAndPdpRepository
 import com.qualaro.robin.kotlin.data.network.CartAndPdpApiCall
 import app.viewmodel.FileUploadViewModel
@@ -86,6 +92,12 @@ class ViewModelFactory(private val context: Context? = null) : ViewModelProvider
             )
             CheckoutViewModel::class.java -> CheckoutViewModel(
                 CartAndPdpRepository.FACTORY.create(arrayOf(context!!, retrofit.create(CartAndPdpApiCall::class.java)))
+            )
+            DeliveryViewModel::class.java -> DeliveryViewModel(
+                CartRepository.FACTORY.create(arrayOf(context!!, retrofit.create(CartApi::class.java)))
+            )
+            ReservationViewModel::class.java -> ReservationViewModel(
+                ReservationService.create(arrayOf(context!!, retrofit.create(ReservationApi::class.java)))
             )
             OrderViewModel::class.java -> OrderViewModel(
                 MyOrdersRepository.create(arrayOf(context!!, retrofit.create(MyOrdersApi::class.java)))

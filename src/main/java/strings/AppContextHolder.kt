@@ -10,4 +10,5 @@ object AppContextHolder {
     fun giftAddedTitle(): String = "cart_page_gift_wrapper_label_gift_added_title"
     fun giftAddedDescription(): String = "cart_page_gift_wrapper_label_gift_added_description"
     fun giftPriceLabel(): String = "cart_page_gift_wrapper_label_gift_price"
+    fun currentLanguage(): String = "cart_page_private_delivery_label_day_off"
 }

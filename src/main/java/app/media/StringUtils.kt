@@ -30,6 +30,9 @@ object StringUtils {
     fun getselectedLanguage(): String = currentLanguage()
 
     @JvmStatic
+    fun languageCode(): String = currentLanguage()
+
+    @JvmStatic
     fun getLanguageCode(): String = currentLanguage()
 
     /** The text of [key] in the current language, or [fallback] when there is none. */

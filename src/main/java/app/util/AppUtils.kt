@@ -414,6 +414,11 @@ class AppUtils {
             }
         }
 
+        fun showAlertDialog(activity: Activity, message: String, positiveBtnText: String, onPositiveButton: () -> Unit) =
+            showMessageDialog(activity, message, positiveBtnText, onPositiveButton)
+
+        fun getShopifyMarketsParam(): String = getMarketCountry()
+
         fun showMessageDialog(activity: Activity, message: String, positiveBtnText: String, onPositiveButton: () -> Unit) {
             try {
                 val simpleAlert = MaterialAlertDialogBuilder(activity)

@@ -3,13 +3,20 @@ package com.qualaro.robin.activity
 import analytics.Analytics
 import android.os.Bundle
 import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapters.PrivateDeliveryAdapter
+import app.adapters.ShippingOptionAdapter
 import app.cart.soldout.SoldOutProductsAdapter
 import app.config.ApiClient
 import app.discount.DiscountManager
@@ -17,16 +24,26 @@ import app.discount2.DiscountAdapter
 import app.media.PriceFormatter
 import app.media.StringUtils
 import app.media.ToastUtils
+import app.model.CustomDeliveryCheckoutData
+import app.model.CustomDeliveryRequest
 import app.model.OrderSummaryResponse
+import app.model.RouteProductRequest
+import app.model.StackDiscountRequest
+import app.reservation.ReservationEndpoints
 import app.util.AppUtils
 import app.viewmodel.CheckoutCallback
 import app.viewmodel.CheckoutViewModel
+import app.viewmodel.DeliveryViewModel
 import app.viewmodel.OrderSummaryViewModel
+import app.viewmodel.ReservationViewModel
+import app.viewmodel.RouteResponseCallback
 import cart.CartHelper
 import checkout.NativeCheckout
 import com.qualaro.model.AppConstants
 import com.qualaro.model.FeatureFlags
 import com.qualaro.model.Order
+import com.qualaro.model.Product
+import com.qualaro.model.ShippingOption
 import com.qualaro.model.UserSession
 import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.robin.kotlin.data.model.response.CartAndPdpResponse
@@ -37,11 +54,19 @@ import com.shopify.graphql.support.ID
 import com.tamimiprojects.R
 import factory.ViewModelFactory
 import listeners.GiftWrapperListener
+import okhttp3.ResponseBody
+import org.json.JSONArray
+import org.json.JSONObject
+import request.ReservationCheckoutRequest
+import request.ReservationClaimRequest
+import response.ReservationResponse
 
 /**
  * The cart page: its lines and total, the lines now sold out, the gift wrap, discount codes, the
  * points offer and the checkout. The Shopify checkout behind the codes and the checkout button is
- * created from the cart's lines when the current order holds none.
+ * created from the cart's lines when the current order holds none. Where the store has them, the
+ * page also offers custom delivery or pickup, private delivery slots, shipping protection, stacked
+ * codes and, signed in, reservations of its lines.
  */
 class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.DiscountClickListener {
     private val db get() = MyApplicationKt.session().sqliteHelper()
@@ -49,6 +74,11 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
     private val discounts = DiscountAdapter()
     private lateinit var giftWrapper: GiftWrapper
     private lateinit var couponCode: EditText
+    private val delivery by lazy { ViewModelProvider(this, ViewModelFactory(this))[DeliveryViewModel::class.java] }
+    private val reservations by lazy { ViewModelProvider(this, ViewModelFactory(this))[ReservationViewModel::class.java] }
+    private val reserving get() = UserSession.getCurrentUser() != null &&
+        ReservationEndpoints.isReservationActive(FeatureFlags.show_cart_reservation_button)
+    private var deliveryMethod = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,9 +94,14 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
         findViewById<View>(R.id.apply_coupon).setOnClickListener { applyCode(couponCode.text.toString().trim()) }
         findViewById<View>(R.id.checkout_button).setOnClickListener { checkout() }
         if (FeatureFlags.yotpoRewardJson != null) showOrderSummary()
+        if (FeatureFlags.customDeliveryEnabled) showCustomDelivery()
+        if (FeatureFlags.privateDeliveryEnabled) showDeliverySlots()
+        if (reserving) showReservations()
         show()
         findSoldOut()
     }
+
+    private fun subtotal() = CartHelper.getCartProducts(db).fold(0f) { sum, product -> sum + product.sellingPrice * product.quantity }
 
     private fun show() {
         val products = CartHelper.getCartProducts(db)
@@ -74,17 +109,21 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
         lines.removeAllViews()
         if (products.isEmpty()) lines.addView(TextView(this).apply { text = getString(R.string.cart_empty) })
         for (product in products) {
-            lines.addView(TextView(this).apply {
+            val line = LinearLayout(this)
+            line.addView(TextView(this).apply {
                 text = getString(R.string.cart_line, product.name, product.optionTitle ?: "", product.quantity,
                     PriceFormatter.formatPrice(product.sellingPrice * product.quantity))
             })
+            if (reserving) line.addView(Button(this).apply { text = getString(R.string.reserve); setOnClickListener { reserve(product) } })
+            lines.addView(line)
         }
         val discount = FeatureFlags.currentOrder?.couponDiscount ?: 0f
         findViewById<TextView>(R.id.cart_discount).apply {
             visibility = if (discount > 0) View.VISIBLE else View.GONE
             text = getString(R.string.cart_discount, PriceFormatter.formatPrice(discount))
         }
-        val subtotal = products.fold(0f) { sum, product -> sum + product.sellingPrice * product.quantity }
+        val subtotal = subtotal()
+        if (FeatureFlags.isShippingProtectionEnabled) showShippingProtection(subtotal)
         findViewById<TextView>(R.id.cart_total).text = getString(R.string.cart_total, PriceFormatter.formatPrice(subtotal - discount))
         discounts.updateDiscounts(CartHelper.getAppliedDiscounts(db))
         val wrap = FeatureFlags.giftWrapperProduct
@@ -139,6 +178,7 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
 
     private fun applyCode(code: String) {
         if (code.isEmpty()) return
+        if (FeatureFlags.stackDiscountEnabled) return stack(CartHelper.getAppliedDiscounts(db) + code)
         withCheckout { order ->
             DiscountManager.addDiscount(code, order, object : DiscountManager.CallBack {
                 override fun onSuccess(order: Order) = runOnUiThread {
@@ -175,9 +215,25 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
         }
     }
 
+    /** The store checks that [codes] stack; they are then the applied codes, with the discount they sum to. */
+    private fun stack(codes: List<String>) {
+        delivery.fetchStackDiscount(AppConstants.APP_ID, StackDiscountRequest(codes, subtotal()), { answer ->
+            if (answer.status != "success") return@fetchStackDiscount ToastUtils.showToast(this, answer.message)
+            CartHelper.clearAppliedDiscounts(db)
+            codes.forEach { CartHelper.addAppliedDiscount(it, db) }
+            FeatureFlags.getCurrentOrder().couponDiscount = answer.discount
+            couponCode.setText("")
+            show()
+        }, { ToastUtils.showToast(this, it.message) })
+    }
+
     override fun onDiscountSelected(discount: String?) {
         CartHelper.removeAppliedDiscount(discount ?: return, db)
-        renewCheckout()
+        val left = CartHelper.getAppliedDiscounts(db)
+        if (!FeatureFlags.stackDiscountEnabled) return renewCheckout()
+        if (left.isNotEmpty()) return stack(left)
+        FeatureFlags.getCurrentOrder().couponDiscount = 0f
+        show()
     }
 
     override fun onGiftWrapAdded() = renewCheckout()
@@ -214,6 +270,129 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
         summary.fetchData(AppConstants.APP_ID)
         loadPoints()
     }
+
+    /** Delivery or pickup: the method's dates, pickup times and shipping options; Confirm books the choice. */
+    private fun showCustomDelivery() {
+        findViewById<View>(R.id.custom_delivery).visibility = View.VISIBLE
+        findViewById<View>(R.id.delivery_method_delivery).setOnClickListener { loadDelivery("delivery") }
+        findViewById<View>(R.id.delivery_method_pickup).setOnClickListener { loadDelivery("pickup") }
+        findViewById<View>(R.id.confirm_delivery).setOnClickListener {
+            val choice = CustomDeliveryCheckoutData(serviceOption = deliveryMethod,
+                date = findViewById<Spinner>(R.id.delivery_dates).selectedItem?.toString() ?: "",
+                pickuptime = findViewById<Spinner>(R.id.pickup_times).selectedItem?.toString() ?: "")
+            delivery.submitCustomDeliveryCheckout(choice, { body -> ToastUtils.showToast(this, JSONObject(body.string()).optString("message")) },
+                { ToastUtils.showToast(this, it.message) })
+        }
+    }
+
+    private fun loadDelivery(method: String) {
+        delivery.createCustomDelivery(CustomDeliveryRequest(method), { body ->
+            val answer = JSONObject(body.string())
+            deliveryMethod = method
+            choices(R.id.delivery_dates, answer.optJSONArray("dates"))
+            choices(R.id.pickup_times, answer.optJSONArray("pickup_times"))
+            val rates = answer.optJSONArray("shipping_options") ?: JSONArray()
+            val options = (0 until rates.length()).map { ShippingOption(rates.getJSONObject(it).getString("title"), rates.getJSONObject(it).getDouble("price").toFloat()) }
+            val list = findViewById<ListView>(R.id.shipping_options)
+            val adapter = ShippingOptionAdapter(this, options)
+            list.adapter = adapter
+            list.setOnItemClickListener { _, _, position, _ -> adapter.setSelectedIndex(position) }
+            list.layoutParams.height = (0 until adapter.count).sumOf { adapter.getView(it, null, list).apply { measure(0, 0) }.measuredHeight }
+            list.visibility = if (AppConstants.DISABLE_SHIPPING_RATES || options.isEmpty()) View.GONE else View.VISIBLE
+            findViewById<View>(R.id.confirm_delivery).visibility = View.VISIBLE
+        }, { ToastUtils.showToast(this, it.message) })
+    }
+
+    private fun choices(id: Int, values: JSONArray?) {
+        val spinner = findViewById<Spinner>(id)
+        spinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, (0 until (values?.length() ?: 0)).map { values!!.getString(it) })
+        spinner.visibility = if (spinner.adapter.count > 0) View.VISIBLE else View.GONE
+    }
+
+    /** The private delivery slots; a tap selects or unselects one. */
+    private fun showDeliverySlots() {
+        delivery.fetchPrivateDelivery(AppConstants.APP_ID, "delivery", { answer ->
+            val adapter = PrivateDeliveryAdapter(this, answer.slots, answer.cutoff, answer.dayoff)
+            adapter.setSelectionListener(object : PrivateDeliveryAdapter.SlotSelectionListener {
+                override fun onSlotSelected(slot: delivery.PrivateDeliverySlot) = adapter.notifyDataSetChanged()
+                override fun onSlotDeselected(slot: delivery.PrivateDeliverySlot) = adapter.notifyDataSetChanged()
+            })
+            findViewById<RecyclerView>(R.id.delivery_slots).apply {
+                layoutManager = GridLayoutManager(context, 4)
+                this.adapter = adapter
+                visibility = View.VISIBLE
+            }
+        }, { ToastUtils.showToast(this, it.message) })
+    }
+
+    private fun showShippingProtection(subtotal: Float) {
+        delivery.requestRoutes(AppConstants.APP_ID, RouteProductRequest(subtotal), object : RouteResponseCallback {
+            override fun onSuccess(response: ResponseBody) {
+                val price = JSONObject(response.string()).getDouble("price").toFloat()
+                findViewById<TextView>(R.id.shipping_protection).apply {
+                    text = getString(R.string.shipping_protection, PriceFormatter.formatPrice(price))
+                    visibility = View.VISIBLE
+                }
+            }
+
+            override fun onError(error: Throwable) = ToastUtils.showToast(this@CartActivity, error.message)
+        })
+    }
+
+    /** The signed-in customer's reserved and waitlisted products, each with Remove, and their checkout. */
+    private fun showReservations() {
+        findViewById<View>(R.id.reservations).visibility = View.VISIBLE
+        val email = UserSession.getCurrentUser().email
+        reservations.getReservationCount().observe(this) { count ->
+            findViewById<TextView>(R.id.reservations_title).text = getString(R.string.reservations_title, count)
+        }
+        reservations.getReservationResult().observe(this) { answer -> listReservations(answer) }
+        findViewById<View>(R.id.reservation_checkout).setOnClickListener {
+            reservations.submitCheckout(ReservationEndpoints.getCheckoutUrl(), ReservationCheckoutRequest(AppConstants.APP_ID, email), { answer ->
+                ToastUtils.showToast(this, answer.message)
+                ReservationEndpoints.addProductToCart(reservations)
+            }, { ToastUtils.showToast(this, reservationError(it)) })
+        }
+        ReservationEndpoints.addProductToCart(reservations)
+    }
+
+    private fun listReservations(answer: ReservationResponse) {
+        val list = findViewById<LinearLayout>(R.id.reservation_list)
+        list.removeAllViews()
+        val items = (answer.data?.reserved ?: emptyList()).map { it to R.string.reservation_reserved } +
+            (answer.data?.waitlisted ?: emptyList()).map { it to R.string.reservation_waitlisted }
+        for ((item, label) in items) {
+            list.addView(LinearLayout(this).apply {
+                addView(TextView(context).apply { text = getString(label, item.title, item.quantity) })
+                addView(Button(context).apply {
+                    text = getString(R.string.remove_cart)
+                    setOnClickListener {
+                        reservations.cancelReservation(ReservationEndpoints.getRemoveItemUrl() + item.id,
+                            { ReservationEndpoints.addProductToCart(reservations, false, ::toastAction) },
+                            { ToastUtils.showToast(this@CartActivity, it.message) })
+                    }
+                })
+            })
+        }
+    }
+
+    private fun reserve(line: Product) {
+        val claim = ReservationClaimRequest(AppConstants.APP_ID, UserSession.getCurrentUser().email, line.productID ?: "",
+            line.optionString ?: "", line.quantity)
+        reservations.claimReservation(ReservationEndpoints.getClaimVariantUrl(), claim,
+            { ReservationEndpoints.addProductToCart(reservations, true, ::toastAction) },
+            { ToastUtils.showToast(this, it.message) })
+    }
+
+    /** The message of a refused reservation call: its body's, else the error's own. */
+    private fun reservationError(error: Throwable): String? =
+        (error as? retrofit2.HttpException)?.response()?.errorBody()?.string()?.let { JSONObject(it).optString("message") } ?: error.message
+
+    private fun toastAction(action: com.qualaro.model.CartProduct.ProductAction) = ToastUtils.showToast(this, getString(when (action) {
+        com.qualaro.model.CartProduct.ProductAction.ADDED -> R.string.reservation_added
+        com.qualaro.model.CartProduct.ProductAction.REMOVED -> R.string.reservation_removed
+        com.qualaro.model.CartProduct.ProductAction.ERROR -> R.string.reservation_error
+    }))
 
     /** The one-click (Shopflo) checkout when the store has it, else the web checkout. */
     private fun checkout() = withCheckout { order ->

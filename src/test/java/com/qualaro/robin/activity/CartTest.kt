@@ -1,6 +1,23 @@
 package com.qualaro.robin.activity
 
 import android.app.Activity
+import android.graphics.Color
+import android.widget.FrameLayout
+import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.Spinner
+import app.adapters.PrivateDeliveryAdapter
+import app.model.CustomDeliveryCheckoutData
+import app.network.RetrofitHelper
+import app.repository.CartRepository
+import app.viewmodel.DeliveryViewModel
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.kotlin.data.network.CartApi
+import delivery.PrivateDeliverySlot
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -60,8 +77,10 @@ class CartTest {
 
     private fun bread() = line("2008", "Sourdough Bread", "3008", "Small", 5.5f)
 
-    private fun openCart(): CartActivity {
+    /** The cart page on the demo store's config, with codes applied to the Shopify checkout unless [stacking]. */
+    private fun openCart(stacking: Boolean = false): CartActivity {
         AppJsonParser.applyRootConfig(backend.storeConfig(), app)
+        FeatureFlags.stackDiscountEnabled = stacking
         return Robolectric.buildActivity(CartActivity::class.java).setup().get()
     }
 
@@ -169,5 +188,115 @@ class CartTest {
         tap(cart, R.id.checkout_button)
         assertEquals(backend.server.url() + "/checkouts/1?occ=1", startedUrl(cart))
         assertEquals("the same checkout", listOf("checkoutCreate"), backend.server.storefrontCalls())
+    }
+
+    private fun radios(cart: Activity): List<Pair<String, Boolean>> {
+        val list = cart.findViewById<ListView>(R.id.shipping_options)
+        return (0 until list.adapter.count).map { (list.adapter.getView(it, null, list) as RadioButton).let { radio -> radio.text.toString() to radio.isChecked } }
+    }
+
+    @Test
+    fun pickupBooksAnOfferedDateAndTimeWithAShippingOptionChosen() {
+        CartHelper.addToCart(bread(), db, app)
+        val cart = openCart()
+        tap(cart, R.id.delivery_method_pickup)
+        val times = cart.findViewById<Spinner>(R.id.pickup_times)
+        waitUntil { times.visibility == View.VISIBLE }
+        assertEquals(listOf("Standard - $4.99" to true, "Express - $9.99" to false), radios(cart))
+        val list = cart.findViewById<ListView>(R.id.shipping_options)
+        list.performItemClick(null, 1, 1)
+        assertEquals(listOf(false, true), radios(cart).map { it.second })
+
+        val date = cart.findViewById<Spinner>(R.id.delivery_dates).selectedItem.toString()
+        times.setSelection(1)
+        assertEquals("Pickup booked for $date at 14:00", toastAfter { tap(cart, R.id.confirm_delivery) })
+
+        AppConstants.DISABLE_SHIPPING_RATES = true
+        tap(cart, R.id.delivery_method_delivery)
+        waitUntil { times.visibility == View.GONE }
+        assertEquals(View.GONE, list.visibility)
+        AppConstants.DISABLE_SHIPPING_RATES = false
+        assertEquals("Delivery booked for $date", toastAfter { tap(cart, R.id.confirm_delivery) })
+    }
+
+    @Test
+    fun theChoiceIsCheckedByTheDeliveryOrElseThePickupEndpoint() {
+        AppJsonParser.applyRootConfig(backend.storeConfig(), app)
+        val delivery = DeliveryViewModel(CartRepository.FACTORY.create(arrayOf(app, RetrofitHelper.getInstance().create(CartApi::class.java))))
+        val dates = backend.get("/api/custom-delivery?appid=demo-store&method_name=pickup").getJSONArray("dates")
+        val answers = mutableListOf<String>()
+        listOf(CustomDeliveryCheckoutData(serviceOption = "delivery", date = dates.getString(0), pickuptime = "23:00"),
+            CustomDeliveryCheckoutData(serviceOption = "Delivery", date = dates.getString(0), pickuptime = "23:00"),
+            CustomDeliveryCheckoutData(serviceOption = "delivery", date = "01/Jan/2000")).forEachIndexed { at, choice ->
+            delivery.submitCustomDeliveryCheckout(choice, { answers.add(JSONObject(it.string()).getString("message")) }, { answers.add("$it") })
+            waitUntil { answers.size == at + 1 }
+        }
+        assertEquals(listOf("Delivery booked for ${dates.getString(0)}", "No pickup at 23:00 on ${dates.getString(0)}", "We don't deliver on 01/Jan/2000"), answers)
+    }
+
+    @Test
+    fun deliverySlotsShowDaysOffAndATapSelectsOrUnselectsASlot() {
+        val cart = openCart()
+        val grid = cart.findViewById<RecyclerView>(R.id.delivery_slots)
+        waitUntil { grid.childCount > 0 }
+        val slots = (grid.adapter as PrivateDeliveryAdapter)
+        val cells = (0 until slots.itemCount).map { at ->
+            grid.scrollToPosition(at)
+            waitUntil { grid.findViewHolderForAdapterPosition(at) != null }
+            grid.findViewHolderForAdapterPosition(at) as PrivateDeliveryAdapter.SlotViewHolder
+        }
+        val sundays = cells.filter { it.tv_day_view.text.toString().equals("Sun", true) }
+        assertEquals(2, sundays.size)
+        assertTrue(sundays.all { it.tv_slot_view.text == "Day off" && !it.private_delivery_parent_layout.isEnabled })
+
+        val open = cells.indexOfLast { it.private_delivery_parent_layout.isEnabled }
+        cells[open].private_delivery_parent_layout.performClick()
+        waitUntil { (grid.findViewHolderForAdapterPosition(open) as PrivateDeliveryAdapter.SlotViewHolder).tv_slot_view.currentTextColor == Color.WHITE }
+        grid.findViewHolderForAdapterPosition(open)!!.itemView.performClick()
+        waitUntil { (grid.findViewHolderForAdapterPosition(open) as PrivateDeliveryAdapter.SlotViewHolder).tv_slot_view.currentTextColor != Color.WHITE }
+    }
+
+    @Test
+    fun todaysSlotsCloseAtTheCutoffHour() {
+        val today = SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH).format(Date())
+        val hour = SimpleDateFormat("HH", Locale.ENGLISH).format(Date()).toInt()
+        val tomorrow = SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH).format(Date(System.currentTimeMillis() + 86_400_000L))
+        val adapter = PrivateDeliveryAdapter(app, listOf(PrivateDeliverySlot(today, "9-12"), PrivateDeliverySlot(tomorrow, "9-12")), maxOf(hour, 1), "")
+        val enabled = (0..1).map { at ->
+            adapter.onCreateViewHolder(FrameLayout(app), 0).also { adapter.onBindViewHolder(it, at) }.private_delivery_parent_layout.isEnabled
+        }
+        assertEquals(listOf(hour < 1, true), enabled)
+    }
+
+    @Test
+    fun shippingProtectionIsARateOfTheSubtotalWithAMinimum() {
+        CartHelper.addToCart(bread(), db, app)
+        val small = openCart()
+        waitUntil { texts(small).contains("Shipping protection $0.98") }
+        CartHelper.addToCart(line("2013", "Breakfast Box", "3013", "Small / White", 12f).apply { quantity = 5 }, db, app)
+        val large = openCart()
+        waitUntil { texts(large).contains("Shipping protection $1.31") }
+    }
+
+    @Test
+    fun stackableCodesAddUpAndAnUnstackableOrUnknownCodeIsRefused() {
+        CartHelper.addToCart(bread().apply { quantity = 2 }, db, app)
+        val cart = openCart(stacking = true)
+        type(cart, R.id.coupon_code, "SAVE10")
+        tap(cart, R.id.apply_coupon)
+        waitUntil { texts(cart).contains("Discount −$1.10") }
+        type(cart, R.id.coupon_code, "EXTRA5")
+        tap(cart, R.id.apply_coupon)
+        waitUntil { texts(cart).containsAll(listOf("SAVE10", "EXTRA5", "Discount −$1.65", "Total $9.35")) }
+
+        type(cart, R.id.coupon_code, "FIVEOFF")
+        assertEquals("FIVEOFF can't be combined with other codes", toastAfter { tap(cart, R.id.apply_coupon) })
+        type(cart, R.id.coupon_code, "BOGUS")
+        assertEquals("Unknown code BOGUS", toastAfter { tap(cart, R.id.apply_coupon) })
+        assertEquals(listOf("SAVE10", "EXTRA5"), CartHelper.getAppliedDiscounts(db))
+
+        cart.findViewById<RecyclerView>(R.id.applied_discounts).getChildAt(0).findViewById<View>(R.id.ivDelete).performClick()
+        waitUntil { texts(cart).contains("Discount −$0.55") }
+        assertEquals(listOf("EXTRA5"), CartHelper.getAppliedDiscounts(db))
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model.CustomDeliveryCheckoutData
-import app.util.NetworkCall
+import app.util.ApiCall as NetworkCall
 import com.qualaro.model.AppConstants
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainCoroutineDispatcher

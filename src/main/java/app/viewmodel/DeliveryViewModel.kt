@@ -3,12 +3,12 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import app.model.CustomDeliveryCheckoutData
 import app.model.CustomDeliveryRequest
-import app.delivery.PrivateDeliveryResponse
+import com.qualaro.robin.kotlin.data.model.response.DeliverySlotsResponse as PrivateDeliveryResponse
 import app.model.RouteProductRequest
-import app.discount.StackDiscountRequest
-import app.pricing.StackDiscountResponse
+import app.model.StackDiscountRequest
+import com.qualaro.robin.kotlin.data.model.response.StackDiscountResponse
 import app.repository.CartRepository
-import com.qualaro.robin.kotlin.networkUtils
+import com.qualaro.robin.kotlin.MyApplicationKt as networkUtils
 import okhttp3.ResponseBody
 
 /**

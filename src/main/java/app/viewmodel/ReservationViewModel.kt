@@ -7,10 +7,10 @@ import app.repository.ReservationService
 
 import com.qualaro.model.AppConstants
 import com.qualaro.model.UserSession
-import com.qualaro.robin.kotlin.networkHelper
+import com.qualaro.robin.kotlin.MyApplicationKt as networkHelper
 
-import reservation.ReservationCheckoutRequest
-import reservation.ReservationClaimRequest
+import request.ReservationCheckoutRequest
+import request.ReservationClaimRequest
 
 import org.json.JSONException
 import org.json.JSONObject

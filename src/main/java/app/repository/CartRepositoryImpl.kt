@@ -5,7 +5,7 @@ import app.model.CustomDeliveryRequest
 import app.model.RouteProductRequest
 import app.model.StackDiscountRequest
 import app.util.AppUtils
-import app.util.NetworkCall
+import app.util.ApiCall as NetworkCall
 import app.media.StringUtils
 import com.qualaro.model.AppConstants
 import com.qualaro.model.FeatureFlags

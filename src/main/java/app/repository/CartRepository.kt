@@ -4,7 +4,7 @@ import app.model.CustomDeliveryCheckoutData
 import app.model.CustomDeliveryRequest
 import app.model.RouteProductRequest
 import app.model.StackDiscountRequest
-import app.util.NetworkCall
+import app.util.ApiCall as NetworkCall
 import com.qualaro.robin.kotlin.data.model.response.DeliverySlotsResponse
 import com.qualaro.robin.kotlin.data.model.response.StackDiscountResponse
 import okhttp3.ResponseBody

@@ -5,7 +5,7 @@ import app.util.ApiCall
 import com.qualaro.robin.kotlin.data.network.ReservationApi
 import request.ReservationCheckoutRequest
 import request.ReservationClaimRequest
-import service.ServiceFactory
+import app.factory.RepositoryFactory as ServiceFactory
 import response.CheckoutResponse
 import response.ClaimResponse
 import response.ReservationResponse

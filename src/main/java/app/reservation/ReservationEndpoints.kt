@@ -2,7 +2,7 @@ package app.reservation
 
 import android.app.Activity
 import android.view.View
-import app.reservation.model.ReservationResponse
+import response.ReservationResponse
 import app.util.AppUtils
 import app.viewmodel.ReservationViewModel
 import com.qualaro.model.CartProduct.ProductAction
@@ -57,7 +57,7 @@ class ReservationEndpoints {
                 }
                 // Pushed even when unchanged, so observers always receive the current stored
                 // count.
-                reservationViewModel.reservationCount.value = getReservationCount()
+                reservationViewModel.getReservationCount().value = getReservationCount()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -70,7 +70,7 @@ class ReservationEndpoints {
             onProductAdded: ((ProductAction) -> Unit)? = null
         ) {
             reservationViewModel.fetchReservation(cartUrl, { body ->
-                reservationViewModel.reservationResult.value = body
+                reservationViewModel.getReservationResult().value = body
                 // Runs after the response is stored, so observers of reservationResult see the
                 // body before the count updates.
                 syncReservationCount(body, reservationViewModel)
@@ -83,7 +83,7 @@ class ReservationEndpoints {
                 // ERROR is reported even when productAdded was null.
                 onProductAdded?.invoke(ProductAction.ERROR)
                 AppUtils.showAlertDialog(Activity(), it.message.toString(), "ok") {}
-                reservationViewModel.reservationFlag.value = true
+                reservationViewModel.getReservationFlag().value = true
             })
         }
 

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.media.StringUtils
-import translations.AppContextHolder
+import strings.AppContextHolder
 import com.tamimiprojects.R
 import com.qualaro.model.AppConstants
 import com.qualaro.widget.other.FontTextView

@@ -193,8 +193,7 @@ class AccountTest {
     fun aWrongCodeIsRefusedAndOfflineNoCodeIsSent() {
         val login = openMyAccount()
         type(login, R.id.otpEmail, "ada@example.com")
-        tap(login, R.id.btnSendCode)
-        waitUntil { backend.server.codes().containsKey("ada@example.com") }
+        assertEquals("A code was sent to ada@example.com", toastAfter { tap(login, R.id.btnSendCode) })
         val wrong = if (backend.server.codes()["ada@example.com"] == "000000") "111111" else "000000"
         type(login, R.id.otpCode, wrong)
         assertEquals("The code is wrong or has expired", toastAfter { tap(login, R.id.btnVerifyCode) })

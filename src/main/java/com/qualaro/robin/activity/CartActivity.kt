@@ -101,7 +101,7 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
         findSoldOut()
     }
 
-    private fun subtotal() = CartHelper.getCartProducts(db).fold(0f) { sum, product -> sum + product.sellingPrice * product.quantity }
+    private fun subtotal(products: List<Product> = CartHelper.getCartProducts(db)) = products.fold(0f) { sum, product -> sum + product.sellingPrice * product.quantity }
 
     private fun show() {
         val products = CartHelper.getCartProducts(db)
@@ -122,7 +122,7 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
             visibility = if (discount > 0) View.VISIBLE else View.GONE
             text = getString(R.string.cart_discount, PriceFormatter.formatPrice(discount))
         }
-        val subtotal = subtotal()
+        val subtotal = subtotal(products)
         if (FeatureFlags.isShippingProtectionEnabled) showShippingProtection(subtotal)
         findViewById<TextView>(R.id.cart_total).text = getString(R.string.cart_total, PriceFormatter.formatPrice(subtotal - discount))
         discounts.updateDiscounts(CartHelper.getAppliedDiscounts(db))

@@ -148,6 +148,11 @@ public final class StoreBackend {
         return analyticsEvents;
     }
 
+    /** Blynk's shopper events so far: how often each was posted. */
+    public Map<String, Integer> blynkEvents() {
+        return blynkEvents;
+    }
+
     /** The push notifications sent so far. */
     public List<JSONObject> pushes() {
         return pushes;

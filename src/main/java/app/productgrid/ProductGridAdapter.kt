@@ -1,5 +1,6 @@
 package app.productgrid
 
+import app.analytics.BlynkEvents
 import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
@@ -967,6 +968,7 @@ class ProductGridAdapter(
                 CartHelper.removeFromCart(product)
                 binding.invalidateAll()
                 PushTracker.trackProductRemovedFromCart(product)
+                BlynkEvents.removeCart(ctx)
                 PushTracker.updateCartTag(ctx)
                 val productRemovedMessage =
                     StringUtils.fetchTranslation(AddToCartLabels.productRemovedMessage(), ctx.getString(R.string.toast_cart_product_removed))
@@ -1047,6 +1049,7 @@ class ProductGridAdapter(
                             CartHelper.removeFromCart(product)
                             binding.invalidateAll()
                             PushTracker.trackProductRemovedFromCart(product)
+                            BlynkEvents.removeCart(ctx)
                             PushTracker.updateCartTag(ctx)
                             val productRemovedMessage =
                                 StringUtils.fetchTranslation(AddToCartLabels.productRemovedMessage(), ctx.getString(R.string.toast_cart_product_removed))

@@ -1,5 +1,6 @@
 package product.grid
 
+import app.analytics.BlynkEvents
 import analytics.AnalyticsEvent
 import analytics.AnalyticsTracker
 import android.app.Activity
@@ -503,6 +504,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                     CartHelper.removeFromCart(product)
                     binding.invalidateAll()
                     PushTracker.trackProductRemovedFromCart(product)
+                    BlynkEvents.removeCart(it)
                     PushTracker.updateCartTag(it)
                     AppUtils.showToast(it,
                         StringUtils.fetchTranslation(AddToCartLabels.productRemovedToast(), it.getString(R.string.toast_cart_product_removed))
@@ -531,6 +533,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                             CartHelper.removeFromCart(product)
                             binding.invalidateAll()
                             PushTracker.trackProductRemovedFromCart(product)
+                            BlynkEvents.removeCart(it)
                             PushTracker.updateCartTag(it)
                             AppUtils.showToast(it,
                                 StringUtils.fetchTranslation(AddToCartLabels.productRemovedToast(), it.getString(R.string.toast_cart_product_removed))

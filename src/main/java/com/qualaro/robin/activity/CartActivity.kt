@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.PrivateDeliveryAdapter
+import app.analytics.BlynkEvents
 import app.adapters.ShippingOptionAdapter
 import app.cart.soldout.SoldOutProductsAdapter
 import app.config.ApiClient
@@ -92,7 +93,7 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
         discounts.setClickListener(this)
         findViewById<View>(R.id.coupon_box).visibility = if (AppConstants.HIDE_COUPONCODE_BOX) View.GONE else View.VISIBLE
         findViewById<View>(R.id.apply_coupon).setOnClickListener { applyCode(couponCode.text.toString().trim()) }
-        findViewById<View>(R.id.checkout_button).setOnClickListener { checkout() }
+        findViewById<View>(R.id.checkout_button).setOnClickListener { BlynkEvents.checkoutClicked(this); checkout() }
         if (FeatureFlags.yotpoRewardJson != null) showOrderSummary()
         if (FeatureFlags.customDeliveryEnabled) showCustomDelivery()
         if (FeatureFlags.privateDeliveryEnabled) showDeliverySlots()
@@ -350,6 +351,7 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
         findViewById<View>(R.id.reservation_checkout).setOnClickListener {
             reservations.submitCheckout(ReservationEndpoints.getCheckoutUrl(), ReservationCheckoutRequest(AppConstants.APP_ID, email), { answer ->
                 ToastUtils.showToast(this, answer.message)
+                BlynkEvents.makePayment(this)
                 ReservationEndpoints.addProductToCart(reservations)
             }, { ToastUtils.showToast(this, reservationError(it)) })
         }

@@ -190,6 +190,20 @@ class CartTest {
         assertEquals("the same checkout", listOf("checkoutCreate"), backend.server.storefrontCalls())
     }
 
+    @Test
+    fun checkoutTappedIsABlynkEventOnlyWhenTheStoreHasBlynk() {
+        CartHelper.addToCart(bread(), db, app)
+        val cart = openCart()
+        tap(cart, R.id.checkout_button)
+        startedUrl(cart)
+        waitUntil { backend.server.blynkEvents()["checkout_clicked"] == 1 }
+
+        FeatureFlags.blynk = null
+        tap(cart, R.id.checkout_button)
+        startedUrl(cart)
+        assertEquals(mapOf("checkout_clicked" to 1), backend.server.blynkEvents())
+    }
+
     private fun radios(cart: Activity): List<Pair<String, Boolean>> {
         val list = cart.findViewById<ListView>(R.id.shipping_options)
         return (0 until list.adapter.count).map { (list.adapter.getView(it, null, list) as RadioButton).let { radio -> radio.text.toString() to radio.isChecked } }

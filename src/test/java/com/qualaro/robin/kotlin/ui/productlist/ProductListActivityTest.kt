@@ -16,6 +16,7 @@ import app.listitem.PostItem
 import app.items.EmptyStateItem
 import app.listitems.ProductItem
 import app.util.Preferences
+import com.qualaro.model.AppConstants
 import cart.CartHelper
 import com.qualaro.model.FeatureFlags
 import com.qualaro.model.UserSession
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -65,6 +67,7 @@ class ProductListActivityTest {
         UserSession.logoutUser()
         FeatureFlags.isPriceTestingEnabled = false
         FeatureFlags.shareCollectionEnabled = false
+        FeatureFlags.addToCartButtonViewEnabled = false
         FilterActivity.selectedFilters = ArrayList()
         backend.close()
     }
@@ -81,9 +84,12 @@ class ProductListActivityTest {
 
     private fun started(intent: Intent): ProductListActivity {
         val activity = Robolectric.buildActivity(ProductListActivity::class.java, intent).setup().get()
-        waitUntil { list(activity)?.adapter != null && rows(activity).isNotEmpty() && activity.findViewById<View>(R.id.shimmerFrameLayout).visibility == View.GONE }
+        waitUntil { loaded(activity) }
         return activity
     }
+
+    private fun loaded(activity: Activity) =
+        list(activity)?.adapter != null && rows(activity).isNotEmpty() && activity.findViewById<View>(R.id.shimmerFrameLayout).visibility == View.GONE
 
     @Suppress("UNCHECKED_CAST")
     private fun rows(activity: Activity) = (list(activity).adapter as PagedItemAdapter<PostItem>).currentList.orEmpty()
@@ -120,6 +126,51 @@ class ProductListActivityTest {
         row(home, 2).findViewById<DynamicGridView>(R.id.igDynamicGrid).getChildAt(1).findViewById<View>(R.id.flParentLayout).performClick()
         val vegetables = started(shadowOf(home).nextStartedActivity)
         assertEquals(listOf("Tomatoes", "Carrots"), names(vegetables))
+    }
+
+    /** The cart quantity of Bananas, the single-variant product whose card these steps tap. */
+    private fun bananas() = CartHelper.getCartProducts(db).filter { it.productID == "2002" }.map { it.quantity }
+
+    /** Taps the view [id] on the Bananas card of [screen]'s list; a cart change reloads the screen. */
+    private fun tapBananas(screen: ActivityController<ProductListActivity>, id: Int) {
+        val shown = screen.get()
+        card(shown, "Bananas").findViewById<View>(id).performClick()
+        waitUntil { screen.get() !== shown && loaded(screen.get()) }
+    }
+
+    @Test
+    fun theStepperAddsRaisesLowersAndRemovesALineAndTheAddButtonViewSetsTheQuantity() {
+        CartHelper.clearCartItems(db)
+        val home = launchHome()
+        AppConstants.DEFAULT_PAGES_JSON.getJSONObject("search-results-page").getJSONObject("config").put("show_plus_minus", true)
+        FeatureFlags.variantsAsButtonsEnabled = false
+        row(home, 3).findViewById<View>(R.id.tv_view_all).performClick()
+        val stepper = Robolectric.buildActivity(ProductListActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        waitUntil { loaded(stepper.get()) }
+        assertTrue(card(stepper.get(), "Bananas").findViewById<View>(R.id.cvQuantityTrigger).isShown)
+        tapBananas(stepper, R.id.cvQuantityTrigger)
+        assertEquals(listOf(1), bananas())
+        assertEquals("1", card(stepper.get(), "Bananas").findViewById<TextView>(R.id.secondQuantityText).text.toString())
+        tapBananas(stepper, R.id.ivPlusBtn)
+        assertEquals(listOf(2), bananas())
+        assertEquals("2", card(stepper.get(), "Bananas").findViewById<TextView>(R.id.secondQuantityText).text.toString())
+        tapBananas(stepper, R.id.ivMinusBtn)
+        assertEquals(listOf(1), bananas())
+        tapBananas(stepper, R.id.ivMinusBtn)
+        assertEquals(emptyList<Int>(), bananas())
+        assertEquals("Product removed from cart", ShadowToast.getTextOfLatestToast())
+
+        FeatureFlags.addToCartButtonViewEnabled = true
+        val buttons = Robolectric.buildActivity(ProductListActivity::class.java, Intent(app, ProductListActivity::class.java).putExtra("handle", "fruits")).setup()
+        waitUntil { loaded(buttons.get()) }
+        val button = { card(buttons.get(), "Bananas").findViewById<TextView>(R.id.addToCartBtn) }
+        tapBananas(buttons, R.id.addToCartBtn)
+        assertEquals(listOf(1), bananas())
+        assertEquals("In cart", button().text.toString())
+        card(buttons.get(), "Bananas").findViewById<View>(R.id.addBtn_plusiv_bottom).performClick()
+        assertEquals("Update cart", button().text.toString())
+        tapBananas(buttons, R.id.addToCartBtn)
+        assertEquals(listOf(2), bananas())
     }
 
     @Test

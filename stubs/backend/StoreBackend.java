@@ -664,7 +664,7 @@ public final class StoreBackend {
     /** A page of a product's reviews, newest first; the cursor is the index of the page's first review. */
     private JSONObject reviewsPage(String productId, int from) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
-        JSONArray all = data.getJSONArray("reviews");
+        JSONArray all = expand(data).getJSONArray("reviews");
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).getString("productId").equals(productId)) found.add(all.getJSONObject(i));
         }
@@ -677,7 +677,7 @@ public final class StoreBackend {
     }
 
     private void sendReview(HttpExchange exchange, String id) throws IOException, JSONException {
-        JSONObject review = find(data.getJSONArray("reviews"), "id", id);
+        JSONObject review = find(expand(data).getJSONArray("reviews"), "id", id);
         if (review == null) sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such review"));
         else sendJson(exchange, 200, new JSONObject().put("status", "success").put("review", review));
     }

@@ -247,7 +247,11 @@ class ProductDetailsActivity : AppCompatActivity(), OptionSelectorView.VariantSe
         loadingReviews = true
         reviewModel.loadReviews(product.productID, reviewPage, reviewCursor, { page ->
             loadingReviews = false
-            if (fromStart) reviews.reviews.clear()
+            // A list read again from the start gets fresh rows: a row is drawn for one review only.
+            if (fromStart) {
+                reviews = ReviewAdapter(this, ::showReviewImages, ::voteReview, product.productID)
+                findViewById<RecyclerView>(R.id.rvReviews).adapter = reviews
+            }
             reviews.reviews.addAll(page.reviews)
             reviews.notifyDataSetChanged()
             reviewPage++

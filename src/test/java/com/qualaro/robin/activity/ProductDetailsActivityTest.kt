@@ -171,6 +171,7 @@ class ProductDetailsActivityTest {
 
         zipcode(activity, "10-01")
         waitUntil { status(activity).text.toString() == "Please enter a valid zipcode" }
+        assertEquals(View.VISIBLE, status(activity).visibility)
 
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setDefaultNetworkActive(false)

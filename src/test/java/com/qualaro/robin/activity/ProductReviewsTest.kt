@@ -86,6 +86,7 @@ class ProductReviewsTest {
         assertTrue(visible(maya, R.id.ivVerifiedBuyer))
         assertEquals(5f, maya.findViewById<CustomRatingBar>(R.id.ratingBar).rating)
         assertEquals("+2 more", review(activity, "Tom").findViewById<TextView>(R.id.tvImageCount).text.toString())
+        assertEquals(backend.server.url() + "/images/red.png", (reviewList(activity).adapter as ReviewAdapter).reviews[1].images!![0])
         assertFalse(visible(review(activity, "Tom"), R.id.tvViewMore))
         val lena = review(activity, "Lena")
         assertTrue(shownTexts(lena).containsAll(listOf("Demo Grocer", "Sorry about that, we have refunded the bruised ones.")))
@@ -151,14 +152,19 @@ class ProductReviewsTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Please choose a rating from 1 to 5" }
 
         addPhoto()
-        waitUntil { files.childCount == 1 }
+        addPhoto()
+        waitUntil { files.childCount == 2 }
         activity.findViewById<CustomRatingBar>(R.id.rbReviewRating).rating = 5f
         listOf(R.id.edtReviewTitle to "Perfect", R.id.edtReviewContent to "Best apples this year.", R.id.edtReviewName to "Ivy",
             R.id.edtReviewEmail to "ivy@example.com").forEach { (id, text) -> activity.findViewById<EditText>(id).setText(text) }
         activity.findViewById<View>(R.id.btnSubmitReview).performClick()
         waitUntil { names(activity).firstOrNull() == "Ivy" }
         assertEquals("Thanks for your review!", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, (reviewList(activity).adapter as ReviewAdapter).reviews[0].images!!.size)
+        assertEquals(2, (reviewList(activity).adapter as ReviewAdapter).reviews[0].images!!.size)
+        // The row that showed Maya's verified review now shows Ivy's own.
+        val ivy = review(activity, "Ivy")
+        assertEquals(listOf(false, false, true, true), listOf(R.id.ivVerifiedBuyer, R.id.tvViewMore, R.id.rlLayout, R.id.cvLayout).map { visible(ivy, it) })
+        assertEquals("+1 more", ivy.findViewById<TextView>(R.id.tvImageCount).text.toString())
     }
 
     @Test

@@ -241,6 +241,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet) : ConstraintLayout
                     )
                     setGradientColor(ContextCompat.getColor(context, R.color.zapiet_red_color))
                     setDeliveryStatusDrawable(R.drawable.ic_truck_red)
+                    binding.statusText.visibility = View.VISIBLE
                     // For an HTTP error the body is parsed as ZipcodeResponse to show its message;
                     // a null parse or missing message yields the text "null" through toString, and
                     // a non-HTTP error shows the generic message.

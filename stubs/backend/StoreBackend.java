@@ -239,6 +239,11 @@ public final class StoreBackend {
                 send(exchange, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            java.util.regex.Matcher orderStatus = java.util.regex.Pattern.compile("^/orders/([^/]+)/status$").matcher(path);
+            if (orderStatus.matches()) {
+                orderStatusPage(exchange, orderStatus.group(1));
+                return;
+            }
             String appid = query.containsKey("appid") ? query.get("appid")
                     : query.containsKey("appId") ? query.get("appId") : body.optString("appid", body.optString("fkStoresId", null));
             if (!data.getString("appid").equals(appid)) {
@@ -1398,6 +1403,30 @@ public final class StoreBackend {
         }
         answer.sort(Comparator.comparing((JSONObject order) -> order.optString("created_at")).reversed());
         return new JSONArray(answer);
+    }
+
+    /** An order's status page: its number, status and lines. */
+    private void orderStatusPage(HttpExchange exchange, String orderId) throws IOException, JSONException {
+        for (int i = 0; i < customers.length(); i++) {
+            JSONArray orders = customers.getJSONObject(i).optJSONArray("orders");
+            for (int j = 0; orders != null && j < orders.length(); j++) {
+                JSONObject order = orders.getJSONObject(j);
+                if (!order.getString("id").equals(orderId)) continue;
+                StringBuilder page = new StringBuilder("<html><body><h1>Order " + order.getString("order_number") + "</h1><p>"
+                        + order.getString("status") + "</p><ul>");
+                JSONArray items = order.getJSONArray("items");
+                for (int k = 0; k < items.length(); k++) {
+                    JSONObject item = items.getJSONObject(k);
+                    JSONObject product = findProduct("productId", item.getString("productId"));
+                    JSONObject variant = orderedVariant(product, item);
+                    page.append("<li>").append(item.getInt("quantity")).append(" × ").append(product.getString("productName"))
+                            .append(variant != null ? " " + variant.getString("title") : "").append("</li>");
+                }
+                send(exchange, 200, "text/html", page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        send(exchange, 404, "text/html", "<html><body><h1>No such order</h1></body></html>".getBytes(StandardCharsets.UTF_8));
     }
 
     /** An order's items in store form with the ordered variant and quantity; those out of stock are left out. */

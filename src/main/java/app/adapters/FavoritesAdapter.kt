@@ -58,6 +58,7 @@ class FavoritesAdapter(
 
     inner class FavoriteViewHolder(private val binding: FavoriteItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val normalTextColors = binding.addToBagButton.textColors
 
         fun bind(product: Product) {
 
@@ -127,6 +128,9 @@ class FavoritesAdapter(
             // CTA ACTION BUTTON TEXT LOGIC
             // ---------------------------------------------------------
             val executeBtn = binding.addToBagButton
+            // A row drawn before for another product starts again from an enabled button.
+            executeBtn.isEnabled = true
+            executeBtn.setTextColor(normalTextColors)
 
             // Branch order matters. A product in stock with options always shows choose options,
             // even if it is already in the cart. An out-of-stock product that is in the cart shows

@@ -70,5 +70,11 @@ internal object AccountScreens {
         ToastUtils.showToast(activity, error.message?.takeIf { it.isNotEmpty() } ?: activity.getString(R.string.generic_error_message))
     }
 
+    /** Shows the message of a refused call's body, else [error]'s own. */
+    fun refused(activity: Activity, error: Throwable) {
+        val body = (error as? retrofit2.HttpException)?.response()?.errorBody()?.string()
+        failed(activity, Throwable(body?.let { runCatching { org.json.JSONObject(it).optString("message") }.getOrNull() } ?: error.message))
+    }
+
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString().trim()
 }

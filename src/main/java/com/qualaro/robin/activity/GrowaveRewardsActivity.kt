@@ -42,7 +42,7 @@ class GrowaveRewardsActivity : AppCompatActivity() {
                 rewards.setSelectedPosition(position)
                 loadPoints(false)
             }) {
-                AccountScreens.failed(this, it)
+                AccountScreens.refused(this, it)
                 rewards.notifyItemChanged(position)
             }
         }
@@ -80,8 +80,8 @@ class GrowaveRewardsActivity : AppCompatActivity() {
         if (withRewards) {
             rewards.items.clear()
             rewards.items.addAll(it.rewards)
-            rewards.notifyDataSetChanged()
         }
+        rewards.notifyDataSetChanged()
     }) { AccountScreens.failed(this, it) }
 
     private fun loadEarnRules() = viewModel.getCustomer(email, {

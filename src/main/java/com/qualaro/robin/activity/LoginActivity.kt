@@ -87,10 +87,7 @@ class LoginActivity : AppCompatActivity() {
             AccountApi.loginWithMultipass(token, { user ->
                 runOnUiThread { AccountScreens.signedIn(this, user, null, null) }
             }) { AccountScreens.failed(this, it) }
-        }) { error ->
-            val body = (error as? retrofit2.HttpException)?.response()?.errorBody()?.string()
-            AccountScreens.failed(this, Throwable(body?.let { runCatching { org.json.JSONObject(it).optString("message") }.getOrNull() } ?: error.message))
-        }
+        }) { AccountScreens.refused(this, it) }
     }
 
     private fun dialCode(): String = findViewById<Spinner>(R.id.otpDialCode)?.selectedItem?.toString() ?: ""

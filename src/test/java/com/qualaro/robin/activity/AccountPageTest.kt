@@ -40,6 +40,8 @@ import support.networkOn
 import support.next
 import support.shownTexts
 import support.signIn
+import java.net.HttpURLConnection
+import java.net.URL
 import support.tap
 import support.toastAfter
 import support.waitUntil
@@ -160,6 +162,9 @@ class AccountPageTest {
         val page = shadowOf(orders).nextStartedActivity
         assertEquals(HTMLActivity::class.java.name, page.component!!.className)
         assertEquals(backend.server.url() + "/orders/9001/status", page.getStringExtra("url"))
+        val html = URL(page.getStringExtra("url")).readText()
+        assertTrue(html, listOf("#1001", "Fulfilled", "2 × Red Apples 1 kg", "3 × Croissants").all { html.contains(it) })
+        assertEquals(404, (URL(backend.server.url() + "/orders/9999/status").openConnection() as HttpURLConnection).responseCode)
     }
 
     @Test

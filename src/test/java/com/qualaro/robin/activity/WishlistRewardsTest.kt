@@ -115,6 +115,7 @@ class WishlistRewardsTest {
 
         item(list, 2).findViewById<Button>(R.id.btnMoveToBag).performClick()
         waitUntil { actions(wishlist)[2] == "View in cart" }
+        assertTrue(item(list, 2).findViewById<Button>(R.id.btnMoveToBag).isEnabled)
         item(list, 2).findViewById<Button>(R.id.btnMoveToBag).performClick()
         assertTrue(next(wishlist) is CartActivity)
         assertEquals(listOf("Strawberries" to 1), CartHelper.getCartProducts(MyApplicationKt.session().sqliteHelper()).map { it.name to it.quantity })
@@ -176,6 +177,7 @@ class WishlistRewardsTest {
         assertEquals("Get $5 off for 500 points", fiveOff.findViewById<TextView>(R.id.tvRedeemMsg).text.toString())
         fiveOff.findViewById<View>(R.id.imgApproveButton).performClick()
         waitUntil { rewards.findViewById<TextView>(R.id.tvPoints).text == "300 points" }
+        assertEquals(listOf("Free shipping", "Earn 800 points to get this reward", "Earn"), shownTexts(item(page, 1)))
         val redeemed = item(page, 0)
         val code = redeemed.findViewById<TextView>(R.id.tvRewardDiscountCode).text.toString()
         assertTrue(code, code.startsWith("REWARD-"))
@@ -196,7 +198,7 @@ class WishlistRewardsTest {
         val page = item(rewards.findViewById<ViewPager2>(R.id.rewardsPager).getChildAt(0) as RecyclerView, 0) as RecyclerView
         item(page, 1).findViewById<Button>(R.id.btnReward).performClick()
 
-        toastAfter { item(page, 1).findViewById<View>(R.id.imgApproveButton).performClick() }
+        assertEquals("Not enough points", toastAfter { item(page, 1).findViewById<View>(R.id.imgApproveButton).performClick() })
         assertEquals(100, points("ada@example.com"))
         assertEquals("Redeem for 800 points", item(page, 1).findViewById<TextView>(R.id.tvRewardDiscountCode).text.toString())
     }

@@ -41,7 +41,7 @@ import java.util.zip.Deflater;
  * (recorded events, campaigns) and Blynk's shopper events (counted), and the store's customers:
  * the Storefront API's sign-in, sign-up, password reset, token renewal, multipass and address
  * removal, sign-in codes and their check, countries with dial codes, tagging and store credits;
- * a QR code of an email, a customer's orders and an order's items to buy again; wishlists,
+ * a QR code of an email, a customer's orders, their status pages and an order's items to buy again; wishlists,
  * Growave points (earned by rule, redeemed for codes, a birthday) and store credits.
  */
 public final class StoreBackend {

@@ -1405,56 +1405,60 @@ public final class StoreBackend {
         return new JSONArray(answer);
     }
 
-    /** An order's status page: its number, status and lines. */
-    private void orderStatusPage(HttpExchange exchange, String orderId) throws IOException, JSONException {
+    /** The order with [orderId] among all customers' orders, or null. */
+    private JSONObject findOrder(String orderId) throws JSONException {
         for (int i = 0; i < customers.length(); i++) {
             JSONArray orders = customers.getJSONObject(i).optJSONArray("orders");
             for (int j = 0; orders != null && j < orders.length(); j++) {
-                JSONObject order = orders.getJSONObject(j);
-                if (!order.getString("id").equals(orderId)) continue;
-                StringBuilder page = new StringBuilder("<html><body><h1>Order " + order.getString("order_number") + "</h1><p>"
-                        + order.getString("status") + "</p><ul>");
-                JSONArray items = order.getJSONArray("items");
-                for (int k = 0; k < items.length(); k++) {
-                    JSONObject item = items.getJSONObject(k);
-                    JSONObject product = findProduct("productId", item.getString("productId"));
-                    JSONObject variant = orderedVariant(product, item);
-                    page.append("<li>").append(item.getInt("quantity")).append(" × ").append(product.getString("productName"))
-                            .append(variant != null ? " " + variant.getString("title") : "").append("</li>");
-                }
-                send(exchange, 200, "text/html", page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
-                return;
+                if (orders.getJSONObject(j).getString("id").equals(orderId)) return orders.getJSONObject(j);
             }
         }
-        send(exchange, 404, "text/html", "<html><body><h1>No such order</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+        return null;
+    }
+
+    /** An order's status page: its number, status and lines. */
+    private void orderStatusPage(HttpExchange exchange, String orderId) throws IOException, JSONException {
+        JSONObject order = findOrder(orderId);
+        if (order == null) {
+            send(exchange, 404, "text/html", "<html><body><h1>No such order</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StringBuilder page = new StringBuilder("<html><body><h1>Order " + order.getString("order_number") + "</h1><p>"
+                + order.getString("status") + "</p><ul>");
+        JSONArray items = order.getJSONArray("items");
+        for (int k = 0; k < items.length(); k++) {
+            JSONObject item = items.getJSONObject(k);
+            JSONObject product = findProduct("productId", item.getString("productId"));
+            JSONObject variant = orderedVariant(product, item);
+            page.append("<li>").append(item.getInt("quantity")).append(" × ").append(product.getString("productName"))
+                    .append(variant != null ? " " + variant.getString("title") : "").append("</li>");
+        }
+        send(exchange, 200, "text/html", page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** An order's items in store form with the ordered variant and quantity; those out of stock are left out. */
     private void reorder(HttpExchange exchange, String orderId) throws IOException, JSONException {
-        for (int i = 0; i < customers.length(); i++) {
-            JSONArray orders = customers.getJSONObject(i).optJSONArray("orders");
-            for (int j = 0; orders != null && j < orders.length(); j++) {
-                if (!orders.getJSONObject(j).getString("id").equals(orderId)) continue;
-                JSONArray items = orders.getJSONObject(j).getJSONArray("items");
-                JSONArray products = new JSONArray();
-                for (int k = 0; k < items.length(); k++) {
-                    JSONObject item = items.getJSONObject(k);
-                    JSONObject product = findProduct("productId", item.getString("productId"));
-                    JSONObject variant = orderedVariant(product, item);
-                    int stock = variant != null ? variant.optInt("inventory_quantity") : product.optInt("available_quantity");
-                    if (stock <= 0) continue;
-                    product.remove("variants");
-                    product.remove("options");
-                    product.put("hasOptions", false).put("available_quantity", stock).put("ordered_quantity", item.getInt("quantity"));
-                    if (variant != null) product.put("option_string", variant.getString("id")).put("option_value", variant.getString("title"))
-                            .put("sellingPrice", variant.getDouble("price"));
-                    products.put(product);
-                }
-                sendJson(exchange, 200, new JSONObject().put("status", "success").put("products", products));
-                return;
-            }
+        JSONObject order = findOrder(orderId);
+        if (order == null) {
+            sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such order"));
+            return;
         }
-        sendJson(exchange, 404, new JSONObject().put("status", "failure").put("message", "No such order"));
+        JSONArray items = order.getJSONArray("items");
+        JSONArray products = new JSONArray();
+        for (int k = 0; k < items.length(); k++) {
+            JSONObject item = items.getJSONObject(k);
+            JSONObject product = findProduct("productId", item.getString("productId"));
+            JSONObject variant = orderedVariant(product, item);
+            int stock = variant != null ? variant.optInt("inventory_quantity") : product.optInt("available_quantity");
+            if (stock <= 0) continue;
+            product.remove("variants");
+            product.remove("options");
+            product.put("hasOptions", false).put("available_quantity", stock).put("ordered_quantity", item.getInt("quantity"));
+            if (variant != null) product.put("option_string", variant.getString("id")).put("option_value", variant.getString("title"))
+                    .put("sellingPrice", variant.getDouble("price"));
+            products.put(product);
+        }
+        sendJson(exchange, 200, new JSONObject().put("status", "success").put("products", products));
     }
 
     private static JSONObject orderedVariant(JSONObject product, JSONObject item) throws JSONException {

@@ -353,7 +353,7 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
                 ToastUtils.showToast(this, answer.message)
                 BlynkEvents.makePayment(this)
                 ReservationEndpoints.addProductToCart(reservations)
-            }, { ToastUtils.showToast(this, reservationError(it)) })
+            }, { AccountScreens.refused(this, it) })
         }
         ReservationEndpoints.addProductToCart(reservations)
     }
@@ -385,10 +385,6 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
             { ReservationEndpoints.addProductToCart(reservations, true, ::toastAction) },
             { ToastUtils.showToast(this, it.message) })
     }
-
-    /** The message of a refused reservation call: its body's, else the error's own. */
-    private fun reservationError(error: Throwable): String? =
-        (error as? retrofit2.HttpException)?.response()?.errorBody()?.string()?.let { JSONObject(it).optString("message") } ?: error.message
 
     private fun toastAction(action: com.qualaro.model.CartProduct.ProductAction) = ToastUtils.showToast(this, getString(when (action) {
         com.qualaro.model.CartProduct.ProductAction.ADDED -> R.string.reservation_added

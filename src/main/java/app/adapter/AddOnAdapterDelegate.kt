@@ -29,9 +29,9 @@ fun createAddOnDelegate() =
                 item.widget?.let { widget ->
                     if (widget.isShow) {
                         itemView.setViewVisibility(true)
-                        // Stays 0 when addOnConfig lacks "height", so the container is then set to
-                        // zero height rather than left at its layout default.
-                        var height: Int? = 0
+                        // Stays null when addOnConfig lacks "height", so the container height is
+                        // then not changed here.
+                        var height: Int? = null
                         if (widget.addOnConfig?.has("height") == true) {
                             height = widget.addOnConfig?.optInt("height", 0)
                         }

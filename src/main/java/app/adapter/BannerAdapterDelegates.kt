@@ -18,6 +18,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  */
 fun createBannerDelegate(context:Context,activity: Activity?): b_2<List<AdapterItem>> {
     return adapterDelegateViewBinding<BannerItem, AdapterItem, BannerWidgetBinding>(BannerViewBinder, { item, _, _ -> item is BannerItem }, block = {
+        var touchListenerAdded = false
         bind {
             val banner = item.widget
             if (banner != null) {
@@ -33,18 +34,21 @@ fun createBannerDelegate(context:Context,activity: Activity?): b_2<List<AdapterI
                             banner.addOnConfig,
                             LayoutUtils.getLayoutManager()
                         )
-                        // A new touch listener is added on every bind, so a recycled holder
-                        // accumulates listeners.
+                        // The touch listener is added once per holder and reads the currently
+                        // bound item on each click.
+                        if (!touchListenerAdded) {
+                        touchListenerAdded = true
                         binding.bannerList.addOnItemTouchListener(
                             HorizontalTouchListener(context) { view, position ->
-                                activity?.let {
+                                val current = item.widget
+                                if (current != null) activity?.let {
 
                                     // Clicks are dropped when activity is null; position indexes
                                     // into the items list of the current bind.
                                     AppUtils.helpers.handleWidgetClick(
                                         item.items[position],
                                         context,
-                                        banner,
+                                        current,
                                         it,
                                         "Banner",
                                         true
@@ -54,6 +58,7 @@ fun createBannerDelegate(context:Context,activity: Activity?): b_2<List<AdapterI
 
                             }
                         )
+                        }
 
 
                     } catch (e: Exception) {

@@ -75,6 +75,9 @@ class BannerDelegateConfig {
         private val videoBannerList: ArrayList<VideoBanner?>,
         private val context: Context
     ) : (List<@kotlin.jvm.JvmSuppressWildcards Any>) -> Unit {
+        private var addedBanner: VideoBanner? = null
+        private var bannerAdded = false
+        private var bannerListener: BannerPlayerListener? = null
         /**
          * Stops playback before handing the deep link on. The click is handled only when an
          * activity and a homeWidget both exist.
@@ -154,8 +157,8 @@ class BannerDelegateConfig {
 
 
         /**
-         * Each bind with isShow reconfigures the reused player, appends one entry to
-         * videoBannerList and adds one more listener.
+         * Each bind with isShow reconfigures the reused player and replaces this holder's entry in
+         * videoBannerList and its listener.
          */
         @SuppressLint("ClickableViewAccessibility")
         override fun invoke(it: List<Any>) {
@@ -230,8 +233,14 @@ class BannerDelegateConfig {
                             volumeIcon = binding.binding.muteImage
                         )
                     }
+                    if (bannerAdded) videoBannerList.remove(addedBanner)
                     videoBannerList.add(videoBanner)
-                    (binding.binding.playerView.player as ExoPlayer).addListener(BannerPlayerListener(binding, currentVolume, videoBannerList, dynamicObject))
+                    addedBanner = videoBanner
+                    bannerAdded = true
+                    bannerListener?.also { player.removeListener(it) }
+                    bannerListener = BannerPlayerListener(binding, currentVolume, videoBannerList, dynamicObject).also {
+                        (binding.binding.playerView.player as ExoPlayer).addListener(it)
+                    }
                     binding.binding.rootView.setOnClickListener {
                         onBannerClick(binding,videoBannerList,activity,dynamicObject,context,it)
                     }

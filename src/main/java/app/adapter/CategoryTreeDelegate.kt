@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.content.Context
+import android.view.View
 import app.config.AppJsonParser
 import app.databinding.CategoryTreeBinding
 import app.items.AdapterItem
@@ -21,6 +22,7 @@ fun createCategoryTreeDelegate(context: Context) =
         },
         {  item, _, _ -> if (item is CategoryTreeItem) true else false }
     ) {
+        var currentTreeView: View? = null
         bind {
             item.widget?.let { widget ->
                 if (widget.isShow) {
@@ -35,9 +37,11 @@ fun createCategoryTreeDelegate(context: Context) =
                     val newCategoryTree = CategoryTreeBuilder()
                     val treeView: AndroidTreeView =
                         newCategoryTree.createTreeView(context, FeatureFlags.getCategories(), widget.addOnConfig)
-                    // Each bind adds a new tree view at index 0 without removing earlier ones, so
-                    // rebinding a recycled holder adds another tree.
-                    binding.categoryTreeContainer.addView(treeView.view, 0)
+                    // Each bind removes the tree view added earlier and adds the new one at index 0,
+                    // so rebinding a recycled holder keeps a single tree.
+                    currentTreeView?.let { binding.categoryTreeContainer.removeView(it) }
+                    currentTreeView = treeView.view
+                    binding.categoryTreeContainer.addView(currentTreeView, 0)
                     itemView.setViewVisibility(true)
                 } else {
                     itemView.setViewVisibility(false)

@@ -21,10 +21,11 @@ fun createCountdownDelegate(context:Context, activity: Activity?): b_2<List<Adap
         CountdownViewBinder,
         { item, _, _ -> item is CountdownItem },
         block = {
-            // The countdown content is bound only once per view holder
+            // The countdown content is bound only once per widget shown in this view holder
             var isInitializeComplete = false
-            // Later binds to the same holder skip setup and keep the countdown from the first item
-            // bound, even if the item has changed.
+            var initializedWidget: Any? = null
+            // Later binds of the same widget to this holder skip setup; a different widget is
+            // set up again.
             bind {
                 val w = item.widget
 
@@ -32,7 +33,7 @@ fun createCountdownDelegate(context:Context, activity: Activity?): b_2<List<Adap
                     if (w.isShow) {
                         // The guard prevents the timer from being bound again and another listener
                         // being set on each rebind.
-                        if (!isInitializeComplete) {
+                        if (!isInitializeComplete || initializedWidget !== w) {
                             val countDownItems =
                                 ArrayList<DeepLinkMapping>()
 
@@ -40,7 +41,7 @@ fun createCountdownDelegate(context:Context, activity: Activity?): b_2<List<Adap
                                 val countdownItem = DeepLinkMapping()
                                 countdownItem.widget = w
                                 // With a null config, nothing is bound, but the flag is still set,
-                                // so this holder never retries.
+                                // so this holder never retries for the same widget.
                                 val addOnConfigJson = w.addOnConfig
 
                                 if (addOnConfigJson != null) {
@@ -89,6 +90,7 @@ fun createCountdownDelegate(context:Context, activity: Activity?): b_2<List<Adap
                                 // An exception skips this line, so the next bind tries the setup
                                 // again.
                                 isInitializeComplete = true
+                                initializedWidget = w
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

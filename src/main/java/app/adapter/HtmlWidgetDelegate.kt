@@ -106,10 +106,13 @@ fun htmlWidgetDelegate(
                         // A plain click listener is attached only for single-click widgets. In
                         // multi-click mode, UrlSchemeWebViewClient receives the taps.
                         if (!multiClick) {
+                            holder.binding.webView.webViewClient = null
                             val widget = holder.item.widget!!
                             holder.binding.webView.setOnClickListener { view ->
                                 onClickAddon(widget, context, dynamicObject, view)
                             }
+                        } else {
+                            holder.binding.webView.setOnClickListener(null)
                         }
                         webViewCollection.add(holder.binding.webView)
                         // Resumes this view and the WebView timers, which are global, and clears

@@ -33,14 +33,25 @@ fun liveVideoDelegate(
         {
             // The list view is added to the holder only once
             var isAddedLiveVideo = false
-            // These flags live once per view holder, so each value read from addOnConfig stays
-            // with the holder after the first bind.
+            var boundItem: LiveVideoItem? = null
+            var addedListView: LiveVideoListView? = null
+            // These flags live once per view holder and return to their defaults when another
+            // item is bound.
             var isViewAll = false
             var showViewerCount = true
             bind {
-                // The list view is built only on the first bind that adds it. Later binds, even
-                // with another item, leave the existing view and data in place. If this guard were
-                // dropped, every rebind would add another list view to llParentView.
+                if (boundItem !== item) {
+                    addedListView?.let { old -> binding.llParentView.removeView(old) }
+                    addedListView = null
+                    isAddedLiveVideo = false
+                    isViewAll = false
+                    showViewerCount = true
+                    boundItem = item
+                }
+                // The list view is built only on the first bind that adds it. Later binds of the
+                // same item leave the existing view and data in place; another item replaces it.
+                // If this guard were dropped, every rebind would add another list view to
+                // llParentView.
                 if (!isAddedLiveVideo) {
                     item.widget?.let {
                         if (it.isShow) {
@@ -174,6 +185,7 @@ fun liveVideoDelegate(
                                 // The guard flag is set only after addView succeeds. If anything
                                 // above throws, the next bind tries again.
                                 binding.llParentView.addView(liveVideoListView)
+                                addedListView = liveVideoListView
                                 isAddedLiveVideo = true
                             } catch (e: Exception) {
                                 e.printStackTrace()

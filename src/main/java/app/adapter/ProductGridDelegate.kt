@@ -313,11 +313,11 @@ fun createProductDelegate(
                                 // openProduct.
                                 val collectionId =
                                     widget.addOnConfig
-                                        .optString(
+                                        ?.optString(
                                             "collection_id",
                                             AppConstants
                                                 .EMPTY_STRING
-                                        )
+                                        ) ?: AppConstants.EMPTY_STRING
 
                                 CategoryNavigator
                                     .openProduct(

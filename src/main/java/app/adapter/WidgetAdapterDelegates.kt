@@ -65,21 +65,24 @@ fun createWidgetDelegate(context:Context): b_2<List<AdapterItem>> {
 
                         } else if (categories.childArray.size == 0) {
 
-                            // Navigates with an empty DeepLinkMapping and also launches
-                            // SearchResultsActivity, both with empty strings.
-                            CategoryNavigator.navigate(context as Activity, context, deepLinkMapping, "")
+                            // Navigates with the category's DeepLinkMapping and also launches
+                            // SearchResultsActivity for the category name.
+                            deepLinkMapping.name = (categories.name)
+                            deepLinkMapping.type = (categories.type)
+                            deepLinkMapping.value = (categories.value)
+                            CategoryNavigator.navigate(context as Activity, context, deepLinkMapping, "Category Menu")
 
 
                             val searchResultActivity =
                                 Intent(context, SearchResultsActivity::class.java)
                             searchResultActivity.putExtra(
                                 "toolbarTitle",
-                                ""
+                                categories.name
                             )
 
                             searchResultActivity.putExtra(
                                 "keyword",
-                                ""
+                                categories.name
                             )
                             context.startActivity(searchResultActivity)
 

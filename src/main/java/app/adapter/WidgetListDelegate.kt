@@ -31,6 +31,7 @@ fun widgetListDelegate(
         WidgetListInflater,
         {
             bind {
+                if (item.widget == null) itemView.setViewVisibility(false)
                 item.widget?.let { widget ->
                     if (widget.isShow) {
                         binding.titleWidget.configure(

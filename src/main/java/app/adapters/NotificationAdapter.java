@@ -45,10 +45,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.titleText.setText(item.getNotificationTitle());
         holder.messageText.setText(item.getNotificationMessage());
         try {
-            // An image is loaded only when one is given. A recycled row with no image therefore
-            // keeps the previous row's picture.
+            // An image is loaded only when one is given. A recycled row with no image is cleared
+            // of the previous row's picture.
             if(item.getNotificationImage()!=null){
                 Glide.with(context).load(item.getNotificationImage()).into(holder.imageView);
+            } else {
+                Glide.with(context).clear(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
         } catch (Exception e){
             MyApplicationKt.logException(e,false);

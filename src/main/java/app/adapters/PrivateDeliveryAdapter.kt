@@ -177,9 +177,9 @@ class PrivateDeliveryAdapter(
 
     fun setSelectedStyle(holder: SlotViewHolder, selected: Boolean) {
         try {
-            // The shared drawable from resources is changed directly. Its color and stroke may
-            // carry over to other users of that resource.
-            val shape = ContextCompat.getDrawable(mContext, R.drawable.rounded_quantity_border) as GradientDrawable
+            // A mutated copy of the drawable from resources is changed. Its color and stroke
+            // stay with this slot.
+            val shape = ContextCompat.getDrawable(mContext, R.drawable.rounded_quantity_border)?.mutate() as GradientDrawable
             shape.cornerRadius = 5f
 
             if (selected) {

@@ -42,7 +42,7 @@ object ApiClient {
             .append("&page=").append(page).append("&sort=").append(sort)
         if (handle.isNotEmpty()) url.append("&handle=").append(URLEncoder.encode(handle, AppConstants.UTF_8))
         if (filter.isNotEmpty()) url.append("&filter=").append(URLEncoder.encode(filter, AppConstants.UTF_8))
-        if (cursor != null) url.append("&cursor=").append(cursor)
+        if (cursor != null) url.append("&cursor=").append(URLEncoder.encode(cursor.toString(), AppConstants.UTF_8))
         return url.toString()
     }
 

@@ -1346,8 +1346,8 @@ public class AppJsonParser {
                         product.collectionID = jsonObject.getString("collectionId");
                     }
                     // "quantity" and "available_quantity" are both checked and the later one wins;
-                    // when "available_quantity" is absent the product is marked in stock even if
-                    // "quantity" was 0.
+                    // when "available_quantity" is absent the stock flag set from "quantity" is
+                    // kept.
                     if (!jsonObject.has("quantity")) {
                         product.setIsStockAvailable(true);
                     } else {
@@ -1357,7 +1357,7 @@ public class AppJsonParser {
                         else product.setIsStockAvailable(false);
                     }
                     if (!jsonObject.has("available_quantity")) {
-                        product.setIsStockAvailable(true);
+                        if (!jsonObject.has("quantity")) product.setIsStockAvailable(true);
                     } else {
                         product.setAvailableQuantity(jsonObject.getInt("available_quantity"));
                         if (product.getAvailableQuantity() > 0)

@@ -89,6 +89,13 @@ class AppJsonParserTest {
         val oranges = products.getValue("2003")
         assertFalse(oranges.isStockAvailable)
         assertEquals(0, oranges.quantity)
+
+        val plums = AppJsonParser.parseProducts(org.json.JSONArray().put(JSONObject(
+            """{"productId": "2090", "productName": "Plums", "imageUrl": "", "sellingPrice": 2.0, "quantity": 0,
+                "discounts": [{"quantity": "10", "price": "1,250"}]}"""
+        )), context).single()
+        assertFalse("a quantity of 0 is sold out", plums.isStockAvailable)
+        assertEquals("a thousands comma is no decimal point", 1250f, plums.discountArrayList.single().discountPrice)
     }
 
     @Test

@@ -222,7 +222,9 @@ public class OrderItemBindingImpl extends OrderItemBinding implements ClickListe
                 orderOrderReOrderTranslateKey = order.getOrderReOrderTranslateKey();
             }
             // read Color.parseColor(order.randomOrderID)
-            colorParse = Color.parseColor(orderOrderID);
+            if (orderOrderID != null) {
+                colorParse = Color.parseColor(orderOrderID);
+            }
 
             // A null inclusiveTax unboxes to false, so the reorder button and divider stay hidden
             // unless it is true.
@@ -259,7 +261,9 @@ public class OrderItemBindingImpl extends OrderItemBinding implements ClickListe
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderDateText, orderOrderDate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderNumberText, orderOrderNumber);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderStatusText, orderOrderStatus);
-            this.orderStatusText.setTextColor(colorParse);
+            if (orderOrderID != null) {
+                this.orderStatusText.setTextColor(colorParse);
+            }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, orderNote);
             this.divider.setVisibility(visibilityOrderNumber);
         }

@@ -88,9 +88,9 @@ internal class BlynkDiscountCallback(private val callback: ApiCallback<Order?>) 
                             }
                         }
                     }
-                    // The summed discount is written to getCurrentOrder, not to the Blynk order,
-                    // while the success callback below receives the Blynk order.
-                    FeatureFlags.getCurrentOrder().couponDiscount = couponDiscount
+                    // The summed discount is written to the Blynk order, which the success
+                    // callback below receives.
+                    FeatureFlags.getBlynkCurrentOrder().couponDiscount = couponDiscount
                     // Analytics errors are swallowed, so the callback still runs.
                     try {
                         Analytics.setValue("BLYNK_CHECKOUT_ID", mCheckout.id.toString())

@@ -95,7 +95,7 @@ class DiscountCallbacksTest {
         val blynk = answer({ BlynkDiscountCallback(it) }, applied(listOf("3", "1"), shipping = listOf("0.5")))
         assertSame(FeatureFlags.getBlynkCurrentOrder(), blynk.order)
         assertEquals("gid://shopify/Checkout/7", FeatureFlags.getBlynkCurrentOrder().blynkCheckoutID)
-        assertEquals(3.5f, FeatureFlags.getCurrentOrder().couponDiscount)
+        assertEquals(3.5f, FeatureFlags.getBlynkCurrentOrder().couponDiscount)
         assertEquals("https://shop.test/checkouts/7", Analytics.getValue("BLYNK_CHECKOUT_URL", ""))
     }
 }

@@ -18,6 +18,7 @@ import com.qualaro.model.FeatureFlags;
 import com.qualaro.model.UserSession;
 import com.qualaro.robin.activity.HTMLActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import zendesk.android.Zendesk;
@@ -47,6 +48,8 @@ public class ChatSupport {
     @SuppressLint("StaticFieldLeak")
     static ChatWindowView chatWindow;
     static ChatWindowConfiguration chatSession;
+    private static WeakReference<Activity> chatWindowActivity;
+    private static String chatSessionUser;
 
     // ── Main entry: open chat ─────────────────────────────────────────────────
 
@@ -61,15 +64,20 @@ public class ChatSupport {
                     name  = UserSession.getCurrentUser().name;
                     email = UserSession.getCurrentUser().email;
                 }
-                // A fresh configuration is built on every open. It is only applied to the window
-                // the first time, because setUpWindow runs only while chatWindow is null.
+                // A fresh configuration is built on every open. It is applied whenever a new window
+                // is created.
                 chatSession = new ChatWindowConfiguration(chatKey, "", name, email, new HashMap<>());
-                // The window is created and initialised once, then reused. Later opens only call
-                // showChatWindow(), so a different user's name or email is not pushed into an existing window.
-                if (chatWindow == null) {
+                String sessionUser = name + "\n" + email;
+                // The window is reused while the activity and the user stay the same. Otherwise a
+                // new window is created on the current activity with the current user's details.
+                if (chatWindow == null || chatWindowActivity == null
+                        || chatWindowActivity.get() != activity
+                        || !sessionUser.equals(chatSessionUser)) {
                     chatWindow = ChatWindowView.createAndAttachChatWindowInstance(activity);
                     chatWindow.setUpWindow(chatSession);
                     chatWindow.initialize();
+                    chatWindowActivity = new WeakReference<>(activity);
+                    chatSessionUser = sessionUser;
                 }
                 chatWindow.showChatWindow();
             } else {

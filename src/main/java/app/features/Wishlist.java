@@ -14,6 +14,8 @@ import app.media.ToastUtils;
 import app.util.AppUtils;
 import app.util.ConfigStore.IntegrationType;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
@@ -46,7 +48,7 @@ public class Wishlist {
         // callback at all.
         if (UserSession.getCurrentUser() != null) {
             String wishlistUrl = AppConstants.BASE_API_URL + "/v4/wishlist/getwishlist"
-                    + "?email=" + UserSession.getCurrentUser().email
+                    + "?email=" + encodeParam(UserSession.getCurrentUser().email)
                     + "&appid=" + AppConstants.APP_ID;
             JSONObject headers = new JSONObject();
             try {
@@ -119,6 +121,14 @@ public class Wishlist {
         }
     }
 
+    static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     // ── Add / remove ──────────────────────────────────────────────────────────
 
     public static void addToWishlist(String productid, String variantid, WishlistCallback callback) {
@@ -138,13 +148,13 @@ public class Wishlist {
             // sending an empty value.
             if (variantid != null) {
                 postURl = AppConstants.BASE_API_URL + "/v4/wishlist/" + endpoint
-                        + "?email=" + UserSession.getCurrentUser().email
+                        + "?email=" + encodeParam(UserSession.getCurrentUser().email)
                         + "&product_id=" + productid
                         + "&variant_id=" + variantid
                         + "&appid=" + AppConstants.APP_ID;
             } else {
                 postURl = AppConstants.BASE_API_URL + "/v4/wishlist/" + endpoint
-                        + "?email=" + UserSession.getCurrentUser().email
+                        + "?email=" + encodeParam(UserSession.getCurrentUser().email)
                         + "&product_id=" + productid
                         + "&appid=" + AppConstants.APP_ID;
             }

@@ -117,8 +117,9 @@ class GpsLocationHelper {
                     }
                 }
             }
-            // With no cached fix from any provider, the nullable coordinates are concatenated as
-            // the text "null", giving the base URL followed by "null,null".
+            // With no cached fix from any provider there is nothing to link to, so the empty
+            // string is returned.
+            if (lastKnownLocation1 == null) return ""
             return context.getString(R.string.google_maps_base_url) + lastKnownLocation1?.latitude + "," + lastKnownLocation1?.longitude
         }
     }

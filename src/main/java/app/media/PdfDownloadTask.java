@@ -37,7 +37,7 @@ public class PdfDownloadTask extends AsyncTask<String, Void, InputStream> {
                 // caught here.
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
 
-                // Any status other than 200 returns null, and that null is still passed to the PDF
+                // Any status other than 200 returns null, and that null is not passed to the PDF
                 // view.
                 if (urlConnection.getResponseCode() == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
@@ -53,13 +53,14 @@ public class PdfDownloadTask extends AsyncTask<String, Void, InputStream> {
         @Override
         protected void onPostExecute(InputStream result) {
             try {
-                if (AppConstants.pdfView != null)
+                if (AppConstants.pdfView != null && result != null) {
                     AppConstants.pdfView.fromStream(result)
                             .load();
 
-                // The listener is called even when no view is set, but not if loading throws
-                // first.
-                listener.onLoaded();
+                    // The listener is called only when a view and a stream are present, and not if
+                    // loading throws first.
+                    listener.onLoaded();
+                }
             } catch (Exception e){
                 e.printStackTrace();
             }

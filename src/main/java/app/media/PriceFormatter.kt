@@ -45,7 +45,7 @@ object PriceFormatter {
     @JvmStatic
     fun normalizePrice(price: String): String {
         val cleaned = price.replace(Regex("[^0-9.,-]"), "")
-        return if (cleaned.contains(',') && !cleaned.contains('.')) cleaned.replace(',', '.') else cleaned.replace(",", "")
+        return if (cleaned.contains(',') && !cleaned.contains('.') && !Regex(",\\d{3}$").containsMatchIn(cleaned)) cleaned.replace(',', '.') else cleaned.replace(",", "")
     }
 
     /** A whole percentage, e.g. 12.6 gives "13%". */

@@ -328,8 +328,8 @@ class ProductGridAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindOutOfStockImage(inStock: Boolean) {
-            // Does nothing when the product is in stock, so an overlay set earlier by a recycled
-            // row is not cleared here.
+            // Hides the overlay when the product is in stock, so an overlay set earlier by a
+            // recycled row is cleared here.
             if (AppConstants.OUT_OF_STOCK_IMAGE && !inStock) {
                 binding.outOfStockOverlay.visibility = View.VISIBLE
                 when {
@@ -354,6 +354,8 @@ class ProductGridAdapter(
                         })
                     }
                 }
+            } else {
+                binding.outOfStockOverlay.visibility = View.GONE
             }
         }
         fun alignText(center: Boolean) {
@@ -1118,7 +1120,10 @@ class ProductGridAdapter(
                         }
                     }
                     updateQuantityText(product, true)
-                    updateCartState(context, product)
+                    context?.let {
+                        updateQuantityIcons(it, product)
+                        notifyCartChanged(it)
+                    }
                     PushTracker.trackCartAdd(product)
                     // Object.notify() on this holder
                     (this as java.lang.Object).notify()
@@ -1242,6 +1247,8 @@ class ProductGridAdapter(
                 // Clears the rating container's start, which matches what bindReviews does.
                 // Overlay positions other than 1 to 3 add no constraint.
                 constraint.clear(binding.ratingContainer.id, ConstraintSet.START)
+                constraint.clear(binding.overlayImage.id, ConstraintSet.START)
+                constraint.clear(binding.overlayImage.id, ConstraintSet.END)
                 when (product.overlayImage?.position) {
                     1 -> constraint.connect(binding.overlayImage.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                     2 -> constraint.connect(binding.overlayImage.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)

@@ -18,7 +18,7 @@ class MyAccountRepositoryImpl(
         // The request runs on Dispatchers.Default and the result is handed back on
         // Dispatchers.Main.
         return object : ApiCall<QrCodeResponse>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun call(): QrCodeResponse {
+            override suspend fun execute(): QrCodeResponse {
                 // Requires a current user in UserSession; its email is the only key for the QR
                 // code.
                 return myAccountApi.getQrCodeAsync(UserSession.getCurrentUser().email).await()
@@ -28,7 +28,7 @@ class MyAccountRepositoryImpl(
 
     override fun getOrders(): ApiCall<ResponseBody> {
         return object : ApiCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun call(): ResponseBody {
+            override suspend fun execute(): ResponseBody {
                 // The market code is sent only while shopifyMarketsEnabled is on; otherwise null
                 // is passed in its place.
                 return myAccountApi.getOrdersAsync(

@@ -17,7 +17,7 @@ internal class SplashRepositoryImpl(
         // Runs on Dispatchers.Default and delivers on Dispatchers.Main; the ResponseBody is
         // returned as received.
         return object : ApiCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun call(): ResponseBody {
+            override suspend fun execute(): ResponseBody {
                 val response = splashApi.splashLoginAsync(loginRequestBody).await()
                 return response
             }

@@ -50,7 +50,7 @@ class EarnRewardsAdapter(
                 // also disabled, but the listener is still attached.
                 if (earnReward.completed != 1) {
                     showBirthdayUI(
-                        earnReward.points!!,
+                        earnReward.points ?: "",
                         "birthday",
                         "",
                         "",

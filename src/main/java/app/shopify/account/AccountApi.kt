@@ -38,7 +38,7 @@ class AccountApi{
                     .enqueue { result ->
                         when (result) {
                             is GraphCallResult.Success -> onSuccess(result.response)
-                            is GraphCallResult.Failure -> onFailure(result.error.message!!)
+                            is GraphCallResult.Failure -> onFailure(result.error.message ?: result.error.toString())
                         }
                     }
             } catch (e: Exception) {
@@ -59,7 +59,7 @@ class AccountApi{
                     .enqueue { result ->
                         when (result) {
                             is GraphCallResult.Success -> onSuccess(result.response)
-                            is GraphCallResult.Failure -> onFailure(result.error.message!!)
+                            is GraphCallResult.Failure -> onFailure(result.error.message ?: result.error.toString())
                         }
                     }
             } catch (e: Exception) {
@@ -107,12 +107,12 @@ class AccountApi{
                             // exceptions before being passed on as an error.
                             app.reportException(ex, true)
                             ex.printStackTrace()
-                            onErrorReturn(Throwable(ex.message!!))
+                            onErrorReturn(Throwable(ex.message))
                         }
 
                     }
                     is GraphCallResult.Failure -> {
-                        onErrorReturn(Throwable(it.error.message!!))
+                        onErrorReturn(Throwable(it.error.message))
                     }
                 }
             }
@@ -165,12 +165,12 @@ class AccountApi{
                             }
                         } catch (ex: Exception) {
                             ex.printStackTrace()
-                            onResetPasswordCallFailure(ex.message!!)
+                            onResetPasswordCallFailure(ex.message ?: ex.toString())
                         }
 
                     }
                     is GraphCallResult.Failure -> {
-                        onResetPasswordCallFailure(it.error.message!!)
+                        onResetPasswordCallFailure(it.error.message ?: it.error.toString())
                     }
                 }
             }
@@ -573,9 +573,11 @@ class AccountApi{
                             }
                             return@customerCallback
                         }
-                        // A response with no customer ends the flow without calling either
-                        // callback.
-                        val customer = it.data?.customer ?: return@customerCallback
+                        // A response with no customer ends the flow through onErrorReturn.
+                        val customer = it.data?.customer ?: run {
+                            onErrorReturn(Throwable(AppConstants.EMPTY_STRING))
+                            return@customerCallback
+                        }
 
                         //create user object
                         val user = UserSession()

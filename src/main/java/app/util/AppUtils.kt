@@ -92,6 +92,7 @@ import com.qualaro.robin.kotlin.customWidget.CustomTextView
 import com.qualaro.widget.other.FontTextView
 
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -620,12 +621,12 @@ class AppUtils {
         fun formatRelativeTime(time: String, mContext: Context): String {
             // Joda DateTime.toString() yields ISO text with a zone offset, which isoDateFormat
             // then parses against its quoted 'Z' literal.
-            val seoDate = DateTime(time.toLong() * 1000)
+            val seoDate = DateTime(time.toLong() * 1000, DateTimeZone.UTC)
             val cal = Calendar.getInstance()
             // This mutates the shared isoDateFormat, so the zone set here stays in force for every
             // later parse and format that uses it, including parseDateToSeconds and
             // formatOrderDate.
-            isoDateFormat.timeZone = TimeZone.getTimeZone(TimeZone.getDefault().displayName)
+            isoDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             val date = isoDateFormat.parse(seoDate.toString())
             val dayOfWeek = utcDateFormat.format(date!!)
             cal.timeInMillis = utcDateFormat.parse(dayOfWeek)!!.time
@@ -1366,8 +1367,8 @@ class AppUtils {
         }
 
         /**
-         * Keys are the first option's values; each maps to variants whose title contains that
-         * value as a substring, so a value like "S" also matches "XS".
+         * Keys are the first option's values; each maps to variants whose first option equals
+         * that value exactly, so a value like "S" does not match "XS".
          */
         fun mapOptionValuesToVariants(product: Product): HashMap<String, List<Variant>> {
             val optionValuesMap = HashMap<String, List<Variant>>()
@@ -1376,7 +1377,7 @@ class AppUtils {
                 val defaultOptions = product.options[0]
                 for (option in defaultOptions.optionValues) {
                     optionValuesMap[option.name] = product.variants.filter {
-                        it.variantTitle.contains(option.name)
+                        it.option1 == option.name
                     }
                 }
             }

@@ -28,7 +28,7 @@ class ConfigStore {
         var cacheTtl: Long = 500
 
         /**
-         * Default exclusions, used only while the remote preventCachingArray is empty.
+         * Default exclusions, used while the remote preventCachingArray is empty or cannot be read.
          */
         private val preventCachingList = arrayListOf(
             "storedata",
@@ -47,8 +47,7 @@ class ConfigStore {
 
         /**
          * A non-empty preventCachingArray from FeatureFlags replaces the built-in list entirely
-         * rather than adding to it. If reading the flags throws, the result is an empty list, so
-         * nothing is excluded from caching.
+         * rather than adding to it. If reading the flags throws, the built-in list is returned.
          */
         fun getPreventCachingList(): ArrayList<String> {
             return try {
@@ -60,9 +59,8 @@ class ConfigStore {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                // An empty list here is different from the built-in fallback: a failure disables
-                // every exclusion instead of restoring the defaults.
-                ArrayList()
+                // A failure falls back to the built-in list so the default exclusions still apply.
+                preventCachingList
             }
         }
     }

@@ -18,7 +18,7 @@ class CountdownCalculator {
         val millis = target?.let {
             // The target equals the start time only when start was chosen, e.g. no end given or
             // start later than end.
-            if (it == (widgetStarttime?.toLong() ?: 0L)) {
+            if (it == (widgetStarttime?.toLongOrNull() ?: 0L)) {
 
                 val now = Date(System.currentTimeMillis())
                 // A start time already in the past yields 0 instead of a negative duration.
@@ -49,7 +49,7 @@ class CountdownCalculator {
 
             // Both present: the later of the two is the target, e.g. start 100 and end 200 gives
             // 200.
-            widgetStarttime != null -> {
+            !widgetStarttime.isNullOrEmpty() -> {
                 val start = widgetStarttime.toLong()
                 if (widgetEndTime != null) maxOf(start, widgetEndTime.toLong()) else null
             }

@@ -85,7 +85,7 @@ class RatingDialog {
         private var APP_TITLE = AppConstants.APP_NAME
         private var packageName = AppConstants.PACKAGE_NAME
         private fun onRateClicked(mContext: Context, dialogInterface: DialogInterface, which: Int) {
-            // Rating, declining and "remind later" all set "dontshowagain" and version "8", so
+            // Rating and declining both set "dontshowagain" and version "8", so
             // each one hides the dialog for this version.
             Analytics.setPreference("dontshowagain", true)
             Analytics.setPreference("rating_completed", true)
@@ -115,7 +115,7 @@ class RatingDialog {
 
         private fun onRemindLaterClicked(dialogInterface: DialogInterface?, which: Int) {
             // Unlike the other two buttons, this does not set "rating_completed".
-            Analytics.setPreference("dontshowagain", true)
+            Analytics.setPreference("dontshowagain", false)
             Analytics.setPreference("APP VERSION", "8")
         }
     }

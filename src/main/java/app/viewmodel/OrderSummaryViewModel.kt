@@ -50,7 +50,7 @@ class OrderSummaryViewModel : ViewModel() {
                         _orderSummary.postValue(summary)
                         // Only the first entry's discount is kept. A null list or a null rate is
                         // stored as 0.
-                        val discount = summary.data?.get(0)?.discountRateCents ?: 0
+                        val discount = summary.data?.firstOrNull()?.discountRateCents ?: 0
                         _discountRate.postValue(discount)
                         _isLoading.postValue(false)
                     }

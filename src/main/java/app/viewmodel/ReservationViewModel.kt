@@ -43,8 +43,7 @@ class ReservationViewModel(private val repository: ReservationService) : ViewMod
         onErrorReturn: (Throwable) -> Unit
     ) {
         try {
-            // Unlike the other methods here, the offline case has no else branch, so neither
-            // callback runs when there is no network.
+            // As in the other methods here, the offline case reports through the error callback.
             if (networkHelper.isNetworkAvailable()) {
                 repository.getReservationCheckout(
                     url,
@@ -57,6 +56,8 @@ class ReservationViewModel(private val repository: ReservationService) : ViewMod
                         onSuccessStatusMessage(it)
                     }
                 )
+            } else {
+                onErrorReturn(Throwable("NO INTERNET CONNECTION"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -80,8 +81,8 @@ class ReservationViewModel(private val repository: ReservationService) : ViewMod
                     onErrorReturn = { httpException ->
                         try {
                             var message: String
-                            // Failures that are not HttpException, or that have no error body, do
-                            // not reach onErrorReturn from this handler.
+                            // Failures that are not HttpException, or that have no error body, are
+                            // passed to onErrorReturn as they are.
                             if (httpException is HttpException) {
                                 val errorBody = httpException.response()?.errorBody()
                                 if (errorBody != null) {
@@ -91,7 +92,11 @@ class ReservationViewModel(private val repository: ReservationService) : ViewMod
                                     val jObjError = JSONObject(errorBody.string())
                                     message = jObjError.getString("message")
                                     onErrorReturn(Throwable(message))
+                                } else {
+                                    onErrorReturn(httpException)
                                 }
+                            } else {
+                                onErrorReturn(httpException)
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -134,12 +139,17 @@ class ReservationViewModel(private val repository: ReservationService) : ViewMod
                     onErrorReturn = { httpException ->
                         var message: String
                         try {
-                            // This assumes every failure is an HttpException that carries an error
-                            // body whose JSON has a "message" field.
-                            val jObjError =
-                                JSONObject((httpException as HttpException).response()!!.errorBody()!!.string())
-                            message = jObjError.getString("message")
-                            onErrorReturn(Throwable(message))
+                            // Failures without an HTTP error body are passed on as they are;
+                            // otherwise the error body's JSON "message" field is used.
+                            val errorBody = (httpException as? HttpException)?.response()?.errorBody()
+                            if (errorBody == null) {
+                                onErrorReturn(httpException)
+                            } else {
+                                val jObjError =
+                                    JSONObject(errorBody.string())
+                                message = jObjError.getString("message")
+                                onErrorReturn(Throwable(message))
+                            }
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -178,10 +188,15 @@ class ReservationViewModel(private val repository: ReservationService) : ViewMod
                     onErrorReturn = { httpException ->
                         var message: String
                         try {
-                            val jObjError =
-                                JSONObject((httpException as HttpException).response()!!.errorBody()!!.string())
-                            message = jObjError.getString("message")
-                            onErrorReturn(Throwable(message))
+                            val errorBody = (httpException as? HttpException)?.response()?.errorBody()
+                            if (errorBody == null) {
+                                onErrorReturn(httpException)
+                            } else {
+                                val jObjError =
+                                    JSONObject(errorBody.string())
+                                message = jObjError.getString("message")
+                                onErrorReturn(Throwable(message))
+                            }
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }

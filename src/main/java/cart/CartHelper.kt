@@ -62,7 +62,6 @@ object CartHelper {
             put("available_quantity", product.availableQuantity)
         }
         db.writableDatabase.insertWithOnConflict("cart", null, values, SQLiteDatabase.CONFLICT_REPLACE)
-        product.quantity = quantity
         return true
     }
 

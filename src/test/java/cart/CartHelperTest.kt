@@ -74,6 +74,10 @@ class CartHelperTest {
         CartHelper.addToCart(apples(quantity = 3), db, context)
         assertEquals(listOf(5), CartHelper.getCartProducts(db).map { it.quantity })
         assertFalse("the sum may not pass the limit", CartHelper.addToCart(apples(quantity = 6), db, context))
+
+        val pears = apples("3002")
+        repeat(3) { CartHelper.addToCart(pears, db, context) }
+        assertEquals("the same product added three times", 3, CartHelper.getCartQuantity(pears, db))
     }
 
     @Test

@@ -54,6 +54,7 @@ public final class Storefront {
 
     public interface CheckoutDiscountCodeApplyV2PayloadQueryDefinition { void define(CheckoutDiscountCodeApplyV2PayloadQuery query); }
     public interface CheckoutQueryDefinition { void define(CheckoutQuery query); }
+    public interface MoneyV2QueryDefinition { void define(MoneyV2Query query); }
     public interface CheckoutCreatePayloadQueryDefinition { void define(CheckoutCreatePayloadQuery query); }
     public interface CheckoutUserErrorQueryDefinition { void define(CheckoutUserErrorQuery query); }
     public interface CustomerRecoverPayloadQueryDefinition { void define(CustomerRecoverPayloadQuery query); }
@@ -145,6 +146,11 @@ public final class Storefront {
 
     public static final class CheckoutQuery {
         public CheckoutQuery webUrl() { return this; }
+        public CheckoutQuery totalPrice(MoneyV2QueryDefinition definition) { definition.define(new MoneyV2Query()); return this; }
+    }
+
+    public static final class MoneyV2Query {
+        public MoneyV2Query amount() { return this; }
     }
 
     public static final class CustomerRecoverPayloadQuery {

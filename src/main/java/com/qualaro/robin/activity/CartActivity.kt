@@ -156,7 +156,7 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
         }
         val create = Storefront.mutation { root ->
             root.checkoutCreate(Storefront.CheckoutCreateInput().setLineItems(lines)) { payload ->
-                payload.checkout { it.webUrl() }.checkoutUserErrors { it.message() }
+                payload.checkout { it.webUrl().totalPrice { price -> price.amount() } }.checkoutUserErrors { it.message() }
             }
         }
         MyApplicationKt.getGraphClient().mutateGraph(create).enqueue { result ->

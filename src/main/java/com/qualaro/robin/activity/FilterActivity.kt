@@ -47,8 +47,8 @@ class FilterActivity : AppCompatActivity() {
             list.addView(TextView(this).apply { text = group.filterTitle; setPadding(0, 24, 0, 8) })
             val range = group.range
             if (group.type == "slider" && range != null) {
-                val min = numberField(range.min)
-                val max = numberField(range.max)
+                val min = numberField(if (range.isRangeSelected) range.selectedMin else range.min)
+                val max = numberField(if (range.isRangeSelected) range.selectedMax else range.max)
                 list.addView(min)
                 list.addView(max)
                 choices.add {

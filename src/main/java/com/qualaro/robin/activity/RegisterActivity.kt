@@ -18,7 +18,7 @@ class RegisterActivity : AppCompatActivity() {
         setContentView(AccountScreens.form(this,
             field(this, R.id.registerFirstName, R.string.first_name_hint),
             field(this, R.id.registerLastName, R.string.last_name_hint),
-            field(this, R.id.registerEmail, R.string.email_hint, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS),
+            field(this, R.id.registerEmail, R.string.email_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS),
             field(this, R.id.registerPassword, R.string.password_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD),
             AccountScreens.dialCodes(this, R.id.registerDialCode),
             field(this, R.id.registerPhone, R.string.phone_hint, InputType.TYPE_CLASS_PHONE),

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.devices.DeviceListAdapter
@@ -50,13 +51,26 @@ class StorePicker(private val activity: AppCompatActivity, private val onPicked:
                 onPicked(client)
             }
         }
-        val history = { repository.getClientHistory().subscribe({ MyApplicationKt.logException(it, false) }, list) }
+        var query = 0
+        var shown: LiveData<*>? = null
+        val history = {
+            val mine = query
+            repository.getClientHistory().subscribe({ MyApplicationKt.logException(it, false) }) { if (mine == query) list(it) }
+        }
         history()
         search.doAfterTextChanged { text ->
+            val mine = ++query
+            shown?.removeObservers(activity)
+            shown = null
             if (text.isNullOrBlank()) history()
             else repository.getClientList(text.toString().trim()).subscribe({
                 ToastUtils.showToast(activity, activity.getString(R.string.generic_error_message))
-            }) { found -> found.observe(activity, list) }
+            }) { found ->
+                if (mine == query) {
+                    shown = found
+                    found.observe(activity, list)
+                }
+            }
         }
     }
 }

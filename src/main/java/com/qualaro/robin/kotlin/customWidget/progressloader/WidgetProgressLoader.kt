@@ -35,14 +35,14 @@ class WidgetProgressLoader(context: Context, attrs: AttributeSet?) : ConstraintL
      * Colours the indicator and label first, then shows or hides both together.
      */
     fun applyThemeAndShow(isShow: Boolean) {
-        // When the primary colour is valid and dark, the buy button colour is used. In every other
-        // case the primary colour itself is parsed and used.
+        // When the primary colour is valid and dark, the buy button colour is used. When it is valid
+        // and light, the primary colour itself is parsed and used.
         if (ColorUtils.isValidColor(AppConstants.PRIMARY_COLOR) && !ToastUtils.isColorLight(Color.parseColor(
                 AppConstants.PRIMARY_COLOR))) {
             val color = Color.parseColor(AppConstants.BUY_BUTTON_COLOR)
             binding.progressIndicator.setIndicatorColor(color)
             binding.loadMoreText.setTextColor(color)
-        } else {
+        } else if (ColorUtils.isValidColor(AppConstants.PRIMARY_COLOR)) {
             val color = Color.parseColor(AppConstants.PRIMARY_COLOR)
             binding.progressIndicator.setIndicatorColor(color)
             binding.loadMoreText.setTextColor(color)

@@ -86,6 +86,7 @@ class ProductGridVariantChooser(
                     binding.llVariantSelector.visibility = View.INVISIBLE
                     binding.tvVariantPrice.visibility = View.GONE
                 } else if (product.variants.size > 0 && product.options.size > 0) {
+                    binding.tvVariantPrice.visibility = View.VISIBLE
                     val v1 = product.variants[0]
                     binding.tvVariantName1.text = v1.variantTitle
 

@@ -249,10 +249,14 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet) : ConstraintLayout
                     }.type
                     val errorResponse: String?
                     errorResponse = if (e is HttpException) {
-                        val gson = Gson()
-                        gson.fromJson<ZipcodeResponse>(
-                            e.response()?.errorBody()?.charStream(), errorType
-                        )?.message.toString()
+                        try {
+                            val gson = Gson()
+                            gson.fromJson<ZipcodeResponse>(
+                                e.response()?.errorBody()?.charStream(), errorType
+                            )?.message.toString()
+                        } catch (ex: Exception) {
+                            resources.getString(R.string.generic_error_message)
+                        }
                     } else {
                         resources.getString(R.string.generic_error_message)
                     }

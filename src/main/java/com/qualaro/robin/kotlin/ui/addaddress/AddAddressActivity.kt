@@ -54,6 +54,7 @@ class AddAddressActivity : AppCompatActivity() {
         if (!complete) return@with
         val name = nameEditText.text.toString().trim()
         val country = countries.countries.firstOrNull { it.name == countryDropdown.text.toString() }
+            ?: run { countryLayout.error = getString(R.string.required); return@with }
         UserSession.getCurrentUser().addressList.add(Address2().apply {
             firstName = name.substringBefore(' ')
             lastName = name.substringAfter(' ', "")
@@ -61,7 +62,7 @@ class AddAddressActivity : AppCompatActivity() {
             city = cityEditText.text.toString().trim()
             state = stateEditText.text.toString().trim()
             this.country = countryDropdown.text.toString()
-            countryCode = country?.code
+            countryCode = country.code
             zipcode = zipEditText.text.toString().trim()
             phone = phoneEditText.text.toString().trim()
             company = companyEditText.text.toString().trim()

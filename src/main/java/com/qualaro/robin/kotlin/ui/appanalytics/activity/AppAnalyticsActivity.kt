@@ -79,7 +79,7 @@ class AppAnalyticsActivity : AppCompatActivity() {
     /** A tab showing one list. */
     class ListPage(val list: RecyclerView? = null) : Fragment() {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            list!!.also { (it.parent as? ViewGroup)?.removeView(it) }
+            (list ?: RecyclerView(inflater.context)).also { (it.parent as? ViewGroup)?.removeView(it) }
     }
 
     /** The product tab: one page per bucket, by title. */

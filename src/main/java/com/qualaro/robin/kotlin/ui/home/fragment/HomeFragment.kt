@@ -358,6 +358,7 @@ class HomeFragment : Fragment(), ToastUtils.Listener {
                         // message, with the VPN text as fallback. The root config is then left
                         // unapplied and the page is not reloaded.
                         if (body.optString("status", EMPTY_STRING) == "failure" && body.has("translationKey")) {
+                            enableMenuItems()
                             ToastUtils.showMessage(context, StringUtils.translate(body.optString("translationKey"), getString(R.string.network_blocked_by_vpn)))
                         } else {
                             AppJsonParser.applyRootConfig(body, context)
@@ -413,9 +414,10 @@ class HomeFragment : Fragment(), ToastUtils.Listener {
                         }
                     },
                     {
-                        // On failure only the spinner is cleared, and the current page stays on
-                        // screen.
+                        // On failure the spinner is cleared and the bottom tabs are enabled
+                        // again, and the current page stays on screen.
                         binding.refreshLayout.isRefreshing = false
+                        enableMenuItems()
                     },
                 )
             } else {
@@ -455,14 +457,14 @@ class HomeFragment : Fragment(), ToastUtils.Listener {
                         // numerically but passed on as the original string. For example, starts
                         // "1000" and "5000" give "5000". A widget with no start time counts as 0.
                         val compute: String? = (caraouselList
-                                ?.maxByOrNull { it.widgetData?.widgetStarttime?.toLong()?:0 })
+                                ?.maxByOrNull { it.widgetData?.widgetStarttime?.toLongOrNull()?:0 })
                                 ?.widgetData?.widgetStarttime
 
                         // The same rule applies to end times: the largest end time wins. For
                         // example, ends "3000" and "9000" give "9000". This pair decides how long
                         // the schedule timer below runs.
                         val compute2: String? = (caraouselList
-                                ?.maxByOrNull { it.widgetData?.widgetEndtime?.toLong()?:0 })
+                                ?.maxByOrNull { it.widgetData?.widgetEndtime?.toLongOrNull()?:0 })
                                 ?.widgetData?.widgetEndtime
                         // Each scheduled widget's window is kept once per widget and page.
                         scheduledTimers = caraouselList.orEmpty().mapNotNull { it.widgetData }.map { widget ->
@@ -612,6 +614,17 @@ class HomeFragment : Fragment(), ToastUtils.Listener {
             }
         } catch (e: Exception) {
             logger.logError(e, false)
+            e.printStackTrace()
+        }
+    }
+
+    private fun enableMenuItems() {
+        try {
+            if (HomeActivity.bottomNavigation == null) return
+            for (i in 0 until HomeActivity.bottomNavigation.menu.size()) {
+                HomeActivity.bottomNavigation.menu.getItem(i).isEnabled = true
+            }
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

@@ -447,12 +447,13 @@ class ProductListFragment : Fragment(), ScreenTrackable {
                     title = AppConstants.EMPTY_STRING
                 }
 
-                // Set up toolbar
-                ToastUtils.setupToolbar(getActivity() as AppCompatActivity?, AppConstants.EMPTY_STRING)
-
-                // Initialize components
-                setupSearchButton()
             }
+
+            // Set up toolbar
+            ToastUtils.setupToolbar(getActivity() as AppCompatActivity?, AppConstants.EMPTY_STRING)
+
+            // Initialize components
+            setupSearchButton()
 
             // Setup additional features
             setupSortFilter()
@@ -611,6 +612,8 @@ class ProductListFragment : Fragment(), ScreenTrackable {
                     adapter?.submitList(pagedList)
                 })
             }
+        } else {
+            setShimmerLoading(false)
         }
     }
 

@@ -119,6 +119,7 @@ class SortAndFilterWidget(
 
     fun setOnFilterClick(onClick: () -> Unit) {
         binding.tvFilterCount.setOnClickListener { onClick() }
+        binding.tvFilterTitle.setOnClickListener { onClick() }
     }
 
     fun setOnSortSelected(onSelect: (SortOption) -> Unit) {

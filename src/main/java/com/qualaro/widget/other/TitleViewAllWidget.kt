@@ -212,6 +212,9 @@ class TitleViewAllWidget(context: Context, attrs: AttributeSet?) : ConstraintLay
                  } catch (e: JSONException) {
                 MyApplicationKt.crashReporter.logException(e,false)
                 e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                MyApplicationKt.crashReporter.logException(e,false)
+                e.printStackTrace()
             }
         }
 }

@@ -238,6 +238,22 @@ public class CustomImageSlider extends RelativeLayout {
         this.onItemClickedListener = listener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && slideRunnable != null) {
+            handler.removeCallbacks(slideRunnable);
+            handler.postDelayed(slideRunnable, slideTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null && slideRunnable != null)
+            handler.removeCallbacks(slideRunnable);
+        super.onDetachedFromWindow();
+    }
+
     public interface OnSliderItemClickListener {
         void onItemClicked(DeepLinkMapping item);
     }

@@ -127,7 +127,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                         overlayWebView.setBackgroundColor(0);
                         overlayWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         if (items.get(position).getOverlayString() != null){
-                            overlayWebView.loadData(ToastUtils.applyOverlayTemplate(items.get(position).getOverlayString(), overlayTemplate), "text/html", "utf-8");
+                            overlayWebView.loadDataWithBaseURL(null, ToastUtils.applyOverlayTemplate(items.get(position).getOverlayString(), overlayTemplate), "text/html", "utf-8", null);
                         }
                         overlayWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
                         // When an overlay is shown, taps on linearClick reach the same listener as

@@ -101,6 +101,8 @@ public class DynamicGridAdapter extends BaseAdapter {
                     }
                 } else {
                     holder.overlayWebView.setVisibility(View.GONE);
+                    holder.clickArea.setOnClickListener(null);
+                    holder.clickArea.setClickable(false);
                 }
             } catch (Exception e) {
                 MyApplicationKt.logException(e, false);

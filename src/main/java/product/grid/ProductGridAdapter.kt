@@ -159,12 +159,12 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
             holder.binding.variantButtons.visibility = View.GONE
         }
 
-        // The listener captures the bind-time position, so it is replaced on every bind; if the
-        // list changes without a rebind, the click reports the index the row had when it was
-        // bound.
+        // The listener reads the row's current position on each click, so a row moved by a list
+        // change without a rebind reports the index it has now.
         holder.itemView.setOnClickListener {
-            if (::itemListener.isInitialized) {
-                itemListener.onItemClick(position)
+            val clickedPosition = holder.adapterPosition
+            if (::itemListener.isInitialized && clickedPosition != RecyclerView.NO_POSITION) {
+                itemListener.onItemClick(clickedPosition)
             }
         }
         holder.hideBuyButtonIfTagged(product, holder)
@@ -359,7 +359,12 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                 // Each handler captures cartQuantity from this bind; taps between binds keep
                 // comparing against it until the row is bound again.
                 binding.btnIncrease.setOnClickListener { onIncrementClick(product, this, cartQuantity, this@ProductGridAdapter, it) }
-                binding.btnAddToCart.setOnClickListener { onCartButtonClick(this@ProductGridAdapter, position, this, product, productWidgetAdapter, itemListener, it) }
+                binding.btnAddToCart.setOnClickListener {
+                    val currentPosition = adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        onCartButtonClick(this@ProductGridAdapter, currentPosition, this, product, productWidgetAdapter, itemListener, it)
+                    }
+                }
                 binding.btnDecrease.setOnClickListener { onDecrementClick(this@ProductGridAdapter, position, product, this, cartQuantity, it) }
 
                 DrawableCompat.setTint(binding.btnIncrease.drawable, Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
@@ -394,7 +399,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
             try {
                 val removeCartText = StringUtils.fetchTranslation(AddToCartLabels.removeCart(), adapter.context!!.getString(R.string.remove_cart))
                 val chooseOptionsText = StringUtils.fetchTranslation(AddToCartLabels.chooseOptions(), adapter.context!!.getString(R.string.choose_options))
-                // The product is read from the adapter list by the position captured at bind time,
+                // The product is read from the adapter list at the row's position when tapped,
                 // not from the product passed in; after updateProducts the two can differ until
                 // the row is bound again.
                 val currentProduct = adapter.products[position]

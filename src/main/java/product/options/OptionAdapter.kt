@@ -84,7 +84,11 @@ class OptionAdapter(
             // state.
             clickListener?.onOptionClicked(optionItem, optionListPosition)
 
-            selectPosition(position)
+            // The listener may have replaced optionValues, so look the clicked value up again.
+            val currentPosition = optionValues.indexOfFirst { it.name == optionItem.name }
+            if (currentPosition >= 0) {
+                selectPosition(currentPosition)
+            }
         }
     }
 

@@ -231,7 +231,10 @@ class OptionSelectorView(
             val laterAdapter = optionValuesAdapters[i]
             laterAdapter.resetSelection() // Reset previous selection
             selectedOptionValues.remove(i) // Remove previously selected values
+            val firstAvailable = laterAdapter.optionValues.getOrNull(0) ?: continue
             laterAdapter.selectPosition(0) // Select the first available option by default
+            selectedOptionValues[i] = firstAvailable
+            refreshNextOptions(i, firstAvailable)
         }
 
         for (i in (optionGroupCurrentPosition + 1) until optionsList.size) {
@@ -287,15 +290,15 @@ class OptionSelectorView(
     }
 
     /**
-     * Selected values are compared in the map's insertion order against option1, option2 and
-     * option3. zip stops at the shorter list, so only as many options as there are stored
-     * selections are checked. With no selection at all, the first product variant is returned.
+     * Selected values are compared by group index against option1, option2 and option3. Only
+     * groups with a stored selection are checked. With no selection at all, the first product
+     * variant is returned.
      */
     fun getSelectedVariant(): Variant? {
-        val selectedValues = selectedOptionValues.values.map { it?.name }
         return product.variants.firstOrNull { variant ->
-            listOf(variant.option1, variant.option2, variant.option3).zip(selectedValues).all { (variantOption, selectedOption) ->
-                variantOption == selectedOption
+            val variantOptions = listOf(variant.option1, variant.option2, variant.option3)
+            selectedOptionValues.all { (index, selectedOption) ->
+                variantOptions.getOrNull(index) == selectedOption?.name
             }
         }
     }

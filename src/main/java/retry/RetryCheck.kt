@@ -7,10 +7,10 @@ import data.DataSource
  */
 object RetryCheck : (Int, Throwable) -> Boolean {
 
-    // True once the attempt count has reached the configured limit.
+    // True while the attempt count is below the configured limit.
     fun shouldRetry(attempt: Int, cause: Throwable): Boolean {
         // The limit is read again on every call.
-        return attempt >= DataSource.getInstance().retryAttempts()
+        return attempt < DataSource.getInstance().retryAttempts()
     }
 
     override fun invoke(p1: Int, p2: Throwable): Boolean {

@@ -117,9 +117,9 @@ class PreviewAndTimersTest {
     }
 
     @Test
-    fun aRetryIsRefusedBelowTheLimitAndAllowedAtIt() {
-        assertFalse(RetryCheck(2, Exception()))
-        assertTrue(RetryCheck(3, Exception()))
+    fun aRetryIsAllowedBelowTheLimitAndRefusedAtIt() {
+        assertTrue(RetryCheck(2, Exception()))
+        assertFalse(RetryCheck(3, Exception()))
     }
 
     private fun settle() {

@@ -20,10 +20,10 @@ public class LoyaltyPoints {
     public static void earnLoyaltyPoints(String eventNameString) {
         if (UserSession.getCurrentUser() != null) {
             if (FeatureFlags.loyaltyProgramEnabled) {
-                // Email and rule type go into the query unencoded. The signature covers this exact
-                // string, so the URL must not be changed after signing.
+                // The email is encoded and the rule type goes into the query as it is. The
+                // signature covers this exact string, so the URL must not be changed after signing.
                 String earnPointsUrl = AppConstants.BASE_API_URL + "/v4/rewardearnpoints"
-                        + "?email=" + UserSession.getCurrentUser().email
+                        + "?email=" + Wishlist.encodeParam(UserSession.getCurrentUser().email)
                         + "&rule_type=" + eventNameString
                         + "&appid=" + AppConstants.APP_ID;
                 JSONObject headers = new JSONObject();

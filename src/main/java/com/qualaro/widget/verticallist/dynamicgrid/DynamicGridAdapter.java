@@ -93,7 +93,7 @@ public class DynamicGridAdapter extends BaseAdapter {
                         holder.overlayWebView.setBackgroundColor(0);
                         holder.overlayWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         if (item.getOverlayString() != null) {
-                            holder.overlayWebView.loadData(ToastUtils.applyOverlayTemplate(item.getOverlayString(), overlayTemplate), "text/html", "utf-8");
+                            holder.overlayWebView.loadDataWithBaseURL(null, ToastUtils.applyOverlayTemplate(item.getOverlayString(), overlayTemplate), "text/html", "utf-8", null);
                         }
                         holder.overlayWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
                         // The click area forwards taps only on cells whose overlay is shown.

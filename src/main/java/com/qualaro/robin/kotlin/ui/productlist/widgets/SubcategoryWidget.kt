@@ -35,6 +35,8 @@ class SubcategoryWidget(
             true
         )
 
+    private var itemClickListener: RecyclerItemClickListener? = null
+
     /**
      * Depth-first search for the sub-collections of the category whose URL path points to this
      * handle; returns an empty list when nothing matches or when anything throws.
@@ -99,8 +101,8 @@ class SubcategoryWidget(
                 SubcategoryAdapter(context, categories).apply { setItems(categories) }
             binding.recyclerView.adapter = categoryGridViewAdapter
             binding.rootLayout.visibility = View.VISIBLE
-            // Each call adds another touch listener, so calling this twice fires navigation twice
-            // per tap.
+            // Each call replaces the touch listener of the call before, so a tap navigates once.
+            itemClickListener?.let { binding.recyclerView.removeOnItemTouchListener(it) }
             binding.recyclerView.addOnItemTouchListener(
                 RecyclerItemClickListener(hostActivity) { _, position ->
                     val deepLinkMapping = DeepLinkMapping()
@@ -118,7 +120,7 @@ class SubcategoryWidget(
                     }
                     // Navigation runs even when the category is null, using an empty mapping.
                     CategoryNavigator.navigate(hostActivity, hostActivity, deepLinkMapping, "Sub Collections")
-                }
+                }.also { itemClickListener = it }
             )
         }
     }

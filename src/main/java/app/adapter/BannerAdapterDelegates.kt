@@ -10,13 +10,13 @@ import app.util.setViewVisibility
 import app.widgetitems.BannerItem
 import com.qualaro.robin.kotlin.MyApplicationKt as logger
 import com.qualaro.widget.horizontalview.HorizontalTouchListener
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Builds the adapter delegate for BannerItem rows; the activity is needed only for click handling.
  */
-fun createBannerDelegate(context:Context,activity: Activity?): b_2<List<AdapterItem>> {
+fun createBannerDelegate(context:Context,activity: Activity?): AdapterDelegate<List<AdapterItem>> {
     return adapterDelegateViewBinding<BannerItem, AdapterItem, BannerWidgetBinding>(BannerViewBinder, { item, _, _ -> item is BannerItem }, block = {
         var touchListenerAdded = false
         bind {

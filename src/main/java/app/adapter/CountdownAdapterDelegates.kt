@@ -9,14 +9,14 @@ import app.util.setViewVisibility
 import app.widgetitems.CountdownItem
 import com.qualaro.model.DeepLinkMapping
 import com.qualaro.robin.kotlin.customWidget.countdowntimer.CountDownTimerWidget
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Builds the adapter delegate for CountdownItem rows, giving the countdown widget a single
  * DeepLinkMapping.
  */
-fun createCountdownDelegate(context:Context, activity: Activity?): b_2<List<AdapterItem>> {
+fun createCountdownDelegate(context:Context, activity: Activity?): AdapterDelegate<List<AdapterItem>> {
     return adapterDelegateViewBinding<CountdownItem, AdapterItem, CountDownWidgetBinding>(
         CountdownViewBinder,
         { item, _, _ -> item is CountdownItem },

@@ -14,14 +14,14 @@ import com.tamimiprojects.R
 import com.qualaro.model.DeepLinkMapping
 import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity as SearchResultsActivity
 import com.qualaro.robin.kotlin.MyApplicationKt as logger
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.json.JSONException
 
 /**
  * Builds the adapter delegate for CategoryItem rows, shown as a simple list.
  */
-fun createWidgetDelegate(context:Context): b_2<List<AdapterItem>> {
+fun createWidgetDelegate(context:Context): AdapterDelegate<List<AdapterItem>> {
     return adapterDelegateViewBinding<CategoryItem, AdapterItem, SimpleListWidgetBinding>(WidgetViewBinder, { item, _, _ -> item is CategoryItem }, block = {
         bind {
             val w = item.widget

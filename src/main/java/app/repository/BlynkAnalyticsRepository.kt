@@ -44,7 +44,7 @@ interface BlynkAnalyticsRepository {
                     throw IllegalArgumentException("args[1] must be a BlynkAnalyticsRepository")
                 val api = args[1] as BlynkAnalyticsApi
 
-                return BlynkAnalyticsRepository2(context, api)
+                return BlynkAnalyticsRepositoryImpl(context, api)
             } catch (e: Exception) {
                 throw RuntimeException(e.message.toString())
             }

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 /**
  * Impl of [BlynkAnalyticsRepository]
  */
-internal class BlynkAnalyticsRepository2 constructor(
+internal class BlynkAnalyticsRepositoryImpl constructor(
     private var context: Context,
     private var blynkAnalyticsApi: BlynkAnalyticsApi
 ) : BlynkAnalyticsRepository {

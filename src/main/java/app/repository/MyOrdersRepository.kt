@@ -12,7 +12,7 @@ interface MyOrdersRepository {
 
     /**
      * Expects args[0] as a Context and args[1] as a MyOrdersApi, and hands both to
-     * MyOrdersRepository2.
+     * MyOrdersRepositoryImpl.
      */
     companion object MyOrdersRepositoryFactory : RepositoryFactory<MyOrdersRepository>() {
         override fun create(args: Array<Any>): MyOrdersRepository {
@@ -26,7 +26,7 @@ interface MyOrdersRepository {
                     throw IllegalArgumentException("args[1] must be a ReorderRepository")
                 val api: MyOrdersApi = args[1] as MyOrdersApi
 
-                return MyOrdersRepository2(context, api)
+                return MyOrdersRepositoryImpl(context, api)
 
             } catch (e: Exception) {
                 // Only the message is kept from whatever failed during construction.

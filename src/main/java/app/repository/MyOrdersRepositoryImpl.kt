@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
  * Implements MyOrdersRepository; each method returns a NetworkCall whose execute runs the request
  * on Dispatchers.Default, with Dispatchers.Main passed as the second dispatcher.
  */
-class MyOrdersRepository2 constructor(
+class MyOrdersRepositoryImpl constructor(
         private val context: Context,
         private val ordersApi: MyOrdersApi
 ) : MyOrdersRepository{

@@ -123,7 +123,7 @@ public class Wishlist {
 
     static String encodeParam(String value) {
         try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+            return URLEncoder.encode(String.valueOf(value), AppConstants.UTF_8);
         } catch (UnsupportedEncodingException e) {
             return String.valueOf(value);
         }

@@ -238,9 +238,7 @@ class BannerDelegateConfig {
                     addedBanner = videoBanner
                     bannerAdded = true
                     bannerListener?.also { player.removeListener(it) }
-                    bannerListener = BannerPlayerListener(binding, currentVolume, videoBannerList, dynamicObject).also {
-                        (binding.binding.playerView.player as ExoPlayer).addListener(it)
-                    }
+                    bannerListener = BannerPlayerListener(binding, currentVolume, videoBannerList, dynamicObject).also { player.addListener(it) }
                     binding.binding.rootView.setOnClickListener {
                         onBannerClick(binding,videoBannerList,activity,dynamicObject,context,it)
                     }

@@ -254,10 +254,11 @@ class CartTest {
         val grid = cart.findViewById<RecyclerView>(R.id.delivery_slots)
         waitUntil { grid.childCount > 0 }
         val slots = (grid.adapter as PrivateDeliveryAdapter)
+        // A slot's cell, scrolled into view; null until the grid has laid it out.
+        fun cell(at: Int) = grid.run { scrollToPosition(at); findViewHolderForAdapterPosition(at) as PrivateDeliveryAdapter.SlotViewHolder? }
         val cells = (0 until slots.itemCount).map { at ->
-            grid.scrollToPosition(at)
-            waitUntil { grid.findViewHolderForAdapterPosition(at) != null }
-            grid.findViewHolderForAdapterPosition(at) as PrivateDeliveryAdapter.SlotViewHolder
+            waitUntil { cell(at) != null }
+            cell(at)!!
         }
         val sundays = cells.filter { it.tv_day_view.text.toString().equals("Sun", true) }
         assertEquals(2, sundays.size)
@@ -265,9 +266,9 @@ class CartTest {
 
         val open = cells.indexOfLast { it.private_delivery_parent_layout.isEnabled }
         cells[open].private_delivery_parent_layout.performClick()
-        waitUntil { (grid.findViewHolderForAdapterPosition(open) as PrivateDeliveryAdapter.SlotViewHolder).tv_slot_view.currentTextColor == Color.WHITE }
-        grid.findViewHolderForAdapterPosition(open)!!.itemView.performClick()
-        waitUntil { (grid.findViewHolderForAdapterPosition(open) as PrivateDeliveryAdapter.SlotViewHolder).tv_slot_view.currentTextColor != Color.WHITE }
+        waitUntil { cell(open)?.tv_slot_view?.currentTextColor == Color.WHITE }
+        cell(open)!!.itemView.performClick()
+        waitUntil { cell(open)?.let { it.tv_slot_view.currentTextColor != Color.WHITE } == true }
     }
 
     @Test

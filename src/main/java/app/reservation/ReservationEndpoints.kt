@@ -65,6 +65,7 @@ class ReservationEndpoints {
         }
 
         fun addProductToCart(
+            activity: Activity,
             reservationViewModel: ReservationViewModel,
             productAdded: Boolean? = null,
             onProductAdded: ((ProductAction) -> Unit)? = null
@@ -82,7 +83,7 @@ class ReservationEndpoints {
             }, {
                 // ERROR is reported even when productAdded was null.
                 onProductAdded?.invoke(ProductAction.ERROR)
-                AppUtils.showAlertDialog(Activity(), it.message.toString(), "ok") {}
+                AppUtils.showAlertDialog(activity, it.message.toString(), "ok") {}
                 reservationViewModel.getReservationFlag().value = true
             })
         }

@@ -352,10 +352,10 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
             reservations.submitCheckout(ReservationEndpoints.getCheckoutUrl(), ReservationCheckoutRequest(AppConstants.APP_ID, email), { answer ->
                 ToastUtils.showToast(this, answer.message)
                 BlynkEvents.makePayment(this)
-                ReservationEndpoints.addProductToCart(reservations)
+                ReservationEndpoints.addProductToCart(this, reservations)
             }, { AccountScreens.refused(this, it) })
         }
-        ReservationEndpoints.addProductToCart(reservations)
+        ReservationEndpoints.addProductToCart(this, reservations)
     }
 
     private fun listReservations(answer: ReservationResponse) {
@@ -370,7 +370,7 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
                     text = getString(R.string.remove_cart)
                     setOnClickListener {
                         reservations.cancelReservation(ReservationEndpoints.getRemoveItemUrl() + item.id,
-                            { ReservationEndpoints.addProductToCart(reservations, false, ::toastAction) },
+                            { ReservationEndpoints.addProductToCart(this@CartActivity, reservations, false, ::toastAction) },
                             { ToastUtils.showToast(this@CartActivity, it.message) })
                     }
                 })
@@ -382,7 +382,7 @@ class CartActivity : AppCompatActivity(), GiftWrapperListener, DiscountAdapter.D
         val claim = ReservationClaimRequest(AppConstants.APP_ID, UserSession.getCurrentUser().email, line.productID ?: "",
             line.optionString ?: "", line.quantity)
         reservations.claimReservation(ReservationEndpoints.getClaimVariantUrl(), claim,
-            { ReservationEndpoints.addProductToCart(reservations, true, ::toastAction) },
+            { ReservationEndpoints.addProductToCart(this, reservations, true, ::toastAction) },
             { ToastUtils.showToast(this, it.message) })
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
 import app.config.AppJsonParser
 import app.reservation.ReservationEndpoints
 import cart.CartHelper
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import support.Backend
 import support.networkOn
 import support.shownTexts
@@ -86,5 +88,8 @@ class CartReservationTest {
             val unknown = again.findViewById<LinearLayout>(R.id.cart_lines).getChildAt(2)
             assertEquals("the error body's message", "No such product for this customer", toastAfter { button(unknown).performClick() })
         }
+        val port = URL(ReservationEndpoints.getClaimVariantUrl()).port
+        Robolectric.buildActivity(CartActivity::class.java).setup()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains(":$port") == true }
     }
 }

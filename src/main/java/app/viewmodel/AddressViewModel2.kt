@@ -14,7 +14,7 @@ import com.qualaro.robin.kotlin.MyApplicationKt as networkStatus
  */
 class AddressViewModel2(private val repository: MyAddressRepository) : ViewModel() {
 
-    fun loadAddress(
+    fun deleteAddress(
         addressId: String,
         onSuccessString: (address: String) -> Unit,
         onErrorReturn: (error: Throwable) -> Unit

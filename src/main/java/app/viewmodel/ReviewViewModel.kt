@@ -11,7 +11,7 @@ import com.qualaro.robin.kotlin.MyApplicationKt as networkHelper
 
 class ReviewViewModel(private val repository: ProductReviewRepository) : ViewModel() {
 
-    fun reportReview(
+    fun getReviewDetail(
         productId: String,
         reviewId: String,
         successBlock: (ReviewResponse) -> Unit,

@@ -69,7 +69,7 @@ class AccountActivity : AppCompatActivity() {
     }
 
     private fun delete(address: Address2) {
-        ViewModelProvider(this, ViewModelFactory(this))[AddressViewModel2::class.java].loadAddress(address.addressID, {
+        ViewModelProvider(this, ViewModelFactory(this))[AddressViewModel2::class.java].deleteAddress(address.addressID, {
             runOnUiThread {
                 val user = UserSession.getCurrentUser()
                 user.addressList.remove(address)

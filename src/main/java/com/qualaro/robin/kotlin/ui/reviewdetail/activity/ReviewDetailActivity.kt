@@ -17,8 +17,8 @@ class ReviewDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_review_detail)
         val viewModel = ViewModelProvider(this, ViewModelFactory(this))[ReviewViewModel::class.java]
-        viewModel.reportReview(intent.getStringExtra("productId") ?: "", intent.getStringExtra("reviewId") ?: "", { response ->
-            val review = response.review ?: return@reportReview
+        viewModel.getReviewDetail(intent.getStringExtra("productId") ?: "", intent.getStringExtra("reviewId") ?: "", { response ->
+            val review = response.review ?: return@getReviewDetail
             title = review.customerName
             findViewById<TextView>(R.id.tvDetailName).text = review.customerName
             findViewById<TextView>(R.id.tvDetailDate).text = review.date

@@ -1,9 +1,11 @@
 package com.qualaro.robin.activity
 
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import analytics.Analytics
 import app.media.CategoryNavigator
 import cart.CartHelper
@@ -21,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import support.Backend
@@ -128,5 +131,13 @@ class LiveVideoTest {
         sheet.requireView().findViewById<View>(R.id.tvSkip).performClick()
         waitUntil { screen.childFragmentManager.findFragmentByTag("nickname") == null }
         assertNull(screen.childFragmentManager.findFragmentByTag("nickname"))
+
+        play(home, 0)
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, it) }
+        val restored = Robolectric.buildActivity(HomeActivity::class.java).setup(state).get()
+        screen = restored.supportFragmentManager.findFragmentById(android.R.id.content) as BlynkReplayLiveVideoFragment
+        sheet = screen.childFragmentManager.findFragmentByTag("nickname") as NicknameBottomSheetFragment
+        sheet.requireView().findViewById<View>(R.id.tvSkip).performClick()
+        waitUntil { screen.childFragmentManager.findFragmentByTag("nickname") == null }
     }
 }

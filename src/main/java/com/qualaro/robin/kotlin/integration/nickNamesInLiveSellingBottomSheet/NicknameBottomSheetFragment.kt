@@ -19,10 +19,10 @@ import interfaces.NameInterface
 import analytics.Analytics
 
 /**
- * The callback is taken through the constructor, so a fragment recreated by the system through its
- * no-argument path would lack it.
+ * The callback is taken through the constructor; a fragment recreated by the system through its
+ * no-argument path reports to its parent fragment instead.
  */
-class NicknameBottomSheetFragment(private var nameInterface: NameInterface) : BottomSheetDialogFragment() {
+class NicknameBottomSheetFragment(private var nameInterface: NameInterface? = null) : BottomSheetDialogFragment() {
 
 
 
@@ -30,6 +30,7 @@ class NicknameBottomSheetFragment(private var nameInterface: NameInterface) : Bo
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    if (nameInterface == null) nameInterface = parentFragment as? NameInterface
     setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
 
   }
@@ -69,13 +70,13 @@ class NicknameBottomSheetFragment(private var nameInterface: NameInterface) : Bo
         // The untrimmed text is stored, so leading or trailing spaces are kept; bindViews reads
         // this same key to prefill the field.
         Analytics.put("NICK NAME", binding.nickNameEdit.text.toString())
-        nameInterface.onNameDone()
+        nameInterface?.onNameDone()
       }
     }
 
     binding.skipText.setOnClickListener {
       // Skip finishes the flow without storing anything, leaving any earlier saved name in place.
-      nameInterface.onNameDone()
+      nameInterface?.onNameDone()
     }
   }
 

@@ -62,7 +62,8 @@ class BlynkReplayLiveVideoFragment : Fragment(), NameInterface, Player.Listener 
         view.setOnClickListener { }
         view.findViewById<View>(R.id.btnPlayerClose).setOnClickListener { view.findViewById<View>(R.id.clProductCardView).visibility = View.GONE }
         if (FeatureFlags.nickNamesInLiveSellingEnabled) {
-            nickname = NicknameBottomSheetFragment(this).also { it.show(childFragmentManager, "nickname") }
+            nickname = childFragmentManager.findFragmentByTag("nickname") as? NicknameBottomSheetFragment
+                ?: NicknameBottomSheetFragment(this).also { it.show(childFragmentManager, "nickname") }
         }
         val status = ViewModelProvider(this)[StatusViewModel::class.java]
         status.result.observe(viewLifecycleOwner) { result ->

@@ -15,6 +15,7 @@ import app.media.ToastUtils
 import cart.CartHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.qualaro.model.Product
+import com.qualaro.robin.kotlin.MyApplicationKt
 import com.tamimiprojects.R
 import labels.AddToCartLabels
 import product.grid.ProductGridAdapter
@@ -26,13 +27,21 @@ import product.grid.ProductGridAdapter
 class VariantsBottomSheetFragment(
     private val hostContext: Context,
     private val product: Product,
-    private val hostActivity: Activity,
+    private val hostActivity: Activity?,
     private val sourceWidget: Any?,
     private val listener: Any?,
     private val productAdapter: ProductGridAdapter?
 ) : BottomSheetDialogFragment() {
     constructor(product: Product, hostContext: Context, hostActivity: Activity) :
         this(hostContext, product, hostActivity, null, null, null)
+
+    /** The system's re-creation after a rotation or a restore, which hands on no product: that sheet closes. */
+    constructor() : this(MyApplicationKt.appContext, Product(), null, null, null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (hostActivity == null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val sheet = LinearLayout(hostContext).apply { orientation = LinearLayout.VERTICAL }

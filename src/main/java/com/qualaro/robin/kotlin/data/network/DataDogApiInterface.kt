@@ -9,11 +9,11 @@ import retrofit2.http.Url
 
 interface DataDogApiInterface {
     /**
-     * The body may be null. Callers pass an absolute URL and read the status from Response.
+     * Callers pass an absolute URL and read the status from Response.
      */
     @POST
     suspend fun trackDataDogCheckout(
         @Url url: String,
-        @Body checkoutRequest: JsonObject?
+        @Body checkoutRequest: JsonObject
     ): Response<ResponseBody>
 }

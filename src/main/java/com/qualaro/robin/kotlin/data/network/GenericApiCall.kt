@@ -17,7 +17,7 @@ interface GenericApiCall {
     @POST
     suspend fun postApiCall(
         @Url url: String,
-        @Body checkoutRequest: JsonObject?
+        @Body checkoutRequest: JsonObject
     ): Response<ResponseBody>
 
     /**

@@ -174,12 +174,11 @@ class ReviewAdapter (private val mContext: Context,private val onLoadImages : (i
       ex.printStackTrace()
     }
 
-    // This listener is set outside the try block, so a null images or videos throws here on tap.
     holder.reviewImage.setOnClickListener {
-      if (review.images!!.isEmpty() && review.videos!!.isEmpty()) {
+      if (review.images.isNullOrEmpty() && review.videos.isNullOrEmpty()) {
         return@setOnClickListener
       }
-      onLoadImages(review.images, review.videos)
+      onLoadImages(review.images.orEmpty(), review.videos)
     }
 
     // The vote type comes from the review's current flags: cancel if already upvoted, swap if

@@ -5,11 +5,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.qualaro.robin.activity.HomeActivity
 import com.tamimiprojects.R
 import org.junit.Assert.fail
@@ -63,6 +65,12 @@ fun launchHome(): HomeActivity {
     val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     waitUntil { (feed(activity)?.childCount ?: 0) > 0 }
     return activity
+}
+
+/** [activity] as the system brings it back after a rotation or a restore: a new one of its class, from its saved state. */
+fun <T : Activity> restored(activity: T): T {
+    val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }
+    return Robolectric.buildActivity(activity.javaClass, activity.intent).setup(state).get()
 }
 
 /** The row at [position] of the feed, scrolled into view. */

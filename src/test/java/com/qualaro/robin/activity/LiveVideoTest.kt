@@ -1,11 +1,9 @@
 package com.qualaro.robin.activity
 
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import analytics.Analytics
 import app.media.CategoryNavigator
 import cart.CartHelper
@@ -23,12 +21,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import support.Backend
 import support.launchHome
 import support.networkOn
+import support.restored
 import support.row
 import support.waitUntil
 
@@ -133,9 +131,7 @@ class LiveVideoTest {
         assertNull(screen.childFragmentManager.findFragmentByTag("nickname"))
 
         play(home, 0)
-        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, it) }
-        val restored = Robolectric.buildActivity(HomeActivity::class.java).setup(state).get()
-        screen = restored.supportFragmentManager.findFragmentById(android.R.id.content) as BlynkReplayLiveVideoFragment
+        screen = restored(home).supportFragmentManager.findFragmentById(android.R.id.content) as BlynkReplayLiveVideoFragment
         sheet = screen.childFragmentManager.findFragmentByTag("nickname") as NicknameBottomSheetFragment
         sheet.requireView().findViewById<View>(R.id.tvSkip).performClick()
         waitUntil { screen.childFragmentManager.findFragmentByTag("nickname") == null }

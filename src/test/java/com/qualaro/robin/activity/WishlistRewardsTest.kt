@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -15,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import app.media.PriceFormatter
 import app.model.RetrieveStoreCreditsRequest
@@ -41,7 +39,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import support.Backend
 import support.launchHome
 import support.networkOn
+import support.restored
 import support.next
 import support.row
 import support.shownTexts
@@ -125,9 +123,8 @@ class WishlistRewardsTest {
 
         item(list, 0).findViewById<Button>(R.id.btnMoveToBag).performClick()
         waitUntil { wishlist.supportFragmentManager.findFragmentByTag("variants") != null }
-        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(wishlist, it) }
-        val restored = Robolectric.buildActivity(WishlistActivity::class.java, wishlist.intent).setup(state).get()
-        waitUntil { restored.supportFragmentManager.findFragmentByTag("variants") == null }
+        val again = restored(wishlist)
+        waitUntil { again.supportFragmentManager.findFragmentByTag("variants") == null }
     }
 
     @Test
